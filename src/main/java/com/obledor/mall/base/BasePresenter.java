@@ -1,0 +1,9 @@
+package com.obledor.mall.base;
+
+/**
+ * presenter基类
+ */
+public interface BasePresenter {
+
+
+}

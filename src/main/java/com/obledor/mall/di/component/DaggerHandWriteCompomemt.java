@@ -1,0 +1,85 @@
+package com.obledor.mall.di.component;
+
+import com.obledor.mall.base.BaseActivity_MembersInjector;
+import com.obledor.mall.di.module.HandWriteModule;
+import com.obledor.mall.di.module.HandWriteModule_ProvidePresenterFactory;
+import com.obledor.mall.ui.write.HandWritePresenter;
+
+import dagger.MembersInjector;
+import dagger.a.b_2;
+import dagger.a.c_2;
+
+import javax.inject.Provider;
+
+/**
+ * Injects HandWrittenActivity with a presenter from HandWriteModule through the BaseActivity2
+ * injector.
+ */
+public final class DaggerHandWriteCompomemt implements HandWriteCompomemt {
+  private Provider<HandWritePresenter> presenter;
+
+  private MembersInjector<com.obledor.mall.base.BaseActivity2<HandWritePresenter>>
+      baseActivityInjector;
+
+  private MembersInjector<com.obledor.mall.ui.write.HandWrittenActivity> activityInjector;
+
+  private DaggerHandWriteCompomemt(Builder builder) {
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * presenter must be assigned before the base injector is created, because create receives the
+   * field's current value.
+   */
+  private void initialize(final Builder builder) {
+
+    this.presenter =
+        c_2.a(
+            HandWriteModule_ProvidePresenterFactory.create(builder.handWriteModule));
+
+    this.baseActivityInjector =
+        BaseActivity_MembersInjector.create(b_2.Hp(), presenter);
+
+    // The activity injector is built from the base injector.
+    this.activityInjector = b_2.a(baseActivityInjector);
+  }
+
+  @Override
+  public void injectHandWrittenActivity(
+      com.obledor.mall.ui.write.HandWrittenActivity activity) {
+    activityInjector.injectMembers(activity);
+  }
+
+  
+  public static final class Builder {
+    private HandWriteModule handWriteModule;
+
+    private Builder() {}
+
+    /**
+     * A module is required; without one, build throws IllegalStateException.
+     */
+    public HandWriteCompomemt build() {
+      if (handWriteModule == null) {
+        throw new IllegalStateException("handWriteModule must be set");
+      }
+      return new DaggerHandWriteCompomemt(this);
+    }
+
+    /**
+     * Null throws at once, so the failure surfaces at the call site instead of in build.
+     */
+    public Builder setHandWriteModule(HandWriteModule handWriteModule) {
+      if (handWriteModule == null) {
+        throw new NullPointerException("handWriteModule");
+      }
+      this.handWriteModule = handWriteModule;
+      return this;
+    }
+  }
+}

@@ -1,0 +1,81 @@
+package com.obledor.mall.di.component;
+
+import com.obledor.mall.base.BaseActivity_MembersInjector;
+import com.obledor.mall.di.module.LoginModule;
+import com.obledor.mall.di.module.LoginModule_ProvidePresenterFactory;
+import com.obledor.mall.ui.login.LoginPresenter;
+
+import dagger.MembersInjector;
+import dagger.a.b_2;
+import dagger.a.c_2;
+
+import javax.inject.Provider;
+
+/**
+ * Injects LoginActivity with a LoginPresenter from LoginModule through the BaseActivity2 injector.
+ */
+public final class DaggerLoginComponent implements LoginComponent {
+  private Provider<LoginPresenter> presenter;
+
+  private MembersInjector<com.obledor.mall.base.BaseActivity2<LoginPresenter>>
+      baseActivityInjector;
+
+  private MembersInjector<com.obledor.mall.ui.login.LoginActivity> activityInjector;
+
+  private DaggerLoginComponent(Builder builder) {
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Keep this order: the base injector takes presenter, so presenter has to be set first.
+   */
+  private void initialize(final Builder builder) {
+
+    this.presenter =
+        c_2.a(LoginModule_ProvidePresenterFactory.create(builder.loginModule));
+
+    this.baseActivityInjector =
+        BaseActivity_MembersInjector.create(b_2.Hp(), presenter);
+
+    // The LoginActivity injector is built from the base injector.
+    this.activityInjector = b_2.a(baseActivityInjector);
+  }
+
+  @Override
+  public void injectLoginActivity(com.obledor.mall.ui.login.LoginActivity activity) {
+    activityInjector.injectMembers(activity);
+  }
+
+  
+  public static final class Builder {
+    private LoginModule loginModule;
+
+    private Builder() {}
+
+    /**
+     * Throws IllegalStateException unless setLoginModule was called earlier.
+     */
+    public LoginComponent build() {
+      if (loginModule == null) {
+        throw new IllegalStateException("loginModule must be set");
+      }
+      return new DaggerLoginComponent(this);
+    }
+
+    /**
+     * Null is refused here, so build only ever sees a real module.
+     */
+    public Builder setLoginModule(LoginModule loginModule) {
+      if (loginModule == null) {
+        throw new NullPointerException("loginModule");
+      }
+      this.loginModule = loginModule;
+      return this;
+    }
+  }
+}

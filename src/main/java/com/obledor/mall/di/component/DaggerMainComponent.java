@@ -1,0 +1,81 @@
+package com.obledor.mall.di.component;
+
+import com.obledor.mall.base.BaseActivity_MembersInjector;
+import com.obledor.mall.di.module.MainModule;
+import com.obledor.mall.di.module.MainModule_ProvidePresenterFactory;
+import com.obledor.mall.ui.main.MainPresenter;
+
+import dagger.MembersInjector;
+import dagger.a.b_2;
+import dagger.a.c_2;
+
+import javax.inject.Provider;
+
+/**
+ * Injects MainActivity with a MainPresenter from MainModule through the BaseActivity2 injector.
+ */
+public final class DaggerMainComponent implements MainComponent {
+  private Provider<MainPresenter> presenter;
+
+  private MembersInjector<com.obledor.mall.base.BaseActivity2<MainPresenter>>
+      baseActivityInjector;
+
+  private MembersInjector<com.obledor.mall.ui.main.MainActivity> activityInjector;
+
+  private DaggerMainComponent(Builder builder) {
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * presenter is assigned before the base injector, which receives it as an argument.
+   */
+  private void initialize(final Builder builder) {
+
+    this.presenter =
+        c_2.a(MainModule_ProvidePresenterFactory.create(builder.mainModule));
+
+    this.baseActivityInjector =
+        BaseActivity_MembersInjector.create(b_2.Hp(), presenter);
+
+    // The MainActivity injector is built from the base injector.
+    this.activityInjector = b_2.a(baseActivityInjector);
+  }
+
+  @Override
+  public void injectMainActivity(com.obledor.mall.ui.main.MainActivity activity) {
+    activityInjector.injectMembers(activity);
+  }
+
+  
+  public static final class Builder {
+    private MainModule mainModule;
+
+    private Builder() {}
+
+    /**
+     * Throws IllegalStateException unless setMainModule was called earlier.
+     */
+    public MainComponent build() {
+      if (mainModule == null) {
+        throw new IllegalStateException("mainModule must be set");
+      }
+      return new DaggerMainComponent(this);
+    }
+
+    /**
+     * A null module throws NullPointerException here rather than later.
+     */
+    public Builder setMainModule(MainModule mainModule) {
+      if (mainModule == null) {
+        throw new NullPointerException("mainModule");
+      }
+      this.mainModule = mainModule;
+      return this;
+    }
+  }
+}

@@ -1,0 +1,83 @@
+package com.obledor.mall.di.component;
+
+import com.obledor.mall.base.BaseFragment_MembersInjector;
+import com.obledor.mall.di.module.NewHomeFrgModule;
+import com.obledor.mall.di.module.NewHomeFrgModule_ProvidePresenterFactory;
+import com.obledor.mall.ui.main.HomePresenter2;
+
+import dagger.MembersInjector;
+import dagger.a.b_2;
+import dagger.a.c_2;
+
+import javax.inject.Provider;
+
+/**
+ * Injects NewHomeFragment with a HomePresenter2 from NewHomeFrgModule through the BaseFragment
+ * injector.
+ */
+public final class DaggerNewHomeFrgComponent implements NewHomeFrgComponent {
+  private Provider<HomePresenter2> presenter;
+
+  private MembersInjector<com.obledor.mall.base.BaseFragment<HomePresenter2>>
+      baseFragmentInjector;
+
+  private MembersInjector<com.obledor.mall.ui.main.NewHomeFragment> fragmentInjector;
+
+  private DaggerNewHomeFrgComponent(Builder builder) {
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * The order is fixed: the base injector reads presenter, which must already be set.
+   */
+  private void initialize(final Builder builder) {
+
+    this.presenter =
+        c_2.a(
+            NewHomeFrgModule_ProvidePresenterFactory.create(builder.newHomeFrgModule));
+
+    this.baseFragmentInjector =
+        BaseFragment_MembersInjector.create(b_2.Hp(), presenter);
+
+    // The NewHomeFragment injector is built from the base-fragment injector.
+    this.fragmentInjector = b_2.a(baseFragmentInjector);
+  }
+
+  @Override
+  public void injectNewHomeFragment(com.obledor.mall.ui.main.NewHomeFragment fragment) {
+    fragmentInjector.injectMembers(fragment);
+  }
+
+  
+  public static final class Builder {
+    private NewHomeFrgModule newHomeFrgModule;
+
+    private Builder() {}
+
+    /**
+     * Throws IllegalStateException when setNewHomeFrgModule was skipped.
+     */
+    public NewHomeFrgComponent build() {
+      if (newHomeFrgModule == null) {
+        throw new IllegalStateException("newHomeFrgModule must be set");
+      }
+      return new DaggerNewHomeFrgComponent(this);
+    }
+
+    /**
+     * Null throws at once, so a stored module is always non-null.
+     */
+    public Builder setNewHomeFrgModule(NewHomeFrgModule newHomeFrgModule) {
+      if (newHomeFrgModule == null) {
+        throw new NullPointerException("newHomeFrgModule");
+      }
+      this.newHomeFrgModule = newHomeFrgModule;
+      return this;
+    }
+  }
+}

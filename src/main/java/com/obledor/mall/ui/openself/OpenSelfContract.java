@@ -1,0 +1,127 @@
+package com.obledor.mall.ui.openself;
+
+import com.obledor.mall.base.BasePresenter;
+import com.obledor.mall.base.BaseView;
+import com.obledor.mall.entity.CategoriesBean;
+import com.obledor.mall.entity.City;
+import com.obledor.mall.entity.StoreCertificate;
+import com.yiguo.adressselectorlib.AddressSelector;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Contract between the personal-store form view and its presenter.
+ */
+public interface OpenSelfContract {
+
+
+    /**
+     * The getters return the current form input, and the show methods fill the pickers. Addresses
+     * load level by level: province, city, area, then street. Only the street level is passed
+     * without an AddressSelector and tab.
+     */
+    interface View2 extends BaseView {
+
+
+        void showCategories(List<CategoriesBean> categories);
+
+        int getStoreType();
+
+        String getStoreName();
+
+        String getStoreBrand();
+
+        String getStoreCategory();
+
+
+        void fillCertificate(StoreCertificate certificate, boolean readMode);
+
+        String getStoreLogo();
+
+        String getStorePhone();
+
+        String getStoreDescription();
+
+        int getBusinessMode();
+
+        int getDeliveryMode();
+
+        void resetForm();
+
+        int getMinOrderAmount();
+
+        int getSettlementCycle();
+
+        int getStoreLevel();
+
+        String getOpeningHours();
+
+        String getStoreNotice();
+
+        String getContactName();
+
+        String getAddress();
+
+
+        int getStoreTypeCode();
+
+        int getPaymentMethod();
+
+        String getRemark();
+
+        /**
+         * Location is passed as plain double longitude and latitude.
+         */
+        double getLongitude();
+
+        double getLatitude();
+
+
+        String getLicenseNumber();
+
+        String getLicenseStartDate();
+
+        String getLicenseEndDate();
+
+
+        String getOwnerName();
+
+        String getOwnerPhone();
+
+        String getOwnerIdNumber();
+
+
+        String getBankName();
+
+        String getBankAccount();
+
+        String getBankBranch();
+
+        void showProvinces(ArrayList<City> data, AddressSelector addressSelector, int currentTab);
+
+        void showCities(ArrayList<City> data, AddressSelector addressSelector, int currentTab);
+
+        void showAreas(ArrayList<City> data, AddressSelector addressSelector, int currentTab);
+
+        String getStoreProvinceName();
+
+        String getStoreCityName();
+
+        String getStoreAreaName();
+
+        String getStoreStreetName();
+
+        void showStreets(ArrayList<City> data);
+    }
+
+    /**
+     * Adds nothing to BasePresenter.
+     */
+    interface Presenter extends BasePresenter {
+
+
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package com.obledor.mall.ui.push;
+
+import android.os.Bundle;
+import android.support.v7.app.c_2;
+
+import com.obledor.mall.util.Logger;
+
+public class PushToActivity extends c_2 {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Logs each creation before the superclass onCreate runs.
+        Logger.logInfo("PushToActivity","PushToActivity");
+        super.onCreate(savedInstanceState);
+    }
+}

@@ -1,0 +1,42 @@
+package com.obledor.mall.ui.web;
+
+import android.app.Activity;
+
+import com.obledor.mall.base.BasePresenter;
+import com.obledor.mall.base.BaseView;
+import com.obledor.mall.widget.MyWebView;
+
+/**
+ * Contract between the web page presenter and its view.
+ */
+public interface WebContract {
+
+    interface WebPresenter extends BasePresenter{
+
+    }
+
+    /**
+     * Operations the presenter can call on the page screen, covering loading, history and toolbar
+     * state.
+     */
+    interface WebPageView extends BaseView {
+        MyWebView getWebView();
+
+        void reloadPage();
+
+        void clearHistory();
+
+        String getCurrentUrl();
+
+        void setBackEnabled(boolean enabled);
+
+        void setRefreshEnabled(boolean enabled);
+
+        void setLoadProgress(int newProgress);
+
+        Activity getActivity();
+
+        void setUrlTitle(String url, String controllerTitle);
+    }
+
+}

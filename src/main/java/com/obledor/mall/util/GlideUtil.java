@@ -1,0 +1,45 @@
+package com.obledor.mall.util;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+public class GlideUtil {
+    /**
+     * path is appended directly to the stored base URL, so it must carry no duplicate separator.
+     * The application context ties the load to the app, not to an activity.
+     */
+    public static void loadImage(Context context,String path,ImageView imgView){
+        String baseUrl = PrefsStore.getPhotoPath(context);
+        Glide.with(context.getApplicationContext())
+                .load(baseUrl + path)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(imgView);
+    }
+
+    /**
+     * Same as loadImage, plus resZero passed through eL.
+     */
+    public static void loadImageWithPlaceholder(Context context,String path,ImageView imgView,int resZero){
+        String baseUrl = PrefsStore.getPhotoPath(context);
+        Glide.with(context.getApplicationContext())
+                .load(baseUrl + path)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .eL(resZero)
+                .into(imgView);
+    }
+
+    /**
+     * Same as loadImage, with qF applied before into.
+     */
+    public static void loadImageNoTransition(Context context,String path,ImageView imgView){
+        String baseUrl = PrefsStore.getPhotoPath(context);
+        Glide.with(context.getApplicationContext())
+                .load(baseUrl + path)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .qF()
+                .into(imgView);
+    }
+}

@@ -1,0 +1,5 @@
+package com.obledor.mall.widget.CircleRecyclerView;
+
+public interface ViewMode {
+
+}

@@ -1,0 +1,129 @@
+package com.obledor.mall.widget.UploadPhotoView;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import c.c.e;
+import c.d_2;
+import c.e_2;
+
+import com.bumptech.glide.g_2;
+import com.lzy.imagepicker.b.b_2;
+import com.lzy.imagepicker.c_2;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.obledor.mall.entity.ImageUpload;
+import com.obledor.mall.loader.GlideImageLoader;
+import com.obledor.mall.util.ImageUploadUtil;
+import com.obledor.mall.util.Logger;
+import com.obledor.mall.util.ToastUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class UploadPhotoController implements ImageSelectListener {
+
+    private c_2 imagePicker;
+    ArrayList<b_2> selectedImages = null;
+    private UploadCallback resultListener;
+    private UpLoadPhotoView photoView;
+    private boolean uploading = false;
+    public UploadPhotoController(UpLoadPhotoView photoView) {
+        this.photoView = photoView;
+    }
+
+    /**
+     * Opens the picker only when the view's context is an Activity; otherwise nothing happens. The
+     * result comes back to that Activity under request code 100.
+     */
+    public void openImagePicker(){
+        imagePicker = c_2.zg();
+        imagePicker.a(new GlideImageLoader());//设置图片加载器
+        imagePicker.aT(false);
+        imagePicker.aV(true);
+        imagePicker.aU(false);
+        Intent intent = new Intent(photoView.getContext(), ImageGridActivity.class);
+        if (photoView.getContext() instanceof Activity){
+            ((Activity) photoView.getContext()).startActivityForResult(intent, 100);
+        }
+    }
+
+    public void setResultListener(UploadCallback callback){
+        this.resultListener = callback;
+    }
+
+    @Override
+    public void onSelected(ArrayList<b_2> images) {
+        // An empty list does nothing. Only the first image is shown and uploaded, and any others
+        // are ignored.
+        if (images.size()>0){
+            b_2 imageItem = images.get(0);
+            g_2.ao(photoView.getContext()).g(Uri.fromFile(new File(imageItem.path)))
+                    .a(com.bumptech.glide.load.b.b_2.NONE)
+                    .c(photoView.getPhotoView());
+            uploadPhoto(imageItem.path);
+        }
+    }
+
+    private void uploadPhoto(String path) {
+        // Set before the request starts and cleared in onNext or onError. onCompleted leaves it
+        // alone, so isUploading() reads false once a response or an error arrives.
+        uploading = true;
+        photoView.showLoading();
+        d_2.bq(path).c(new e<String, d_2<ImageUpload>>() {
+            @Override
+            public d_2<ImageUpload> call(String s) {
+                return ImageUploadUtil.uploadSignature(s);
+            }
+        }).c(c.h.a_2.NL())
+                .b(c.a.b.a_2.MB())
+                .a(new e_2<ImageUpload>() {
+                    @Override
+                    public void onNext(ImageUpload imageUpload) {
+                        uploading = false;
+                        // Success needs both msg "OK" and status "1". Any other response shows the
+                        // fail layout. Status "-1" also shows a toast.
+                        if (imageUpload.getMsg().equals("OK") && imageUpload.getStatus().equals("1")){
+                            photoView.showNormal();
+                            String picURL = imageUpload.getResult().getPic();
+                            Logger.logInfo("UpLoadPhotoViewController:","上传照片成功："+picURL);
+                            if (resultListener != null){
+                                resultListener.onUploadSuccess(picURL);
+                            }
+                        }else{
+                            // A rejected response does not call resultListener.fail(); only
+                            // onError does.
+                            photoView.showFail();
+                            if (imageUpload.getStatus().equals("-1")){
+                                ToastUtil.showLong("登录信息失效，上传失败");
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        uploading = false;
+                        photoView.showFail();
+                        if (resultListener != null){
+                            resultListener.fail();
+                        }
+                    }
+
+                });
+    }
+
+    public boolean isUploading(){
+        return uploading;
+    }
+
+    public interface UploadCallback {
+        public void onUploadSuccess(String url);
+        public void fail();
+
+    }
+}
