@@ -4,7 +4,7 @@
 # from src/main/res and the AARs' res folders. Writes Robolectric's test_config.properties.
 set -euo pipefail
 T=target
-rm -rf "$T/aar"
+rm -rf "$T/aar" "$T/generated-sources/r"
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 res_args=()
 pkgs=()
@@ -23,7 +23,7 @@ for a in "$T"/aars/*.aar; do
   if [ -n "$p" ]; then pkgs+=("$p"); fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -M src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \
+aapt package -f -m -M src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \
   --auto-add-overlay -S src/main/res "${res_args[@]}" \
   --custom-package com.obledor.mall --extra-packages "$extra" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"

@@ -20,21 +20,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.e_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.obledor.mall.MallApplication;
 import com.obledor.mall.R;
 import com.obledor.mall.entity.ResponseInfo;
 import com.obledor.mall.entity.UpdateData;
-import com.obledor.mall.net.ApiManager;
+import com.obledor.mall.network.ApiFactory;
 import com.obledor.mall.services.DownloadService;
-import com.obledor.mall.utils.AppUtils;
-import com.obledor.mall.utils.ErrorLogger;
-import com.obledor.mall.utils.LocationHelper;
-import com.obledor.mall.utils.LogUtils;
+import com.obledor.mall.util.DeviceInfoUtil;
+import com.obledor.mall.util.Logger;
 import com.obledor.mall.widget.MyWebView;
 
 import java.util.HashMap;
@@ -62,7 +63,7 @@ public class WebActivity extends AppCompatActivity implements BDLocationListener
 
     private LocationClient locationClient = null;
 
-    private static final String HOME_URL = "http://203.0.113.10/legendshop_mobile/index";
+    private static final String HOME_URL = ApiFactory.SERVER + "/legendshop_mobile/index";
 
     private volatile String currentUrl;
 
@@ -99,7 +100,7 @@ public class WebActivity extends AppCompatActivity implements BDLocationListener
 
         locationClient = new LocationClient(getApplicationContext());
 
-        locationClient.setLocOption(LocationHelper.getLocationOption());
+        locationClient.setLocOption(new LocationClientOption());
         locationClient.registerLocationListener(this);
     }
 
@@ -149,11 +150,11 @@ public class WebActivity extends AppCompatActivity implements BDLocationListener
         if (resultCode == -1) {
             //-1    android中RESULT_OK值就是-1，所以这里判断结果等于-1
             if (requestCode == 1) {
-                this.mWebView.handleFileChooserResult(true, null);
+                this.mWebView.onFileChosen(true, null);
             } else if (requestCode == 2 && intent != null) {
                 Uri response = intent.getData();
                 if (response != null) {
-                    this.mWebView.handleFileChooserResult(false, response);
+                    this.mWebView.onFileChosen(false, response);
                 } else {
                     Toast.makeText(this, "获取数据为空", Toast.LENGTH_LONG).show();
                 }
@@ -176,12 +177,12 @@ public class WebActivity extends AppCompatActivity implements BDLocationListener
     }
 
     @Override
-    public void e(int i, List<String> list) {
+    public void onPermissionsGranted(int i, List<String> list) {
 
     }
 
     @Override
-    public void f(int i, List<String> list) {
+    public void onPermissionsDenied(int i, List<String> list) {
 
         switch (i) {
             case 6:
@@ -199,7 +200,7 @@ public class WebActivity extends AppCompatActivity implements BDLocationListener
             if (!isAppPage()) {
                 return;
             }
-            LogUtils.i("WebActivity", "定位");
+            Logger.logInfo("WebActivity", "定位");
             startLocating();
         }
 
@@ -285,7 +286,7 @@ public class WebActivity extends AppCompatActivity implements BDLocationListener
 
         //判断本地版本是否支持升级
         String oldestVersion = updateData.getOldestVersion();
-        String currentVersion = AppUtils.getVersionName(MallApplication.getContext());
+        String currentVersion = DeviceInfoUtil.getAppVersionName(MallApplication.getContext());
 
         if (currentVersion.compareTo(oldestVersion) >= 0) {
             updateDialog.setCanceledOnTouchOutside(true);
@@ -339,10 +340,10 @@ public class WebActivity extends AppCompatActivity implements BDLocationListener
     private void checkUpdate() {
         HashMap<String, String> params = new HashMap<>();
         params.put("platform", "1");
-        ApiManager.getApi().getUpdateInfo(params)
-                .c(c.h.a_2.Do())
-                .b(c.a.b.a_2.Co())
-                .a(new e_2() {
+        ApiFactory.getVersionApi().getUpdateInfo(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -350,7 +351,7 @@ public class WebActivity extends AppCompatActivity implements BDLocationListener
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorLogger.log(e.toString());
+                        Logger.logError("WebActivity", e.toString());
                     }
 
                     @Override
@@ -366,7 +367,7 @@ public class WebActivity extends AppCompatActivity implements BDLocationListener
                                 UpdateData result = response.getResult();
 
                                 String lastVersion = result.getVersion();
-                                String currentVersion = AppUtils.getVersionName(MallApplication.getContext());
+                                String currentVersion = DeviceInfoUtil.getAppVersionName(MallApplication.getContext());
                                 if (lastVersion.compareTo(currentVersion) > 0) {
                                     showUpdateDialog(result);
                                 }

@@ -31,15 +31,15 @@ public class ContractRvAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolde
         ImageView imageView = helper.getView(R.id.iv_photo);
         ProgressBar progressBar = helper.getView(R.id.pg_bar);
 
-        // The progress bar shows for every aVU value other than 1L.
-        if (item.aVU != 1L) {
+        // The progress bar shows for every size value other than 1L.
+        if (item.size != 1L) {
             progressBar.setVisibility(View.VISIBLE);
         } else {
             progressBar.setVisibility(View.GONE);
         }
 
         // An empty path marks the add-tile. It shows ic_item_add, hides the delete icon, and hides
-        // the progress bar even if the aVU check above showed it.
+        // the progress bar even if the size check above showed it.
         if (TextUtils.isEmpty(item.path)) {
             Glide.with(mContext)
                     .load(R.drawable.ic_item_add)

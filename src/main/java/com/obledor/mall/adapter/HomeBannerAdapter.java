@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.obledor.mall.R;
 import com.obledor.mall.entity.BannerBean;
 import com.obledor.mall.loader.GlideImageLoader;
@@ -47,7 +47,7 @@ public class HomeBannerAdapter extends DelegateAdapter.Adapter<RecyclerView.View
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        g helper = new g();
+        LinearLayoutHelper helper = new LinearLayoutHelper();
         return helper;
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obledor.mall.R;
 import com.obledor.mall.entity.AdvertBean;
@@ -53,7 +53,7 @@ public class HomeFiveFloorTypeAdapter extends DelegateAdapter.Adapter<RecyclerVi
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new g();
+        return new LinearLayoutHelper();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.obledor.mall.R;
 import com.obledor.mall.entity.GoodsBean;
 import com.obledor.mall.widget.CircleRecyclerView.CircleRecyclerView;
@@ -36,7 +36,7 @@ public class HomeLoopAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
     }
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new g();
+        return new LinearLayoutHelper();
     }
 
     @Override

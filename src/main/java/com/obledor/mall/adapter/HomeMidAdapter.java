@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -75,7 +75,7 @@ public class HomeMidAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHol
     @Override
     public LayoutHelper onCreateLayoutHelper() {
 
-        return new g();
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -110,8 +110,8 @@ public class HomeMidAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHol
                 Glide.with(mContext.getApplicationContext())
                         .load(abs_path)
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                        .eL(R.drawable.home_mid_bg)
-                        .eM(R.drawable.home_mid_bg)
+                        .placeholder(R.drawable.home_mid_bg)
+                        .error(R.drawable.home_mid_bg)
                         .into(midHolder.ivBg);
 
             }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.obledor.mall.R;
 import com.obledor.mall.entity.AdvertBean;
 import com.obledor.mall.entity.FloorBean;
@@ -39,7 +39,7 @@ public class HomeTitleAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewH
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        g gridLayoutHelper = new g();
+        LinearLayoutHelper gridLayoutHelper = new LinearLayoutHelper();
         return gridLayoutHelper;
     }
 

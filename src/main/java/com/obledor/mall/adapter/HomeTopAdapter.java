@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.obledor.mall.R;
 import com.obledor.mall.entity.BannerBean;
 import com.obledor.mall.loader.GlideImageLoader;
@@ -34,7 +34,7 @@ public class HomeTopAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHol
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new g();
+        return new LinearLayoutHelper();
     }
 
     /**

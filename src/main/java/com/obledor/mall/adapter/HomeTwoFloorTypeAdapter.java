@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.obledor.mall.R;
 import com.obledor.mall.entity.AdvertBean;
 import com.obledor.mall.entity.BannerBean;
@@ -44,7 +44,7 @@ public class HomeTwoFloorTypeAdapter extends DelegateAdapter.Adapter<RecyclerVie
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        final g gridLayoutHelper = new g();
+        final LinearLayoutHelper gridLayoutHelper = new LinearLayoutHelper();
         return gridLayoutHelper;
     }
 

@@ -32,7 +32,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  *
  *         remark 基本功能封装，Mvp等的继承
  */
-public class BaseActivity2<T extends BasePresenter> extends com.trello.rxlifecycle.components.support.a_2 implements BaseView {
+public class BaseActivity2<T extends BasePresenter> extends com.trello.rxlifecycle.components.support.RxAppCompatActivity implements BaseView {
 
 
     /**
@@ -176,7 +176,7 @@ public class BaseActivity2<T extends BasePresenter> extends com.trello.rxlifecyc
 
 
     public void setStatusBarColor(int color, boolean isdark) {
-        StatusBarUtil.setStatusBarColor2(this, android.support.v4.content.c_2.g(this, color));
+        StatusBarUtil.setStatusBarColor2(this, android.support.v4.content.ContextCompat.getColor(this, color));
         // Dark styling is only ever applied here. Passing false does not undo an earlier dark
         // setting.
         if (isdark) {
@@ -207,9 +207,9 @@ public class BaseActivity2<T extends BasePresenter> extends com.trello.rxlifecyc
     public void showPermissionDialog(final Activity activity, String msg) {
         // Offers to open this app's details screen in system settings, using the passed activity
         // for both the package name and the launch. Cancel adds no action of its own.
-        android.support.v7.app.b_2 mDialog = new android.support.v7.app.b_2.a_2(activity)
-                .m(msg)
-                .a("确认", new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog mDialog = new android.support.v7.app.AlertDialog.Builder(activity)
+                .setMessage(msg)
+                .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null));
@@ -218,13 +218,13 @@ public class BaseActivity2<T extends BasePresenter> extends com.trello.rxlifecyc
                         activity.startActivity(intent);
                     }
                 })
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
-                .fX();
+                .create();
         mDialog.show();
     }
 

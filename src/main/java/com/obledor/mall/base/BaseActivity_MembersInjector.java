@@ -7,13 +7,13 @@ import javax.inject.Provider;
 @SuppressWarnings("unused")
 public final class BaseActivity_MembersInjector<T extends BasePresenter>
     implements MembersInjector<BaseActivity2<T>> {
-  private final MembersInjector<com.trello.rxlifecycle.components.support.a_2> activityInjector; 
+  private final MembersInjector<com.trello.rxlifecycle.components.support.RxAppCompatActivity> activityInjector; 
   private final Provider<T> presenterProvider;
 
   /**
    * Both arguments are required. The asserts only check this when assertions are enabled.
    */
-  public BaseActivity_MembersInjector(MembersInjector<com.trello.rxlifecycle.components.support.a_2> activityInjector,
+  public BaseActivity_MembersInjector(MembersInjector<com.trello.rxlifecycle.components.support.RxAppCompatActivity> activityInjector,
       Provider<T> presenterProvider) {
     assert activityInjector != null;
     this.activityInjector = activityInjector; 
@@ -21,7 +21,7 @@ public final class BaseActivity_MembersInjector<T extends BasePresenter>
     this.presenterProvider = presenterProvider;
   }
 
-  public static <T extends BasePresenter> MembersInjector<BaseActivity2<T>> create(MembersInjector<com.trello.rxlifecycle.components.support.a_2> activityInjector, Provider<T> presenterProvider) {
+  public static <T extends BasePresenter> MembersInjector<BaseActivity2<T>> create(MembersInjector<com.trello.rxlifecycle.components.support.RxAppCompatActivity> activityInjector, Provider<T> presenterProvider) {
  
     return new BaseActivity_MembersInjector<T>(activityInjector, presenterProvider);
   }

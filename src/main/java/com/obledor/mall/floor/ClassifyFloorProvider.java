@@ -95,7 +95,7 @@ public class ClassifyFloorProvider extends BaseItemProvider {
                         if(advertBeans.get(position).getActionUrl().indexOf("shareEarn")!=-1){
                             String token = PrefsStore.getToken();
                             if("".equals(token)){
-                                EventBus.getDefault().bk(new CountEvent(8));
+                                EventBus.getDefault().post(new CountEvent(8));
                             }else {
                                 UrlRouter.openLink(advertBeans.get(position).getActionUrl(), mContext);
                             }
@@ -105,7 +105,7 @@ public class ClassifyFloorProvider extends BaseItemProvider {
                     }else {
                         // Any other non-empty app action does nothing on click.
                         if("STORE_APPLY".equals(appActionUrl)){//申请入驻商家
-                            EventBus.getDefault().bk(new CountEvent(7));
+                            EventBus.getDefault().post(new CountEvent(7));
                         }
                     }
                 }

@@ -6,9 +6,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
-import com.lzy.imagepicker.c.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.obledor.mall.R;
 import com.obledor.mall.entity.BannerBean;
 import com.obledor.mall.util.PrefsStore;
@@ -17,9 +16,10 @@ import com.youth.banner.loader.ImageLoader;
 import java.io.File;
 
 /**
- * Loads banner images through displayImage and local files by path through a and b.
+ * Loads banner images through displayImage and local files by path through the image picker's
+ * displayImage and displayImagePreview.
  */
-public class GlideImageLoader extends ImageLoader implements a_2 {
+public class GlideImageLoader extends ImageLoader implements com.lzy.imagepicker.loader.ImageLoader {
     @Override
     public void displayImage(Context context, Object path, View imageView) {
            // imageView must be an ImageView, or the cast throws ClassCastException.
@@ -35,27 +35,27 @@ public class GlideImageLoader extends ImageLoader implements a_2 {
         String  photoPath= PrefsStore.getPhotoPath(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // Passes the application context rather than the caller's.
-        g_2.ao(context.getApplicationContext())
-                .ap(photoPath+imgPath)
-                .eL(R.drawable.ic_default_440)
-                .a(b_2.RESULT).c(imageView);
+        Glide.with(context.getApplicationContext())
+                .load(photoPath+imgPath)
+                .placeholder(R.drawable.ic_default_440)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
     }
 
     @Override
-    public void a(Activity activity, String imagePath, ImageView imageView, int i, int widthPixel) {
+    public void displayImage(Activity activity, String imagePath, ImageView imageView, int i, int widthPixel) {
         // imagePath must be non-null, because new File(null) throws NullPointerException.
-        g_2.k(activity)
-                .g(Uri.fromFile(new File(imagePath)))
-                .eM(R.drawable.ic_default_image)
-                .eL(R.drawable.ic_default_image)
-                .a(b_2.NONE).c(imageView);
+        Glide.with(activity)
+                .load(Uri.fromFile(new File(imagePath)))
+                .error(R.drawable.ic_default_image)
+                .placeholder(R.drawable.ic_default_image)
+                .diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
     }
 
     @Override
-    public void b(Activity activity, String imagePath, ImageView imageView, int i, int widthPixel) {
-        // Loads the same kind of local file as a, but sets no placeholder drawables.
-        g_2.k(activity)
-                .g(Uri.fromFile(new File(imagePath)))
-                .a(b_2.NONE).c(imageView);
+    public void displayImagePreview(Activity activity, String imagePath, ImageView imageView, int i, int widthPixel) {
+        // Loads the same kind of local file as displayImage, but sets no placeholder drawables.
+        Glide.with(activity)
+                .load(Uri.fromFile(new File(imagePath)))
+                .diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
     }
 }

@@ -24,6 +24,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiFactory {
     /**
+     * The server address: the system property "mall.server" when set (a test points it at a stub
+     * server), else the mall's host.
+     */
+    public static String SERVER = System.getProperty("mall.server", "https://www.shop.example");
+    /**
      * Shared by both Retrofit instances: API methods return Rx Observables, and bodies are
      * converted with Gson.
      */
@@ -52,7 +57,7 @@ public class ApiFactory {
             // to this base URL would be ignored.
             retrofit = new Retrofit.Builder()
                     .client(HttpClients.client)
-                    .baseUrl("https://www.shop.example")
+                    .baseUrl(SERVER)
                     .addConverterFactory(converterFactory)
                     .addCallAdapterFactory(callAdapterFactory)
                     .build();
@@ -67,7 +72,7 @@ public class ApiFactory {
         if (sendCookieRetrofit == null) {
             sendCookieRetrofit = new Retrofit.Builder()
                     .client(HttpClients.sendCookieClient)
-                    .baseUrl("https://www.shop.example")
+                    .baseUrl(SERVER)
                     .addConverterFactory(converterFactory)
                     .addCallAdapterFactory(callAdapterFactory)
                     .build();

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 
 import com.obledor.mall.MallApplication;
+import com.obledor.mall.ui.login.RegisterContract;
 import com.obledor.mall.util.AppContext;
 import com.obledor.mall.util.DeviceInfoUtil;
 import com.obledor.mall.util.Logger;
@@ -47,12 +48,12 @@ public class HttpClients {
             PrefsStore.getToken();
             if (!NetworkUtil.isNetworkAvailable(MallApplication.getInstance())) {
                 request = request.newBuilder()
-                        .cacheControl(CacheControl.byS)
-                        .Q("User-Agent", "mfsc_interface_mfsc_android v_" + DeviceInfoUtil.getAppVersionName(MallApplication.getInstance()))
+                        .cacheControl(CacheControl.FORCE_CACHE)
+                        .header("User-Agent", "mfsc_interface_mfsc_android v_" + DeviceInfoUtil.getAppVersionName(MallApplication.getInstance()))
                         .build();
             } else {
                 request = request.newBuilder()
-                        .Q("User-Agent", "mfsc_interface_mfsc_android v_" + DeviceInfoUtil.getAppVersionName(MallApplication.getInstance()))
+                        .header("User-Agent", "mfsc_interface_mfsc_android v_" + DeviceInfoUtil.getAppVersionName(MallApplication.getInstance()))
                         .build();
             }
             // Connectivity is checked again after the call. The response rewrite follows the state
@@ -62,12 +63,12 @@ public class HttpClients {
                 // With max-age=0 a stored copy is stale at once, so online requests go back to the
                 // server. The copy still stays in the cache for offline use.
                 String cacheControl = "public, max-age=" + 0;
-                originalResponse = originalResponse.newBuilder().T("Cache-Control", cacheControl).cS("Pragma").build();
+                originalResponse = originalResponse.newBuilder().header("Cache-Control", cacheControl).removeHeader("Pragma").build();
             } else {
                 // 60 * 60 * 24 * 28 = 2,419,200 seconds, so a cached response may be served stale
                 // for up to 28 days while offline.
                 int maxStale = 60 * 60 * 24 * 28;
-                originalResponse = originalResponse.newBuilder().T("Cache-Control", "public, only-if-cached, max-stale=" + maxStale).cS("Pragma").build();
+                originalResponse = originalResponse.newBuilder().header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale).removeHeader("Pragma").build();
             }
             return originalResponse;
         }
@@ -78,22 +79,22 @@ public class HttpClients {
      * that need a cookie must pass it themselves.
      */
     public static OkHttpClient client = new OkHttpClient.Builder()
-            .bw(false)
-            .a(headerInterceptor)
-            .a(1, TimeUnit.MINUTES)
-            .c(10, TimeUnit.MINUTES)
-            .b(10, TimeUnit.MINUTES)
+            .followRedirects(false)
+            .addInterceptor(headerInterceptor)
+            .connectTimeout(1, TimeUnit.MINUTES)
+            .writeTimeout(10, TimeUnit.MINUTES)
+            .readTimeout(10, TimeUnit.MINUTES)
             .cache(responseCache)
-            .a(RegisterContract.getClientConfig())
+            .connectionPool(RegisterContract.getClientConfig())
             .build();
 
     /**
      * Stores cookies from responses but attaches none to requests.
      */
     public static OkHttpClient receiveCookieClient = new OkHttpClient.Builder()
-            .bw(false)
-            .a(headerInterceptor)
-            .a(new CookieSaveInterceptor(MallApplication.getInstance()))
+            .followRedirects(false)
+            .addInterceptor(headerInterceptor)
+            .addInterceptor(new CookieSaveInterceptor(MallApplication.getInstance()))
             .cache(responseCache)
             .build();
 
@@ -102,10 +103,10 @@ public class HttpClients {
      * ApiFactory uses it only for AccountApi.
      */
     public static OkHttpClient sendCookieClient = new OkHttpClient.Builder()
-            .bw(false)
-            .a(headerInterceptor)
-            .a(new CookieAddInterceptor(MallApplication.getInstance(), "ch"))
-            .a(new CookieSaveInterceptor(MallApplication.getInstance()))
+            .followRedirects(false)
+            .addInterceptor(headerInterceptor)
+            .addInterceptor(new CookieAddInterceptor(MallApplication.getInstance(), "ch"))
+            .addInterceptor(new CookieSaveInterceptor(MallApplication.getInstance()))
             .cache(responseCache)
             .build();
 
@@ -133,8 +134,8 @@ public class HttpClients {
             //这里获取请求返回的cookie
             if (!originalResponse.headers("set-cookie").isEmpty()) {
                 final StringBuffer cookieBuffer = new StringBuffer();
-                Observable.a(originalResponse.headers("set-cookie"))
-                        .d(new Func1<String, String>() {
+                Observable.from(originalResponse.headers("set-cookie"))
+                        .map(new Func1<String, String>() {
                             @Override
                             public String call(String s) {
                                 return stripCookieAttributes(s);
@@ -146,7 +147,7 @@ public class HttpClients {
                                 return cookieHeader.split(";")[0];
                             }
                         })
-                        .a(new Action1<String>() {
+                        .subscribe(new Action1<String>() {
                             @Override
                             public void call(String cookie) {
                                 handleCookieValue(cookie);
@@ -211,7 +212,7 @@ public class HttpClients {
                 Logger.logInfo("http", "Addchain == null");
             }
             Request.Builder builder = chain.request().newBuilder();
-            builder.R("cookie", PrefsStore.getCookie(context));
+            builder.addHeader("cookie", PrefsStore.getCookie(context));
             return chain.proceed(builder.build());
         }
     }

@@ -20,26 +20,26 @@ public class GlideUtil {
     }
 
     /**
-     * Same as loadImage, plus resZero passed through eL.
+     * Same as loadImage, plus resZero as the placeholder.
      */
     public static void loadImageWithPlaceholder(Context context,String path,ImageView imgView,int resZero){
         String baseUrl = PrefsStore.getPhotoPath(context);
         Glide.with(context.getApplicationContext())
                 .load(baseUrl + path)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .eL(resZero)
+                .placeholder(resZero)
                 .into(imgView);
     }
 
     /**
-     * Same as loadImage, with qF applied before into.
+     * Same as loadImage, without the fade-in animation.
      */
     public static void loadImageNoTransition(Context context,String path,ImageView imgView){
         String baseUrl = PrefsStore.getPhotoPath(context);
         Glide.with(context.getApplicationContext())
                 .load(baseUrl + path)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .qF()
+                .dontAnimate()
                 .into(imgView);
     }
 }

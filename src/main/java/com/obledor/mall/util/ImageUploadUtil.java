@@ -13,13 +13,17 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class ImageUploadUtil {
 
-    private static final MediaType PNG_MEDIA_TYPE = MediaType.cL("image/png");
+    private static final MediaType PNG_MEDIA_TYPE = MediaType.parse("image/png");
 
-    public static c.d_2<ImageUpload> uploadSignature(String filePath) {
-        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.bCI);
+    public static Observable<ImageUpload> uploadSignature(String filePath) {
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         File file = new File(filePath);
         if (file.length() > 5*1024*1024) {
             byte[] root = compressImage(filePath);
@@ -29,20 +33,20 @@ public class ImageUploadUtil {
         }
         builder.addFormDataPart("app_token", PrefsStore.getToken());
         builder.addFormDataPart("attachmentType", "SIGNATURE");
-        List<MultipartBody.Part> parts = builder.build().IJ();
+        List<MultipartBody.Part> parts = builder.build().parts();
         return ApiFactory.getUploadApi().uploadImages(parts);
     }
 
-    public static c.d_2<ImageUpload> uploadSignatureAsync(String filePath) {
-        c.d_2<ImageUpload> raw = c.d_2.bq(filePath).a(new c.c.e<String, c.d_2<ImageUpload>>() {
+    public static Observable<ImageUpload> uploadSignatureAsync(String filePath) {
+        Observable<ImageUpload> raw = Observable.just(filePath).flatMap(new Func1<String, Observable<ImageUpload>>() {
 
             @Override
-            public c.d_2<ImageUpload> call(String filePath) {
+            public Observable<ImageUpload> call(String filePath) {
                 return uploadSignatureFile(filePath);
             }
 
-            public c.d_2<ImageUpload> uploadSignatureFile(String fileUri) {
-                MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.bCI);
+            public Observable<ImageUpload> uploadSignatureFile(String fileUri) {
+                MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                 File file = new File(fileUri);
                 if (file.length() > 5*1024*1024) {
                     byte[] root = compressImage(fileUri);
@@ -54,12 +58,12 @@ public class ImageUploadUtil {
                 }
                 builder.addFormDataPart("app_token", PrefsStore.getToken());
                 builder.addFormDataPart("attachmentType", "SIGNATURE");
-                List<MultipartBody.Part> parts = builder.build().IJ();
+                List<MultipartBody.Part> parts = builder.build().parts();
                 return ApiFactory.getUploadApi().uploadImages(parts);
             }
         });
 
-        return raw.c(c.h.a_2.NL()).b(c.a.b.a_2.MB());
+        return raw.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static byte[] compressImage(String filePath) {

@@ -32,13 +32,13 @@ public class StatusBarUtil {
             window.setStatusBarColor(color);
             View mChildView = decorView.getChildAt(0);
             if (mChildView != null) {
-                android.support.v4.view.t.a(mChildView, true);
+                android.support.v4.view.ViewCompat.setFitsSystemWindows(mChildView, true);
             }
         } else {
-            com.c.a.a_2 tintManager = new com.c.a.a_2(activity);
-            tintManager.aX(true);
-            tintManager.bi(true);
-            tintManager.hb(color);
+            com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(activity);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setNavigationBarTintEnabled(true);
+            tintManager.setTintColor(color);
         }
     }
 

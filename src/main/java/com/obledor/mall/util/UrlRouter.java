@@ -21,12 +21,12 @@ public class UrlRouter {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else if (url.startsWith("https://www.shop.example/m/category")) {
-            EventBus.LW().bk(new CountEvent(4));
+            EventBus.getDefault().post(new CountEvent(4));
             if (context instanceof CommonWebActivity) {
                 ((CommonWebActivity)context).finish();
             }
         } else if (url.startsWith("https://www.shop.example/m/p/userhome")) {
-            EventBus.LW().bk(new CountEvent(5));
+            EventBus.getDefault().post(new CountEvent(5));
             if (context instanceof CommonWebActivity) {
                 ((CommonWebActivity)context).finish();
             }

@@ -72,7 +72,7 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (getItemCount() == 0) {//没有item，移除全部
             removeAndRecycleAllViews(recycler);
-        } else if (state.lq()) {
+        } else if (state.isPreLayout()) {
 
         } else {
             //计算每格所占宽度、高度
@@ -135,7 +135,7 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
     }
 
     private void recycleAndLayoutVisibleItems(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (!state.lq()) {
+        if (!state.isPreLayout()) {
             Rect visibleRect = new Rect(getPaddingLeft() + offsetX, getPaddingTop(),
                     getWidth() - getPaddingLeft() - getPaddingRight() + offsetX,
                     getHeight() - getPaddingTop() - getPaddingBottom());

@@ -154,8 +154,8 @@ public class MyWebView extends BaseWebView {
     public void showFileChooserDialog() {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mContext);
         builder.setOnCancelListener(new FileChooserCancelListener());
-        builder.l("选择");
-        builder.c(R.array.options, new DialogInterface.OnClickListener() {
+        builder.setTitle("选择");
+        builder.setItems(R.array.options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -171,7 +171,7 @@ public class MyWebView extends BaseWebView {
                 }
             }
         });
-        builder.fY();
+        builder.show();
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.obledor.mall.widget;
 
-import a.a.a.a.i;
-
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -17,11 +15,13 @@ import android.view.animation.LinearInterpolator;
 import com.obledor.mall.R;
 import com.obledor.mall.util.DisplayUtil;
 
+import me.dm7.barcodescanner.core.ViewFinderView;
+
 /**
  * Scanner overlay: shades outside the framing rect, draws corner marks and a sliding light inside
  * it, and draws a hint below it.
  */
-public class QrViewfinderView extends i {
+public class QrViewfinderView extends ViewFinderView {
 
 
     private static final int[] alphaSteps = {0, 64, 128, 192, 255, 192, 128, 64};
@@ -73,8 +73,8 @@ public class QrViewfinderView extends i {
     public void onDraw(Canvas canvas) {
         // The framing rect may be null; then only the hint is drawn.
         if (getFramingRect() != null) {
-            n(canvas); // 绘制阴影
-            o(canvas); // 绘制边角
+            drawViewFinderMask(canvas); // 绘制阴影
+            drawViewFinderBorder(canvas); // 绘制边角
             drawScanLine(canvas); // 绘制扫描线
         }
         drawHint(canvas);
@@ -83,21 +83,21 @@ public class QrViewfinderView extends i {
 
 
     @Override
-    public void n(Canvas canvas) {
+    public void drawViewFinderMask(Canvas canvas) {
         int width = canvas.getWidth();
         int height = canvas.getHeight();
         Rect frame = getFramingRect();
 
-        canvas.drawRect(0, 0, width, frame.top, bye); // 顶部阴影
+        canvas.drawRect(0, 0, width, frame.top, mFinderMaskPaint); // 顶部阴影
         // The +1 offsets leave column frame.right and row frame.bottom, just past the frame's
         // exclusive edges, unshaded.
-        canvas.drawRect(0, frame.top, frame.left, frame.bottom + 1, bye); // 左侧阴影
-        canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom + 1, bye); // 右侧阴影
-        canvas.drawRect(0, frame.bottom + 1, width, height, bye); // 底部阴影
+        canvas.drawRect(0, frame.top, frame.left, frame.bottom + 1, mFinderMaskPaint); // 左侧阴影
+        canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom + 1, mFinderMaskPaint); // 右侧阴影
+        canvas.drawRect(0, frame.bottom + 1, width, height, mFinderMaskPaint); // 底部阴影
     }
 
     @Override
-    public void o(Canvas canvas) {
+    public void drawViewFinderBorder(Canvas canvas) {
         // Each corner is an L of two rects, 4dp thick and 22dp long. The second arm starts
         // cornerSize in, so the two never overlap.
         int cornerSize = DisplayUtil.dpToPx(4.0F); // 边角宽度
@@ -134,15 +134,15 @@ public class QrViewfinderView extends i {
     }
 
     @Override
-    public void p(Canvas canvas) {
+    public void drawLaser(Canvas canvas) {
         Rect frame = getFramingRect();
         // Alpha runs 0, 64, 128, 192, 255 and back down over eight calls; the modulo wraps the
         // index.
-        byd.setAlpha(alphaSteps[alphaIndex]);
+        mLaserPaint.setAlpha(alphaSteps[alphaIndex]);
         alphaIndex = (alphaIndex + 1) % alphaSteps.length;
         // The line covers rows middle - 1 to middle + 1.
         int middle = frame.height() / 2 + frame.top;
-        canvas.drawRect(frame.left + 2, middle - 1, frame.right - 1, middle + 2, byd);
+        canvas.drawRect(frame.left + 2, middle - 1, frame.right - 1, middle + 2, mLaserPaint);
 
         // Redraws only the frame plus a 10px margin after 80ms, so one fade cycle takes about
         // 640ms.

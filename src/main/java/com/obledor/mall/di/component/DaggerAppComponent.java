@@ -5,7 +5,7 @@ import android.content.Context;
 import com.obledor.mall.di.module.AppModule;
 import com.obledor.mall.di.module.AppModule_ProvideApplicationContextFactory;
 
-import dagger.a.c_2;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -30,7 +30,7 @@ public final class DaggerAppComponent implements AppComponent {
   private void initialize(final Builder builder) {
 
     this.appContext =
-        c_2.a(
+        DoubleCheck.provider(
             AppModule_ProvideApplicationContextFactory.create(builder.appModule));
   }
 
@@ -41,7 +41,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Builder() {}
 
     /**
-     * Fails fast when setAppModule was never called, so initialize never sees a null module.
+     * Fails fast when appModule was never called, so initialize never sees a null module.
      */
     public AppComponent build() {
       if (appModule == null) {
@@ -53,7 +53,7 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * A null argument throws here, so a set module is always non-null.
      */
-    public Builder setAppModule(AppModule appModule) {
+    public Builder appModule(AppModule appModule) {
       if (appModule == null) {
         throw new NullPointerException("appModule");
       }

@@ -6,8 +6,8 @@ import com.obledor.mall.di.module.FloorFrgModule_ProvidePresenterFactory;
 import com.obledor.mall.ui.main.FloorPresenter;
 
 import dagger.MembersInjector;
-import dagger.a.b_2;
-import dagger.a.c_2;
+import dagger.internal.MembersInjectors;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -42,18 +42,18 @@ public final class DaggerFloorFrgComponent implements FloorFrgComponent {
   private void initialize(final Builder builder) {
 
     this.presenter =
-        c_2.a(FloorFrgModule_ProvidePresenterFactory.create(builder.floorFrgModule));
+        DoubleCheck.provider(FloorFrgModule_ProvidePresenterFactory.create(builder.floorFrgModule));
 
     this.baseFragmentInjector =
         BaseFragment_MembersInjector.create(
-            b_2.Hp(), presenter);
+            MembersInjectors.noOp(), presenter);
 
     // The lazy-fragment injector is built from the base-fragment injector, and the FloorFragment
     // injector is built from that one.
     this.lazyFragmentInjector =
-        b_2.a(baseFragmentInjector);
+        MembersInjectors.delegatingTo(baseFragmentInjector);
 
-    this.fragmentInjector = b_2.a(lazyFragmentInjector);
+    this.fragmentInjector = MembersInjectors.delegatingTo(lazyFragmentInjector);
   }
 
   @Override
@@ -68,7 +68,7 @@ public final class DaggerFloorFrgComponent implements FloorFrgComponent {
     private Builder() {}
 
     /**
-     * Throws when setFloorFrgModule was never called; there is no default module.
+     * Throws when floorFrgModule was never called; there is no default module.
      */
     public FloorFrgComponent build() {
       if (floorFrgModule == null) {
@@ -77,7 +77,7 @@ public final class DaggerFloorFrgComponent implements FloorFrgComponent {
       return new DaggerFloorFrgComponent(this);
     }
 
-    public Builder setFloorFrgModule(FloorFrgModule floorFrgModule) {
+    public Builder floorFrgModule(FloorFrgModule floorFrgModule) {
       if (floorFrgModule == null) {
         throw new NullPointerException("floorFrgModule");
       }

@@ -6,8 +6,8 @@ import com.obledor.mall.di.module.HandWriteModule_ProvidePresenterFactory;
 import com.obledor.mall.ui.write.HandWritePresenter;
 
 import dagger.MembersInjector;
-import dagger.a.b_2;
-import dagger.a.c_2;
+import dagger.internal.MembersInjectors;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -39,14 +39,14 @@ public final class DaggerHandWriteCompomemt implements HandWriteCompomemt {
   private void initialize(final Builder builder) {
 
     this.presenter =
-        c_2.a(
+        DoubleCheck.provider(
             HandWriteModule_ProvidePresenterFactory.create(builder.handWriteModule));
 
     this.baseActivityInjector =
-        BaseActivity_MembersInjector.create(b_2.Hp(), presenter);
+        BaseActivity_MembersInjector.create(MembersInjectors.noOp(), presenter);
 
     // The activity injector is built from the base injector.
-    this.activityInjector = b_2.a(baseActivityInjector);
+    this.activityInjector = MembersInjectors.delegatingTo(baseActivityInjector);
   }
 
   @Override
@@ -74,7 +74,7 @@ public final class DaggerHandWriteCompomemt implements HandWriteCompomemt {
     /**
      * Null throws at once, so the failure surfaces at the call site instead of in build.
      */
-    public Builder setHandWriteModule(HandWriteModule handWriteModule) {
+    public Builder handWriteModule(HandWriteModule handWriteModule) {
       if (handWriteModule == null) {
         throw new NullPointerException("handWriteModule");
       }

@@ -6,8 +6,8 @@ import com.obledor.mall.di.module.HomeFrgModule_ProvidePresenterFactory;
 import com.obledor.mall.ui.main.HomePresenter;
 
 import dagger.MembersInjector;
-import dagger.a.b_2;
-import dagger.a.c_2;
+import dagger.internal.MembersInjectors;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -37,13 +37,13 @@ public final class DaggerHomeFrgComponent implements HomeFrgComponent {
   private void initialize(final Builder builder) {
 
     this.presenter =
-        c_2.a(HomeFrgModule_ProvidePresenterFactory.create(builder.homeFrgModule));
+        DoubleCheck.provider(HomeFrgModule_ProvidePresenterFactory.create(builder.homeFrgModule));
 
     this.baseFragmentInjector =
-        BaseFragment_MembersInjector.create(b_2.Hp(), presenter);
+        BaseFragment_MembersInjector.create(MembersInjectors.noOp(), presenter);
 
     // The HomeFragment injector is built from the base-fragment injector.
-    this.fragmentInjector = b_2.a(baseFragmentInjector);
+    this.fragmentInjector = MembersInjectors.delegatingTo(baseFragmentInjector);
   }
 
   @Override
@@ -70,7 +70,7 @@ public final class DaggerHomeFrgComponent implements HomeFrgComponent {
     /**
      * A null module throws NullPointerException here.
      */
-    public Builder setHomeFrgModule(HomeFrgModule homeFrgModule) {
+    public Builder homeFrgModule(HomeFrgModule homeFrgModule) {
       if (homeFrgModule == null) {
         throw new NullPointerException("homeFrgModule");
       }

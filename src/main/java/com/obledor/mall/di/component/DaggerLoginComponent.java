@@ -6,8 +6,8 @@ import com.obledor.mall.di.module.LoginModule_ProvidePresenterFactory;
 import com.obledor.mall.ui.login.LoginPresenter;
 
 import dagger.MembersInjector;
-import dagger.a.b_2;
-import dagger.a.c_2;
+import dagger.internal.MembersInjectors;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -37,13 +37,13 @@ public final class DaggerLoginComponent implements LoginComponent {
   private void initialize(final Builder builder) {
 
     this.presenter =
-        c_2.a(LoginModule_ProvidePresenterFactory.create(builder.loginModule));
+        DoubleCheck.provider(LoginModule_ProvidePresenterFactory.create(builder.loginModule));
 
     this.baseActivityInjector =
-        BaseActivity_MembersInjector.create(b_2.Hp(), presenter);
+        BaseActivity_MembersInjector.create(MembersInjectors.noOp(), presenter);
 
     // The LoginActivity injector is built from the base injector.
-    this.activityInjector = b_2.a(baseActivityInjector);
+    this.activityInjector = MembersInjectors.delegatingTo(baseActivityInjector);
   }
 
   @Override
@@ -58,7 +58,7 @@ public final class DaggerLoginComponent implements LoginComponent {
     private Builder() {}
 
     /**
-     * Throws IllegalStateException unless setLoginModule was called earlier.
+     * Throws IllegalStateException unless loginModule was called earlier.
      */
     public LoginComponent build() {
       if (loginModule == null) {
@@ -70,7 +70,7 @@ public final class DaggerLoginComponent implements LoginComponent {
     /**
      * Null is refused here, so build only ever sees a real module.
      */
-    public Builder setLoginModule(LoginModule loginModule) {
+    public Builder loginModule(LoginModule loginModule) {
       if (loginModule == null) {
         throw new NullPointerException("loginModule");
       }

@@ -6,8 +6,8 @@ import com.obledor.mall.di.module.MainModule_ProvidePresenterFactory;
 import com.obledor.mall.ui.main.MainPresenter;
 
 import dagger.MembersInjector;
-import dagger.a.b_2;
-import dagger.a.c_2;
+import dagger.internal.MembersInjectors;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -37,13 +37,13 @@ public final class DaggerMainComponent implements MainComponent {
   private void initialize(final Builder builder) {
 
     this.presenter =
-        c_2.a(MainModule_ProvidePresenterFactory.create(builder.mainModule));
+        DoubleCheck.provider(MainModule_ProvidePresenterFactory.create(builder.mainModule));
 
     this.baseActivityInjector =
-        BaseActivity_MembersInjector.create(b_2.Hp(), presenter);
+        BaseActivity_MembersInjector.create(MembersInjectors.noOp(), presenter);
 
     // The MainActivity injector is built from the base injector.
-    this.activityInjector = b_2.a(baseActivityInjector);
+    this.activityInjector = MembersInjectors.delegatingTo(baseActivityInjector);
   }
 
   @Override
@@ -58,7 +58,7 @@ public final class DaggerMainComponent implements MainComponent {
     private Builder() {}
 
     /**
-     * Throws IllegalStateException unless setMainModule was called earlier.
+     * Throws IllegalStateException unless mainModule was called earlier.
      */
     public MainComponent build() {
       if (mainModule == null) {
@@ -70,7 +70,7 @@ public final class DaggerMainComponent implements MainComponent {
     /**
      * A null module throws NullPointerException here rather than later.
      */
-    public Builder setMainModule(MainModule mainModule) {
+    public Builder mainModule(MainModule mainModule) {
       if (mainModule == null) {
         throw new NullPointerException("mainModule");
       }

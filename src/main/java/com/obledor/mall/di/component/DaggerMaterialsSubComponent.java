@@ -6,8 +6,8 @@ import com.obledor.mall.di.module.MaterialSubModule_ProvidePresenterFactory;
 import com.obledor.mall.ui.openself.OpenSelfPresenter;
 
 import dagger.MembersInjector;
-import dagger.a.b_2;
-import dagger.a.c_2;
+import dagger.internal.MembersInjectors;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -39,13 +39,13 @@ public final class DaggerMaterialsSubComponent implements MaterialsSubComponent 
   private void initialize(final Builder builder) {
 
     this.presenter =
-        c_2.a(MaterialSubModule_ProvidePresenterFactory.create(builder.materialSubModule));
+        DoubleCheck.provider(MaterialSubModule_ProvidePresenterFactory.create(builder.materialSubModule));
 
     this.baseFragmentInjector =
-        BaseFragment_MembersInjector.create(b_2.Hp(), presenter);
+        BaseFragment_MembersInjector.create(MembersInjectors.noOp(), presenter);
 
     // The MaterialSubFragment injector is built from the base-fragment injector.
-    this.fragmentInjector = b_2.a(baseFragmentInjector);
+    this.fragmentInjector = MembersInjectors.delegatingTo(baseFragmentInjector);
   }
 
   @Override
@@ -61,7 +61,7 @@ public final class DaggerMaterialsSubComponent implements MaterialsSubComponent 
     private Builder() {}
 
     /**
-     * Requires setMaterialSubModule to have been called; otherwise it throws
+     * Requires materialSubModule to have been called; otherwise it throws
      * IllegalStateException.
      */
     public MaterialsSubComponent build() {
@@ -74,7 +74,7 @@ public final class DaggerMaterialsSubComponent implements MaterialsSubComponent 
     /**
      * Null throws NullPointerException at once, keeping the stored module non-null.
      */
-    public Builder setMaterialSubModule(MaterialSubModule materialSubModule) {
+    public Builder materialSubModule(MaterialSubModule materialSubModule) {
       if (materialSubModule == null) {
         throw new NullPointerException("materialSubModule");
       }

@@ -6,8 +6,8 @@ import com.obledor.mall.di.module.MsgCenterModule_ProvidePresenterFactory;
 import com.obledor.mall.ui.msg.MsgPresenter;
 
 import dagger.MembersInjector;
-import dagger.a.b_2;
-import dagger.a.c_2;
+import dagger.internal.MembersInjectors;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -38,13 +38,13 @@ public final class DaggerMsgCenterComponent implements MsgCenterComponent {
   private void initialize(final Builder builder) {
 
     this.presenter =
-        c_2.a(MsgCenterModule_ProvidePresenterFactory.create(builder.msgCenterModule));
+        DoubleCheck.provider(MsgCenterModule_ProvidePresenterFactory.create(builder.msgCenterModule));
 
     this.baseFragmentInjector =
-        BaseFragment_MembersInjector.create(b_2.Hp(), presenter);
+        BaseFragment_MembersInjector.create(MembersInjectors.noOp(), presenter);
 
     // The fragment injector is built from the base-fragment injector.
-    this.fragmentInjector = b_2.a(baseFragmentInjector);
+    this.fragmentInjector = MembersInjectors.delegatingTo(baseFragmentInjector);
   }
 
   @Override
@@ -71,7 +71,7 @@ public final class DaggerMsgCenterComponent implements MsgCenterComponent {
     /**
      * A null argument throws NullPointerException here, not in build.
      */
-    public Builder setMsgCenterModule(MsgCenterModule msgCenterModule) {
+    public Builder msgCenterModule(MsgCenterModule msgCenterModule) {
       if (msgCenterModule == null) {
         throw new NullPointerException("msgCenterModule");
       }

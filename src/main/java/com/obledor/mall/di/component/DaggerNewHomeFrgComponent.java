@@ -6,8 +6,8 @@ import com.obledor.mall.di.module.NewHomeFrgModule_ProvidePresenterFactory;
 import com.obledor.mall.ui.main.HomePresenter2;
 
 import dagger.MembersInjector;
-import dagger.a.b_2;
-import dagger.a.c_2;
+import dagger.internal.MembersInjectors;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -38,14 +38,14 @@ public final class DaggerNewHomeFrgComponent implements NewHomeFrgComponent {
   private void initialize(final Builder builder) {
 
     this.presenter =
-        c_2.a(
+        DoubleCheck.provider(
             NewHomeFrgModule_ProvidePresenterFactory.create(builder.newHomeFrgModule));
 
     this.baseFragmentInjector =
-        BaseFragment_MembersInjector.create(b_2.Hp(), presenter);
+        BaseFragment_MembersInjector.create(MembersInjectors.noOp(), presenter);
 
     // The NewHomeFragment injector is built from the base-fragment injector.
-    this.fragmentInjector = b_2.a(baseFragmentInjector);
+    this.fragmentInjector = MembersInjectors.delegatingTo(baseFragmentInjector);
   }
 
   @Override
@@ -60,7 +60,7 @@ public final class DaggerNewHomeFrgComponent implements NewHomeFrgComponent {
     private Builder() {}
 
     /**
-     * Throws IllegalStateException when setNewHomeFrgModule was skipped.
+     * Throws IllegalStateException when newHomeFrgModule was skipped.
      */
     public NewHomeFrgComponent build() {
       if (newHomeFrgModule == null) {
@@ -72,7 +72,7 @@ public final class DaggerNewHomeFrgComponent implements NewHomeFrgComponent {
     /**
      * Null throws at once, so a stored module is always non-null.
      */
-    public Builder setNewHomeFrgModule(NewHomeFrgModule newHomeFrgModule) {
+    public Builder newHomeFrgModule(NewHomeFrgModule newHomeFrgModule) {
       if (newHomeFrgModule == null) {
         throw new NullPointerException("newHomeFrgModule");
       }

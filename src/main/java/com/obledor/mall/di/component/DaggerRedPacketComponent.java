@@ -6,8 +6,8 @@ import com.obledor.mall.di.module.RedPacketModule_ProvidePresenterFactory;
 import com.obledor.mall.ui.my.RedPacketPresenter;
 
 import dagger.MembersInjector;
-import dagger.a.b_2;
-import dagger.a.c_2;
+import dagger.internal.MembersInjectors;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -38,13 +38,13 @@ public final class DaggerRedPacketComponent implements RedPacketComponent {
   private void initialize(final Builder builder) {
 
     this.presenter =
-        c_2.a(RedPacketModule_ProvidePresenterFactory.create(builder.redPacketModule));
+        DoubleCheck.provider(RedPacketModule_ProvidePresenterFactory.create(builder.redPacketModule));
 
     this.baseFragmentInjector =
-        BaseFragment_MembersInjector.create(b_2.Hp(), presenter);
+        BaseFragment_MembersInjector.create(MembersInjectors.noOp(), presenter);
 
     // The RedPacketFragment injector is built from the base-fragment injector.
-    this.fragmentInjector = b_2.a(baseFragmentInjector);
+    this.fragmentInjector = MembersInjectors.delegatingTo(baseFragmentInjector);
   }
 
   @Override
@@ -59,7 +59,7 @@ public final class DaggerRedPacketComponent implements RedPacketComponent {
     private Builder() {}
 
     /**
-     * Throws IllegalStateException unless setRedPacketModule was called earlier.
+     * Throws IllegalStateException unless redPacketModule was called earlier.
      */
     public RedPacketComponent build() {
       if (redPacketModule == null) {
@@ -71,7 +71,7 @@ public final class DaggerRedPacketComponent implements RedPacketComponent {
     /**
      * A null module throws NullPointerException here instead of reaching build.
      */
-    public Builder setRedPacketModule(RedPacketModule redPacketModule) {
+    public Builder redPacketModule(RedPacketModule redPacketModule) {
       if (redPacketModule == null) {
         throw new NullPointerException("redPacketModule");
       }

@@ -6,8 +6,8 @@ import com.obledor.mall.di.module.RegisterModule_ProvidePresenterFactory;
 import com.obledor.mall.ui.login.RegisterPresenter;
 
 import dagger.MembersInjector;
-import dagger.a.b_2;
-import dagger.a.c_2;
+import dagger.internal.MembersInjectors;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -40,13 +40,13 @@ public final class DaggerRegisterComponent implements RegisterComponent {
   private void initialize(final Builder builder) {
 
     this.presenter =
-        c_2.a(RegisterModule_ProvidePresenterFactory.create(builder.registerModule));
+        DoubleCheck.provider(RegisterModule_ProvidePresenterFactory.create(builder.registerModule));
 
     this.baseActivityInjector =
-        BaseActivity_MembersInjector.create(b_2.Hp(), presenter);
+        BaseActivity_MembersInjector.create(MembersInjectors.noOp(), presenter);
 
     // The NewRegisterActivity injector is built from the base injector.
-    this.activityInjector = b_2.a(baseActivityInjector);
+    this.activityInjector = MembersInjectors.delegatingTo(baseActivityInjector);
   }
 
   @Override
@@ -62,7 +62,7 @@ public final class DaggerRegisterComponent implements RegisterComponent {
     private Builder() {}
 
     /**
-     * Throws IllegalStateException when setRegisterModule was never called.
+     * Throws IllegalStateException when initialize was never called.
      */
     public RegisterComponent build() {
       if (registerModule == null) {
@@ -74,7 +74,7 @@ public final class DaggerRegisterComponent implements RegisterComponent {
     /**
      * Null throws NullPointerException immediately.
      */
-    public Builder setRegisterModule(RegisterModule registerModule) {
+    public Builder initialize(RegisterModule registerModule) {
       if (registerModule == null) {
         throw new NullPointerException("registerModule");
       }

@@ -6,8 +6,8 @@ import com.obledor.mall.di.module.RetrievePasswordModule_ProvidePresenterFactory
 import com.obledor.mall.ui.login.ResetPasswordPresenter;
 
 import dagger.MembersInjector;
-import dagger.a.b_2;
-import dagger.a.c_2;
+import dagger.internal.MembersInjectors;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -40,15 +40,15 @@ public final class DaggerRetrievePasswordComponent
   private void initialize(final Builder builder) {
 
     this.presenter =
-        c_2.a(
+        DoubleCheck.provider(
             RetrievePasswordModule_ProvidePresenterFactory.create(
                 builder.retrievePasswordModule));
 
     this.baseActivityInjector =
-        BaseActivity_MembersInjector.create(b_2.Hp(), presenter);
+        BaseActivity_MembersInjector.create(MembersInjectors.noOp(), presenter);
 
     // The RetrievePasswordActivity injector is built from the base injector.
-    this.activityInjector = b_2.a(baseActivityInjector);
+    this.activityInjector = MembersInjectors.delegatingTo(baseActivityInjector);
   }
 
   @Override
@@ -64,7 +64,7 @@ public final class DaggerRetrievePasswordComponent
     private Builder() {}
 
     /**
-     * Throws IllegalStateException unless setRetrievePasswordModule was called earlier.
+     * Throws IllegalStateException unless retrievePasswordModule was called earlier.
      */
     public RetrievePasswordComponent build() {
       if (retrievePasswordModule == null) {
@@ -76,7 +76,7 @@ public final class DaggerRetrievePasswordComponent
     /**
      * A null module throws NullPointerException here, so build only sees a real one.
      */
-    public Builder setRetrievePasswordModule(
+    public Builder retrievePasswordModule(
         RetrievePasswordModule retrievePasswordModule) {
       if (retrievePasswordModule == null) {
         throw new NullPointerException("retrievePasswordModule");

@@ -6,8 +6,8 @@ import com.obledor.mall.di.module.WebFrgModule_ProvidePresenterFactory;
 import com.obledor.mall.ui.web.WebPagePresenter;
 
 import dagger.MembersInjector;
-import dagger.a.b_2;
-import dagger.a.c_2;
+import dagger.internal.MembersInjectors;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -37,13 +37,13 @@ public final class DaggerWebFrgComponent implements WebFrgComponent {
   private void initialize(final Builder builder) {
 
     this.presenter =
-        c_2.a(WebFrgModule_ProvidePresenterFactory.create(builder.webFrgModule));
+        DoubleCheck.provider(WebFrgModule_ProvidePresenterFactory.create(builder.webFrgModule));
 
     this.baseFragmentInjector =
-        BaseFragment_MembersInjector.create(b_2.Hp(), presenter);
+        BaseFragment_MembersInjector.create(MembersInjectors.noOp(), presenter);
 
     // The WebFragment injector is built from the base-fragment injector.
-    this.fragmentInjector = b_2.a(baseFragmentInjector);
+    this.fragmentInjector = MembersInjectors.delegatingTo(baseFragmentInjector);
   }
 
   @Override
@@ -70,7 +70,7 @@ public final class DaggerWebFrgComponent implements WebFrgComponent {
     /**
      * Null throws NullPointerException at once instead of failing later in build.
      */
-    public Builder setWebFrgModule(WebFrgModule webFrgModule) {
+    public Builder webFrgModule(WebFrgModule webFrgModule) {
       if (webFrgModule == null) {
         throw new NullPointerException("webFrgModule");
       }

@@ -20,14 +20,14 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("/legendshop_api/phoneIsExist.do")
-    Observable<ResponseBody> checkPhoneExists(@FieldMap Map<String, Object> param);
+    Observable<ResponseBody> checkMobile(@FieldMap Map<String, Object> param);
 
     /**
      * 发送注册手机号短信验证码
      */
     @FormUrlEncoded
     @POST("/legendshop_api/sendSMSCodeRegister.do")
-    Observable<ResponseBody> sendRegisterSmsCode(@FieldMap Map<String, String> param);
+    Observable<ResponseBody> sendSmsCode(@FieldMap Map<String, String> param);
 
     /**
      * The response is returned as a raw body. Callers parse it themselves.
@@ -35,5 +35,5 @@ public interface AccountApi {
     @FormUrlEncoded
     @Headers("InterVersion:V_01_01")
     @POST("/legendshop_api/userRegByPhone.do")
-    Observable<ResponseBody> registerByPhone(@FieldMap Map<String, String> param);
+    Observable<ResponseBody> register(@FieldMap Map<String, String> param);
 }

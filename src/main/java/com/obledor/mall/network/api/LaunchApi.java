@@ -15,5 +15,5 @@ import rx.Observable;
 public interface LaunchApi {
     @FormUrlEncoded
     @POST("/shop_m/appLaunch")
-    Observable<ResponseInfo> appLaunch(@FieldMap Map<String, Object> param);
+    Observable<ResponseInfo> postToken(@FieldMap Map<String, Object> param);
 }

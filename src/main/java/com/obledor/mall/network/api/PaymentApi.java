@@ -16,6 +16,6 @@ import rx.Observable;
 public interface PaymentApi {
     @FormUrlEncoded
     @POST("/shop_m/p/app/payment/payto")
-    Observable<ResponseInfo<String>> payTo(@Header("cookie") String cookie, @FieldMap Map<String, String> param);
+    Observable<ResponseInfo<String>> requestPayment(@Header("cookie") String cookie, @FieldMap Map<String, String> param);
 
 }

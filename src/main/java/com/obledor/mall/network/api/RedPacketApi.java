@@ -18,7 +18,7 @@ public interface RedPacketApi {
 
     @FormUrlEncoded
     @POST("/shop_m/p/redEnvelope/list")
-    Observable<ResponseInfo<RedPacketBean>> listRedPackets(@FieldMap Map<String, Object> param);
+    Observable<ResponseInfo<RedPacketBean>> getRedPacketList(@FieldMap Map<String, Object> param);
 
     @FormUrlEncoded
     @POST("/shop_m/p/redEnvelope/receiveRedEnvelope")

@@ -21,25 +21,29 @@ public interface StoreApi {
      * The trailing "0" is a fixed part of the path. This method takes no parameter.
      */
     @GET("/shop_m/common/loadCategories/0")
-    Observable<List<CategoriesBean>> loadCategories();
+    Observable<List<CategoriesBean>> getCategories();
 
     /**
      * POST with no fields. The response is a bare JSON list.
      */
     @POST("/shop_m/common/loadProvinces")
-    Observable<ArrayList<City>> loadProvinces();
+    Observable<ArrayList<City>> getProvinces();
 
     @FormUrlEncoded
     @POST("/shop_m/saveStoreCertificate")
-    Observable<ResponseBean<ContractPre>> saveStoreCertificate(@FieldMap Map<String, Object> param);
+    Observable<ResponseBean<ContractPre>> submitStoreInfo(@FieldMap Map<String, Object> param);
+
+    @FormUrlEncoded
+    @POST("/shop_m/saveStoreCertificate")
+    Observable<ResponseBean<ContractPre>> submitStoreApply(@FieldMap Map<String, Object> param);
 
     @FormUrlEncoded
     @POST("/shop_m/saveAgreementPic")
-    Observable<ResponseBean> saveAgreementPic(@FieldMap Map<String, Object> param);
+    Observable<ResponseBean<String>> submitContractInfo(@FieldMap Map<String, Object> param);
 
     @FormUrlEncoded
     @POST("/shop_m/getStoreAgreementUrl")
-    Observable<ResponseBean<ContractPre>> getStoreAgreementUrl(@FieldMap Map<String, Object> param);
+    Observable<ResponseBean<ContractPre>> getContractInfo(@FieldMap Map<String, Object> param);
 
     @FormUrlEncoded
     @POST("/shop_m/getStoreCertificate")
@@ -50,14 +54,14 @@ public interface StoreApi {
      */
     @FormUrlEncoded
     @POST("/shop_m/common/loadCities")
-    Observable<ArrayList<City>> loadCities(@FieldMap Map<String, Object> param);
+    Observable<ArrayList<City>> getCities(@FieldMap Map<String, Object> param);
 
     @FormUrlEncoded
     @POST("/shop_m/common/loadAreas")
-    Observable<ArrayList<City>> loadAreas(@FieldMap Map<String, Object> param);
+    Observable<ArrayList<City>> getAreas(@FieldMap Map<String, Object> param);
 
     @FormUrlEncoded
     @POST("/shop_m/common/loadStreets")
-    Observable<ArrayList<City>> loadStreets(@FieldMap Map<String, Object> param);
+    Observable<ArrayList<City>> getStreets(@FieldMap Map<String, Object> param);
 
 }

@@ -16,6 +16,6 @@ public interface SystemMsgApi {
 
     @FormUrlEncoded
     @POST("/shop_m/app/pushmsg/findSystemMsg")
-    Observable<MsgBean> findSystemMsg(@FieldMap Map<String, String> param);
+    Observable<MsgBean> getSystemMessages(@FieldMap Map<String, String> param);
 
 }

@@ -17,5 +17,5 @@ import rx.Observable;
 public interface UploadApi {
     @Multipart
     @POST("/shop_m/saveAttachment")
-    Observable<ImageUpload> uploadAttachments(@Part List<MultipartBody.Part> files);
+    Observable<ImageUpload> uploadImages(@Part List<MultipartBody.Part> files);
 }

@@ -3,7 +3,6 @@ package com.obledor.mall.network.api;
 import com.obledor.mall.entity.ResponseBean;
 import com.obledor.mall.entity.TokenBean;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
@@ -24,31 +23,31 @@ public interface UserApi {
     @FormUrlEncoded
     @Headers("InterVersion:V_01_01")
     @POST("/legendshop_api/weixin/login.do")
-    Observable<ResponseBean<TokenBean>> weixinLogin(@FieldMap Map<String, Object> param);
+    Observable<ResponseBean<TokenBean>> loginByWeixin(@FieldMap Map<String, Object> param);
 
     /**
-     * Same path as AccountApi.checkPhoneExists, but sent without the stored cookie and parsed into
+     * Same path as AccountApi.checkMobile, but sent without the stored cookie and parsed into
      * TokenBean.
      */
     @FormUrlEncoded
     @POST("/legendshop_api/phoneIsExist.do")
-    Observable<ResponseBean<TokenBean>> isPhoneExist(@FieldMap Map<String, Object> param);
+    Observable<ResponseBean<TokenBean>> verifyMobile(@FieldMap Map<String, Object> param);
 
 
     @FormUrlEncoded
     @Headers("InterVersion:V_01_01")
     @POST("/legendshop_api/weixinRegByPhone.do")
-    Observable<ResponseBean<TokenBean>> weixinRegisterByPhone(@FieldMap Map<String, Object> param);
+    Observable<ResponseBean<TokenBean>> completeLogin(@FieldMap Map<String, Object> param);
 
     @FormUrlEncoded
     @Headers("InterVersion:V_01_02")
     @POST("/legendshop_api/sendNewSMSCodeRegister_weixin.do")
-    Observable<ResponseBean<TokenBean>> sendWeixinRegisterSmsCode(@FieldMap Map<String, Object> param);
+    Observable<ResponseBean<TokenBean>> sendSmsCode(@FieldMap Map<String, Object> param);
 
     @FormUrlEncoded
     @Headers("InterVersion:V_01_01")
     @POST("/legendshop_api/login/login.do")
-    Observable<ResponseBean<TokenBean>> login(@FieldMap Map<String, Object> param);
+    Observable<ResponseBean<TokenBean>> loginByPassword(@FieldMap Map<String, Object> param);
 
     /**
      * The app token goes in an app_token header for this call only.
@@ -63,13 +62,13 @@ public interface UserApi {
      */
     @Headers("InterVersion:V_01_01")
     @POST("/legendshop_api/getBackPssword.do")
-    Observable<ResponseBody> getBackPassword(@QueryMap HashMap<String, Object> param);
+    Observable<ResponseBody> resetPassword(@QueryMap Map<String, Object> param);
 
     /**
      * 修改密码_发送验证码
      */
     @Headers("InterVersion:V_01_02")
     @POST("/legendshop_api/sendNewSMSCodeUpdatePwd.do")
-    Observable<ResponseBody> sendUpdatePwdSmsCode(@QueryMap HashMap<String, String> param);
+    Observable<ResponseBody> sendResetCode(@QueryMap Map<String, String> param);
 
 }

@@ -17,6 +17,6 @@ public interface UserMsgApi {
 
     @FormUrlEncoded
     @POST("/shop_m/app/pushmsg/findUserMessage")
-    Observable<ResponseBean<MsgBean>> findUserMessage(@FieldMap Map<String, Object> param);
+    Observable<ResponseBean<MsgBean>> getUserMessages(@FieldMap Map<String, String> param);
 
 }

@@ -17,7 +17,11 @@ public interface VersionApi {
 
     @FormUrlEncoded
     @POST("/legendshop_app/version")
-    Observable<ResponseInfo<UpdateData>> getVersion(@FieldMap Map<String, String> params);
+    Observable<ResponseInfo<UpdateData>> getUpdateInfo(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("/legendshop_app/version")
+    Observable<ResponseInfo<UpdateData>> getUpdateData(@FieldMap Map<String, String> params);
 
 
 

@@ -19,7 +19,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.e_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.helpdesk.callback.Callback;
@@ -157,10 +159,10 @@ public class CompletePasswordActivity extends BaseActivity2 {
         params.put("isBindType","0");
         params.put("randNum",verityCode);
         ApiFactory.getUserApi().sendSmsCode(params)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(bindLifecycle())
-                .a(new e_2<ResponseBean<TokenBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(new Observer<ResponseBean<TokenBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -227,10 +229,10 @@ public class CompletePasswordActivity extends BaseActivity2 {
         maparg.put("mobiletype", "1");
         maparg.put("isRegType", regType);
         ApiFactory.getUserApi().completeLogin(maparg)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(bindLifecycle())
-                .a(new e_2<ResponseBean<TokenBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(new Observer<ResponseBean<TokenBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -263,7 +265,7 @@ public class CompletePasswordActivity extends BaseActivity2 {
                             }
 
                             showErrorToast("登录成功");
-                            org.greenrobot.eventbus.c_2.LW().bk(new ActionMessage(1));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ActionMessage(1));
                             finish();
                         } else {
                             showErrorToast(result.getInfo());

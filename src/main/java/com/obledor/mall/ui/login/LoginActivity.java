@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.gson.g;
+import com.google.gson.GsonBuilder;
 import com.obledor.mall.R;
 import com.obledor.mall.base.BaseActivity2;
 import com.obledor.mall.di.component.DaggerLoginComponent;
@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity2<LoginPresenter> implements Logi
         ButterKnife.bind(this);
         StatusBarUtil.setTransparentStatusBar(this);
         DarkStatusBarHelper.setDarkStatusBar(this);
-        EventBus.LW().bi(this);
+        EventBus.getDefault().register(this);
         // Runs after ButterKnife.bind, because it reads the bound vStatus view.
         applyStatusBarInset();
         init();
@@ -297,7 +297,7 @@ public class LoginActivity extends BaseActivity2<LoginPresenter> implements Logi
         // passed to the bus and this screen closes.
         switch (message.action) {
             case 1:
-                EventBus.LW().bk(new CountEvent(2));
+                EventBus.getDefault().post(new CountEvent(2));
                 finish();
                 break;
         }
@@ -305,7 +305,7 @@ public class LoginActivity extends BaseActivity2<LoginPresenter> implements Logi
 
     @Override
     protected void onDestroy() {
-        EventBus.LW().bj(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -317,7 +317,7 @@ public class LoginActivity extends BaseActivity2<LoginPresenter> implements Logi
 
         @Override
         public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-            String wechatTokenJson = new g().uo().up().aS(map);
+            String wechatTokenJson = new GsonBuilder().enableComplexMapKeySerialization().create().toJson(map);
             if(!TextUtils.isEmpty(wechatTokenJson)) {
                 // An empty serialization counts as a failed authorization and is reported instead
                 // of being sent.

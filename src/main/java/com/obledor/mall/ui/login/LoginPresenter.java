@@ -3,7 +3,9 @@ package com.obledor.mall.ui.login;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import c.e_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.helpdesk.callback.Callback;
@@ -55,10 +57,10 @@ public class LoginPresenter implements LoginContract.Presenter {
         params.put("mobiletype", "1");
         view.showLoading();
         ApiFactory.getUserApi().loginByPassword(params)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(view.bindLifecycle())
-                .a(new e_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object response) {
                         handleResponse((ResponseBean<TokenBean>) response);
@@ -155,10 +157,10 @@ public class LoginPresenter implements LoginContract.Presenter {
         }
         params.put("mobiletype", "1");
         ApiFactory.getUserApi().loginByWeixin(params)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(view.bindLifecycle())
-                .a(new e_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object response) {
                         handleResponse((ResponseBean<TokenBean>) response);

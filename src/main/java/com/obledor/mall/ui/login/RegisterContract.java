@@ -3,6 +3,8 @@ package com.obledor.mall.ui.login;
 import com.obledor.mall.base.BasePresenter;
 import com.obledor.mall.base.BaseView;
 
+import okhttp3.ConnectionPool;
+
 /**
  * Contract between the registration screen and RegisterPresenter.
  */
@@ -27,5 +29,13 @@ public interface RegisterContract {
 
     interface Presenter extends BasePresenter {
 
+    }
+
+    /**
+     * The connection pool of HttpClients.client: OkHttp's default of 5 idle connections kept for 5
+     * minutes.
+     */
+    static ConnectionPool getClientConfig() {
+        return new ConnectionPool();
     }
 }

@@ -2,7 +2,9 @@ package com.obledor.mall.ui.login;
 
 import android.text.TextUtils;
 
-import c.e_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.obledor.mall.MallApplication;
 import com.obledor.mall.network.ApiFactory;
@@ -54,9 +56,9 @@ public class RegisterPresenter implements RegisterContract.Presenter {
         view.showLoading();
         // This request is not bound to the view lifecycle, unlike the other calls in this class.
         ApiFactory.getAccountApi().register(params)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(new e_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object response) {
                         handleResponse((ResponseBody) response);
@@ -116,10 +118,10 @@ public class RegisterPresenter implements RegisterContract.Presenter {
         params.put("mobile", phone);
         view.showLoading();
         ApiFactory.getAccountApi().sendSmsCode(params)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(view.bindLifecycle())
-                .a(new e_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object response) {
                         handleResponse((ResponseBody) response);
@@ -161,10 +163,10 @@ public class RegisterPresenter implements RegisterContract.Presenter {
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", phone);
         ApiFactory.getAccountApi().checkMobile(params)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(view.bindLifecycle())
-                .a(new e_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object response) {
                         handleResponse((ResponseBody) response);

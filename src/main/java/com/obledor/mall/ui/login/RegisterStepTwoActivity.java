@@ -38,7 +38,7 @@ public class RegisterStepTwoActivity extends AppCompatActivity {
         // SOURCE caches the original resource data rather than the resized result.
         Glide.with(this)
                 .load(R.drawable.ic_register_success)
-                .qL()
+                .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(mIvWelcome);
     }

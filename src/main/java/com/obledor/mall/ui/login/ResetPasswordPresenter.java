@@ -1,6 +1,8 @@
 package com.obledor.mall.ui.login;
 
-import c.e_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.obledor.mall.network.ApiFactory;
 import com.obledor.mall.event.ActionMessage;
@@ -33,9 +35,9 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
         map.put("mobile", phone);
         view.showLoading();
         ApiFactory.getUserApi2().sendResetCode(map)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(new e_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object response) {
                         handleResponse((ResponseBody) response);
@@ -92,10 +94,10 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
         map.put("mobiletype", 1);
         view.showLoading();
         ApiFactory.getUserApi2().resetPassword(map)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(view.bindLifecycle())
-                .a(new e_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object response) {
                         handleResponse((ResponseBody) response);

@@ -13,7 +13,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.e_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.obledor.mall.R;
 import com.obledor.mall.network.ApiFactory;
@@ -106,10 +108,10 @@ public class VerifyPhoneActivity extends BaseActivity2 {
         map.put("isWeixin", "0");
 
         ApiFactory.getUserApi().verifyMobile(map)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(bindLifecycle())
-                .a(new e_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(new Observer() {
                     public void onNext(Object o) {
                         handleResponse((ResponseBean) o);
                     }

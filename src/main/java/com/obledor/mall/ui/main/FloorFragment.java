@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obledor.mall.R;
 import com.obledor.mall.base.LazyFragment;
@@ -105,10 +105,10 @@ public class FloorFragment extends LazyFragment<FloorPresenter> implements BaseQ
         mRvList.setAdapter(floorAdapter);
 
         // A pull refresh resets both counters and the mode before reloading page 1 as a refresh.
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.g.d_2(){
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener(){
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshlayout) {
-                g_2.an(getContext()).ra();
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+                Glide.get(getContext()).clearMemory();
                 page = 1;
                 otherPage = 1;
                 floorType = FloorType.FLOOR;
@@ -116,7 +116,7 @@ public class FloorFragment extends LazyFragment<FloorPresenter> implements BaseQ
             }
 
         });
-        mRefreshLayout.bn(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         EmptyStateView emptyView = new EmptyStateView(getContext());
         emptyView.setEmptyType(2);
@@ -224,7 +224,7 @@ public class FloorFragment extends LazyFragment<FloorPresenter> implements BaseQ
     @Override
     public void hideLoading2() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.FJ();
+            mRefreshLayout.finishRefresh();
         }
     }
 

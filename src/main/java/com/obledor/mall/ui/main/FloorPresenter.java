@@ -2,7 +2,9 @@ package com.obledor.mall.ui.main;
 
 import android.text.TextUtils;
 
-import c.e_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.obledor.mall.SampleApplicationLike;
 import com.obledor.mall.entity.FloorBean;
@@ -49,10 +51,10 @@ public class FloorPresenter implements FloorContract.Presenter {
         params.put("tabId", mView.getTabId());
         params.put("pageNo", page + "");
         ApiFactory.getHomeApi().getFloors(params)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(mView.bindLifecycle())
-                .a(new e_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(mView.bindLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleFloorsResponse((ResponseBean<FloorResponseBean>) o);
@@ -121,10 +123,10 @@ public class FloorPresenter implements FloorContract.Presenter {
             params.put("prodId", productId);
         }
         ApiFactory.getHomeApi().getRankFloors(params)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(mView.bindLifecycle())
-                .a(new e_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(mView.bindLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleRankResponse((ResponseBean<FloorResponseBean>) o);

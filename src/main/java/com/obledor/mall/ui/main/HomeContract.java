@@ -16,15 +16,17 @@ public interface HomeContract {
     }
 
     /**
-     * View for the home screen; showLoading2 and hideLoading3 bracket a request, and stopRefresh
-     * ends a pull-to-refresh.
+     * View for the home screen; showWaitingView and hideWaitingView bracket a request, and
+     * stopRefresh ends a pull-to-refresh.
      */
     interface View2 extends BaseView {
         void stopRefresh();
 
-        void showLoading2();
+        void showWaitingView();
 
-        void hideLoading3();
+        void hideWaitingView();
+
+        void showErrorView();
 
         void hideErrorView();
 

@@ -24,7 +24,7 @@ import cn.gavinliu.android.lib.shapedimageview.ShapedImageView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.e;
+import com.alibaba.android.vlayout.layout.FloatLayoutHelper;
 import com.bumptech.glide.Glide;
 import com.obledor.mall.MallApplication;
 import com.obledor.mall.R;
@@ -76,7 +76,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Home tab. The list is a single DelegateAdapter: fixed header adapters come first, then one
  * adapter per floor, rebuilt each time the presenter delivers floors.
  */
-public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRefreshLayout.OnRefreshListener, HomeContract.View, EasyPermissions.PermissionCallbacks {
+public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRefreshLayout.OnRefreshListener, HomeContract.View2, EasyPermissions.PermissionCallbacks {
     @Bind(R.id.rv_list)
     RecyclerView mRvList;
     @Bind(R.id.fl_top)
@@ -168,7 +168,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
         // display size in pixels.
         screenHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
         Glide.with(this).load(R.drawable.ic_mifeng_progress).into(mWaitingView);
-        mRvList.a(new RecyclerView.OnScrollListener() {
+        mRvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Fade in the top bar over the first third of the screen height
@@ -214,7 +214,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
         // The sub adapter is built last and sits at the end of the header group.
         topAdapters.add(createSubAdapter());
 
-        delegateAdapter.t(topAdapters);
+        delegateAdapter.setAdapters(topAdapters);
         // The first load uses code 1, as the retry button does. A pull-to-refresh uses 2.
         presenter.loadHome(1);
         presenter.savePhotoPath();
@@ -225,8 +225,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
      * are 930 and 1640.
      */
     public SubAdapter createSubAdapter() {
-        e layoutHelper = new e();
-        layoutHelper.aB(getActivity().getWindowManager().getDefaultDisplay().getWidth() - 150, getActivity().getWindowManager().getDefaultDisplay().getHeight() - 280);
+        FloatLayoutHelper layoutHelper = new FloatLayoutHelper();
+        layoutHelper.setDefaultLocation(getActivity().getWindowManager().getDefaultDisplay().getWidth() - 150, getActivity().getWindowManager().getDefaultDisplay().getHeight() - 280);
 
         VirtualLayoutManager.LayoutParams layoutParams =
                 new VirtualLayoutManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -280,7 +280,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
         // floorAdapters still holds the previous batch here, so it is passed to delegateAdapter
         // before clear(). Any exception is printed and ignored so the rebuild still runs.
         try {
-            delegateAdapter.v(floorAdapters);
+            delegateAdapter.removeAdapters(floorAdapters);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -342,7 +342,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
                 fiveFloorAdapter.setFloorData(floor, 2);
             }
         }
-        delegateAdapter.u(floorAdapters);
+        delegateAdapter.addAdapters(floorAdapters);
     }
 
     @Override
@@ -454,12 +454,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
     }
 
     @Override
-    public void f(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void e(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 

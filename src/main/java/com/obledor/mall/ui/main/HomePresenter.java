@@ -2,8 +2,10 @@ package com.obledor.mall.ui.main;
 
 import android.text.TextUtils;
 
-import c.e_2;
-import c.j_2;
+import rx.Observer;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.obledor.mall.MallApplication;
 import com.obledor.mall.SampleApplicationLike;
@@ -32,7 +34,7 @@ public class HomePresenter implements HomeContract.Presenter {
         if (type != 2) {
             // Only non-refresh loads show the loading view; a refresh is ended with stopRefresh
             // instead.
-            mView.showLoading2();
+            mView.showWaitingView();
 
             try {
                 // Cached data is bound at once, but the request below still runs and rebinds it,
@@ -46,10 +48,10 @@ public class HomePresenter implements HomeContract.Presenter {
         }
 
         ApiFactory.getHomeApi().getHomeData()
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(mView.bindLifecycle())
-                .a(new e_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(mView.bindLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleHomeResponse((ResponseInfo<HomeData>) o);
@@ -68,14 +70,14 @@ public class HomePresenter implements HomeContract.Presenter {
                         if (type == 2) {
                             mView.stopRefresh();
                         } else {
-                            mView.hideLoading3();
+                            mView.hideWaitingView();
                         }
                     }
 
                     private void handleHomeResponse(ResponseInfo<HomeData> responseInfo) {
                         // Loading and the error view are cleared for every response, whether it
                         // succeeds or not.
-                        mView.hideLoading3();
+                        mView.hideWaitingView();
                         mView.hideErrorView();
                         // Success here is the integer status 1, not the "0000" string used by the
                         // floor responses.
@@ -109,7 +111,7 @@ public class HomePresenter implements HomeContract.Presenter {
     }
 
     public void checkStoreApply() {
-        mView.showLoading2();
+        mView.showWaitingView();
         HashMap<String, String> params = new HashMap();
         // With no token, an empty app_token is still sent, so the key is always present.
         if (!TextUtils.isEmpty(PrefsStore.getToken())) {
@@ -118,10 +120,10 @@ public class HomePresenter implements HomeContract.Presenter {
             params.put("app_token", "");
         }
         ApiFactory.getHomeApi().getStoreApplyInfo(params)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(mView.bindLifecycle())
-                .a(new e_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(mView.bindLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleStoreApplyResponse((ResponseBean<StoreApplyInfo>) o);
@@ -134,12 +136,12 @@ public class HomePresenter implements HomeContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        mView.hideLoading3();
+                        mView.hideWaitingView();
                         mView.showErrorToast(e.toString());
                     }
 
                     private void handleStoreApplyResponse(ResponseBean<StoreApplyInfo> bean) {
-                        mView.hideLoading3();
+                        mView.hideWaitingView();
                         String status = bean.getStatus();
                         // "1" means success and "-1" means login is needed; any other status only
                         // hides loading.
@@ -167,10 +169,10 @@ public class HomePresenter implements HomeContract.Presenter {
      */
     public void savePhotoPath() {
         ApiFactory.getHomeApi().getPhotoPath()
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(mView.bindLifecycle())
-                .b(new j_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(mView.bindLifecycle())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handlePhotoResponse((ResponseInfo<String>) o);

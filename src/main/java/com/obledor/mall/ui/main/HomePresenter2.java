@@ -1,6 +1,8 @@
 package com.obledor.mall.ui.main;
 
-import c.e_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.obledor.mall.SampleApplicationLike;
 import com.obledor.mall.entity.HomeInfo;
@@ -30,10 +32,10 @@ public class HomePresenter2 implements TabContract.Presenter {
     public void loadHomeData() {
         view.showLoading();
         ApiFactory.getHomeApi().getHomePage()
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(view.bindLifecycle())
-                .a(new e_2<ResponseBean<HomeResponseBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer<ResponseBean<HomeResponseBean>>() {
                     @Override
                     public void onNext(ResponseBean<HomeResponseBean> homeResponseBeanResponseBean) {
                         handleHomeResponse(homeResponseBeanResponseBean);

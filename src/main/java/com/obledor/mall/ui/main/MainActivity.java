@@ -52,7 +52,7 @@ import com.obledor.mall.util.Logger;
 import com.obledor.mall.util.PrefsStore;
 import com.obledor.mall.util.StatusBarUtil;
 import com.obledor.mall.util.UrlRouter;
-import com.obledor.mall.widget.CircleRecyclerView;
+import com.obledor.mall.widget.CircleRecyclerView.PercentProgressView;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
 
@@ -485,7 +485,7 @@ public class MainActivity extends BaseActivity2<MainPresenter> implements AMapLo
             }
         });
 
-        CircleRecyclerView.PercentProgressView mProgressView = new CircleRecyclerView.PercentProgressView(getContext());
+        PercentProgressView mProgressView = new PercentProgressView(getContext());
         for (int i = 0; i < 20; i++) {
             mProgressView.setPercent(i);
             mProgressView.animateTo(i);

@@ -2,8 +2,10 @@ package com.obledor.mall.ui.main;
 
 import android.text.TextUtils;
 
-import c.e_2;
-import c.j_2;
+import rx.Observer;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -44,9 +46,9 @@ public class MainPresenter implements MainContract.Presenter {
         HashMap<String, String> params = new HashMap();
         params.put("platform", "1");
         ApiFactory.getVersionApi().getUpdateData(params)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(new e_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleUpdateResponse((ResponseInfo<UpdateData>) o);
@@ -91,9 +93,9 @@ public class MainPresenter implements MainContract.Presenter {
         }
 
         ApiFactory.getLaunchApi().postToken(params)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(new e_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
 
                     @Override
                     public void onCompleted() {
@@ -119,10 +121,10 @@ public class MainPresenter implements MainContract.Presenter {
 
     public void savePhotoPath() {
         ApiFactory.getHomeApi().getPhotoPath()
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(mView.bindLifecycle())
-                .b(new j_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(mView.bindLifecycle())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handlePhotoResponse((ResponseInfo<String>) o);
@@ -148,7 +150,7 @@ public class MainPresenter implements MainContract.Presenter {
     }
 
     public void checkStoreApply() {
-        // Uses showLoading and hideLoading, not the numbered variants HomePresenter calls.
+        // Uses showLoading and hideLoading, not the waiting-view calls HomePresenter makes.
         mView.showLoading();
         HashMap<String, String> params = new HashMap();
         if (!TextUtils.isEmpty(PrefsStore.getToken())) {
@@ -157,10 +159,10 @@ public class MainPresenter implements MainContract.Presenter {
             params.put("app_token", "");
         }
         ApiFactory.getHomeApi().getStoreApplyInfo(params)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(mView.bindLifecycle())
-                .a(new e_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(mView.bindLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleStoreApplyResponse((ResponseBean<StoreApplyInfo>) o);
@@ -201,10 +203,10 @@ public class MainPresenter implements MainContract.Presenter {
     }
 
     public void loadSplash() {
-        ApiFactory.getHomeApi().getSplashInfo().c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(mView.bindLifecycle())
-                .a(new e_2() {
+        ApiFactory.getHomeApi().getSplashInfo().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(mView.bindLifecycle())
+                .subscribe(new Observer() {
                     public void onNext(Object o) {
                         handleSplashResponse((ResponseBean<SplashResponseBean>) o);
                     }
@@ -232,10 +234,10 @@ public class MainPresenter implements MainContract.Presenter {
     }
 
     public void checkUpgrade() {
-        ApiFactory.getHomeApi().getUpgradeInfo().c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(mView.bindLifecycle())
-                .a(new e_2() {
+        ApiFactory.getHomeApi().getUpgradeInfo().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(mView.bindLifecycle())
+                .subscribe(new Observer() {
                     public void onNext(Object o) {
                         handleUpgradeResponse((ResponseBean<UpgradeInfo>) o);
                     }

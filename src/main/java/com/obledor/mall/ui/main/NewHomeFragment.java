@@ -31,7 +31,7 @@ import butterknife.OnClick;
 
 import cn.gavinliu.android.lib.shapedimageview.ShapedImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obledor.mall.R;
 import com.obledor.mall.adapter.TabClassifyAdapter;
@@ -131,7 +131,7 @@ public class NewHomeFragment extends BaseFragment<HomePresenter2> implements Tex
         View view = inflater.inflate(R.layout.fragment_new_home, container, false);
         // Binding must come before init(), because applyStatusBarMargin reads mLlTop.
         ButterKnife.bind(this, view);
-        EventBus.getDefault().bi(this);
+        EventBus.getDefault().register(this);
         init();
         PrefsStore.getToken();
         return view;
@@ -139,7 +139,7 @@ public class NewHomeFragment extends BaseFragment<HomePresenter2> implements Tex
 
     private void init() {
         applyStatusBarMargin();
-        presenter.loadTabs();
+        presenter.loadHomeData();
         // The engine starts asynchronously, and its result arrives in onInit, which sets the
         // language.
         textToSpeech = new TextToSpeech(getContext(), this);
@@ -169,7 +169,7 @@ public class NewHomeFragment extends BaseFragment<HomePresenter2> implements Tex
         new Thread(new Runnable() {
             @Override
             public void run() {
-                g_2.an(getContext()).ra();
+                Glide.get(getContext()).clearMemory();
             }
         });
         super.onDestroyView();
@@ -212,7 +212,7 @@ public class NewHomeFragment extends BaseFragment<HomePresenter2> implements Tex
                     UrlRouter.openLink(pushMsg.getResults().getRedirectUrl(), getContext());
                 break;
             case R.id.reload_img://刷新
-                presenter.loadTabs();
+                presenter.loadHomeData();
                 break;
         }
     }
@@ -225,7 +225,7 @@ public class NewHomeFragment extends BaseFragment<HomePresenter2> implements Tex
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.tab_home_popuwindow, null);
         classifyList = (RecyclerView) view.findViewById(R.id.classify_list);
         classifyList.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        classifyList.a(new DividerItemDecoration(getContext()));
+        classifyList.addItemDecoration(new DividerItemDecoration(getContext()));
         classifyAdapter = new TabClassifyAdapter();
         // Grid positions match pager pages, so an item click can pass its position straight to
         // setCurrentItem.
@@ -320,7 +320,7 @@ public class NewHomeFragment extends BaseFragment<HomePresenter2> implements Tex
         mViewPagerTab.setCustomTabView(tabViewProvider);
         for (int i = 0; i < tabs.size(); i++) {
             Bundle bundle = new Bundler()
-                    .b("tab", tabs.get(i))
+                    .putSerializable("tab", tabs.get(i))
                     .get();
             pages.add(FragmentPagerItem.of(tabs.get(i).getTitle(), FloorFragment.class, bundle));
         }
@@ -404,12 +404,12 @@ public class NewHomeFragment extends BaseFragment<HomePresenter2> implements Tex
     }
 
     @Override
-    public void e(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void f(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 

@@ -68,14 +68,14 @@ public class ScanActivity extends BaseActivity2 implements ZXingScannerView.Resu
     public void onResume() {
         super.onResume();
         scannerView.setResultHandler(this);
-        scannerView.Hq();
+        scannerView.startCamera();
         scannerView.setFlash(flashOn);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.Hr();
+        scannerView.stopCamera();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.obledor.mall.ui.msg;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -29,7 +29,7 @@ public class MsgCenterActivity extends BaseActivity2 {
      */
     private String[] tabTitles = {"我的消息","系统公告","优惠促销"};
 
-    private List<h> fragments = new ArrayList<>();
+    private List<Fragment> fragments = new ArrayList<>();
 
     private int type = 0;
 

@@ -1,6 +1,8 @@
 package com.obledor.mall.ui.msg;
 
-import c.e_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.obledor.mall.entity.MsgBean;
 import com.obledor.mall.entity.ResponseBean;
@@ -33,7 +35,7 @@ public class MsgPresenter implements MsgContract.Presenter {
         params.put("type", "" + type);
         params.put("pageNo", "" + pageNo);
         params.put("pageRow", "100");
-        ApiFactory.getSystemMsgApi().getSystemMessages(params).c(c.h.a_2.NL()).b(c.a.b.a_2.MB()).a(new e_2<MsgBean>() {
+        ApiFactory.getSystemMsgApi().getSystemMessages(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MsgBean>() {
             @Override
             public void onNext(MsgBean msgBean) {
                 handleMessages(msgBean);
@@ -73,9 +75,9 @@ public class MsgPresenter implements MsgContract.Presenter {
         params.put("app_token", PrefsStore.getToken());
         params.put("pageNo", "" + pageNo);
         params.put("pageRow", "100");
-        ApiFactory.getUserMsgApi().getUserMessages(params).c(c.h.a_2.NL())
-                .a(view.bindLifecycle())
-                .b(c.a.b.a_2.MB()).a(new e_2<ResponseBean<MsgBean>>() {
+        ApiFactory.getUserMsgApi().getUserMessages(params).subscribeOn(Schedulers.io())
+                .compose(view.bindLifecycle())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBean<MsgBean>>() {
             @Override
             public void onNext(ResponseBean<MsgBean> msgBeanResponseBean) {
                 handleUserMessages(msgBeanResponseBean);

@@ -2,7 +2,9 @@ package com.obledor.mall.ui.my;
 
 import android.text.TextUtils;
 
-import c.e_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.obledor.mall.event.ActionSignal;
 import com.obledor.mall.entity.RedPacket;
@@ -37,10 +39,10 @@ public class RedPacketPresenter implements RedPacketContract.Presenter {
             params.put("app_token", PrefsStore.getToken());
         }
         ApiFactory.getRedPacketApi().getRedPacketList(params)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(mView.bindLifecycle())
-                .a(new e_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(mView.bindLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -102,10 +104,10 @@ public class RedPacketPresenter implements RedPacketContract.Presenter {
             params.put("app_token", PrefsStore.getToken());
         }
         ApiFactory.getRedPacketApi().receiveRedPacket(params)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(mView.bindLifecycle())
-                .a(new e_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(mView.bindLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         onReceiveResponse((ResponseInfo) o);

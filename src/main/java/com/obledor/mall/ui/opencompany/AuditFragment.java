@@ -178,12 +178,12 @@ public class AuditFragment extends com.obledor.mall.base.BaseFragment {
                 // 4.
                 if (isCompany) {
                     if(isPreAudit){
-                        EventBus.getDefault().bk(new AuditEvent(5));
+                        EventBus.getDefault().post(new AuditEvent(5));
                     }else {
-                        EventBus.getDefault().bk(new AuditEvent(6));
+                        EventBus.getDefault().post(new AuditEvent(6));
                     }
                 } else {
-                    EventBus.getDefault().bk(new AuditDataEvent(4));
+                    EventBus.getDefault().post(new AuditDataEvent(4));
                 }
                 break;
         }

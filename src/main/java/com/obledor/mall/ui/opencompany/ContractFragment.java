@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.e_2;
+import rx.Observer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.imagepicker.ImagePicker;
@@ -171,11 +171,11 @@ public class ContractFragment extends BaseFragment implements EasyPermissions.Pe
         // placeholder (size 3), 5 + 1 - 3 = 3 more may be chosen.
         imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());
-        imagePicker.aT(true);
-        imagePicker.aV(true);
-        imagePicker.aU(false);
+        imagePicker.setMultiMode(true);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(false);
         // 剩余可添加的数量
-        imagePicker.go(maxImageCount + 1 - imageItems.size());
+        imagePicker.setSelectLimit(maxImageCount + 1 - imageItems.size());
         Intent intent = new Intent(getActivity(), ImageGridActivity.class);
         // Started from the host activity, so the result returns to the activity with request code
         // 100. It reaches onActivityResult here only when the activity passes it on.
@@ -225,9 +225,9 @@ public class ContractFragment extends BaseFragment implements EasyPermissions.Pe
      * upload starts and is removed again if the server rejects it.
      */
     private void uploadImages(final ArrayList<ImageItem> items) {
-        Observable.a(items)
-                .a(bindLifecycle())
-                .a(new Func1<ImageItem, Observable<ImageUpload>>() {
+        Observable.from(items)
+                .compose(bindLifecycle())
+                .concatMap(new Func1<ImageItem, Observable<ImageUpload>>() {
                     @Override
                     public Observable<ImageUpload> call(ImageItem imageItem) {
                         uploading = true;
@@ -250,7 +250,7 @@ public class ContractFragment extends BaseFragment implements EasyPermissions.Pe
                         return ImageUploadUtil.uploadSignatureAsync(path);
                     }
                 })
-                .a(new e_2<ImageUpload>() {
+                .subscribe(new Observer<ImageUpload>() {
                     @Override
                     public void onNext(ImageUpload upload) {
                         handleUploadResult(upload);
@@ -271,7 +271,7 @@ public class ContractFragment extends BaseFragment implements EasyPermissions.Pe
                     public void handleUploadResult(ImageUpload bean) {
                         uploading = false;
                         if (bean.getMsg().equals("OK") && bean.getStatus().equals("1")) {
-                            currentItem.aVU = 1L;
+                            currentItem.size = 1L;
                             currentItem.name = bean.getResult().getPic();
                             adapter.notifyDataSetChanged();
                             // 更新提交按钮状态
@@ -330,10 +330,10 @@ public class ContractFragment extends BaseFragment implements EasyPermissions.Pe
     private void showDeleteDialog(final int position) {
         // Deleting from a full list leaves no placeholder, so one is appended after the removal.
         AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
-        dialog.l("提示");
-        dialog.m("要删除这张照片吗？");
-        dialog.b("取消", null);
-        dialog.a("确定", new DialogInterface.OnClickListener() {
+        dialog.setTitle("提示");
+        dialog.setMessage("要删除这张照片吗？");
+        dialog.setNegativeButton("取消", null);
+        dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 imageItems.remove(position);
@@ -344,17 +344,17 @@ public class ContractFragment extends BaseFragment implements EasyPermissions.Pe
                 updateSubmitButton();
             }
         });
-        dialog.fY();
+        dialog.show();
     }
 
 
     @Override
-    public void e(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // do nothing
     }
 
     @Override
-    public void f(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // do nothing
     }
 
@@ -400,10 +400,10 @@ public class ContractFragment extends BaseFragment implements EasyPermissions.Pe
                 }
                 ApiFactory.getStoreApi()
                         .submitContractInfo(map)
-                        .c(Schedulers.NL())
-                        .b(AndroidSchedulers.mainThread())
-                        .a(bindLifecycle())
-                        .a(new e_2<ResponseBean<String>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(bindLifecycle())
+                        .subscribe(new Observer<ResponseBean<String>>() {
                             @Override
                             public void onNext(ResponseBean<String> bean) {
                                 handleSubmitResult(bean);
@@ -428,7 +428,7 @@ public class ContractFragment extends BaseFragment implements EasyPermissions.Pe
                                     ToastUtil.showLong("提交成功");
                                     AuditEvent event = new AuditEvent(4);
                                     event.auditItem = AuditFragment.AuditStatus.AuditIng;
-                                    EventBus.getDefault().bk(event);
+                                    EventBus.getDefault().post(event);
                                 } else {
                                     ToastUtil.showLong(bean.getMessage());
                                 }
@@ -449,10 +449,10 @@ public class ContractFragment extends BaseFragment implements EasyPermissions.Pe
         map.put("app_token", PrefsStore.getToken());
         ApiFactory.getStoreApi()
                 .getContractInfo(map)
-                .c(Schedulers.NL())
-                .b(AndroidSchedulers.mainThread())
-                .a(bindLifecycle())
-                .a(new e_2<ResponseBean<ContractPre>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(new Observer<ResponseBean<ContractPre>>() {
                     @Override
                     public void onNext(ResponseBean<ContractPre> bean) {
                         handleContractPreResult(bean);

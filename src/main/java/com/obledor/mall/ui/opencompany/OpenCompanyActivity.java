@@ -337,7 +337,7 @@ public class OpenCompanyActivity extends BaseActivity2 {
      */
     private void leave() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertDialog.Builder alertDialogBuilder = builder.l("是否需要保存");
+        AlertDialog.Builder alertDialogBuilder = builder.setTitle("是否需要保存");
         alertDialogBuilder.setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {

@@ -16,9 +16,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.e_2;
+import rx.Observer;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.obledor.mall.R;
 import com.obledor.mall.event.AuditDataEvent;
 import com.obledor.mall.base.BaseFragment;
@@ -33,7 +33,7 @@ import com.obledor.mall.ui.write.HandWrittenActivity;
 
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Second step of opening a personal store. It collects a handwritten signature and submits the
@@ -143,10 +143,10 @@ public class HandWriteFragment extends BaseFragment {
 
         showLoading();
         ApiFactory.getStoreApi().submitStoreApply(formParams)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
-                .a(new e_2() {
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object result) {
                         handleResponse((ResponseBean) result);
@@ -178,7 +178,7 @@ public class HandWriteFragment extends BaseFragment {
                             // audit step with auditItem.
                             AuditDataEvent eventData = new AuditDataEvent(3);
                             eventData.auditItem = AuditFragment.AuditStatus.AuditIng;
-                            c_2.LW().bk(eventData);
+                            EventBus.getDefault().post(eventData);
                         } else {
                             ToastUtil.showToast(bean.getMessage(), 0);
                         }
@@ -208,7 +208,7 @@ public class HandWriteFragment extends BaseFragment {
             relativeImgView.setVisibility(View.GONE);
             textView.setVisibility(View.GONE);
             btnAudit.setBackgroundResource(R.drawable.btn_audit_bg_blue);
-            g_2.x(this).ap(path).c(handwriteImg);
+            Glide.with(this).load(path).into(handwriteImg);
         }
     }
 }

@@ -232,7 +232,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
             switch (msg.what) {
 
                 case 1:
-                    timePicker.qf();
+                    timePicker.returnData();
                     break;
 
             }
@@ -477,12 +477,12 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
                 }
             }
         })
-                .ev(20)
-                .et(getResources().getColor(R.color.blue))
-                .eu(getResources().getColor(R.color.blue))
-                .ew(getResources().getColor(R.color.blue))
-                .Q(2.0f)
-                .qh();
+                .setContentTextSize(20)
+                .setSubmitColor(getResources().getColor(R.color.blue))
+                .setCancelColor(getResources().getColor(R.color.blue))
+                .setTextColorCenter(getResources().getColor(R.color.blue))
+                .setLineSpacingMultiplier(2.0f)
+                .build();
         pvOptions.setPicker(categoryNames);
         pvOptions.show();
     }
@@ -516,7 +516,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
                 }
             }
         })
-                .a(R.layout.pickerview_custom_time, new CustomListener() {
+                .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
 
                     @Override
                     public void customLayout(View v) {
@@ -534,7 +534,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
                             public void onFocusChange(View v, boolean hasFocus) {
                                 if (hasFocus) {
                                     timeTarget = 1;
-                                    timePicker.qf();
+                                    timePicker.returnData();
                                 }
                             }
                         });
@@ -544,7 +544,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
                             public void onFocusChange(View v, boolean hasFocus) {
                                 if (hasFocus) {
                                     timeTarget = 2;
-                                    timePicker.qf();
+                                    timePicker.returnData();
                                 }
                             }
                         });
@@ -562,7 +562,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
                                     } else {
                                         licenseStartDate = startTimeEdit.getText().toString();
                                         licenseEndDate = endTimeEdit.getText().toString();
-                                        timePicker.qf();
+                                        timePicker.returnData();
                                         timePicker.dismiss();
                                         // timeTarget goes back to 1 on finish, cancel and dismiss,
                                         // so the next opening writes the start date first.
@@ -587,16 +587,16 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
 
                     }
                 })
-                .ez(getResources().getColor(R.color.blue))
-                .ex(20)
-                .b(new boolean[]{true, true, true, false, false, false})
-                .a("年", "月", "日", "", "", "")
-                .R(1.2f)
-                .a(0, 0, 0, 40, 0, -40)
-                .aC(false)
-                .ey(0xFF24AD9D)
-                .a(selectedDate)
-                .ql();
+                .setTextColorCenter(getResources().getColor(R.color.blue))
+                .setContentSize(20)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("年", "月", "日", "", "", "")
+                .setLineSpacingMultiplier(1.2f)
+                .setTextXOffset(0, 0, 0, 40, 0, -40)
+                .isCenterLabel(false)
+                .setDividerColor(0xFF24AD9D)
+                .setDate(selectedDate)
+                .build();
 
         timePicker.setOnDismissListener(new OnDismissListener() {
             @Override
@@ -674,9 +674,9 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
         AddressSelector addressSelector = (AddressSelector) v.findViewById(R.id.address);
         addressSelector.setTabAmount(4);
         addressSelector.setCities(provinces);
-        addressSelector.setOnItemClickListener(new com.yiguo.adressselectorlib.b_2() {
+        addressSelector.setOnItemClickListener(new com.yiguo.adressselectorlib.OnItemClickListener() {
             @Override
-            public void a(AddressSelector selector, com.yiguo.adressselectorlib.a_2 city, int tabPosition) {
+            public void itemClick(AddressSelector selector, com.yiguo.adressselectorlib.City city, int tabPosition) {
                 switch (tabPosition) {
                     case 0:
 
@@ -733,9 +733,9 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
             }
         });
         // Reselecting a tab shows the list already loaded for that level.
-        addressSelector.setOnTabSelectedListener(new AddressSelector.c_2() {
+        addressSelector.setOnTabSelectedListener(new AddressSelector.OnTabSelectedListener() {
             @Override
-            public void a(AddressSelector selector, AddressSelector.d_2 tab) {
+            public void onTabSelected(AddressSelector selector, AddressSelector.Tab tab) {
                 switch (tab.getIndex()) {
                     case 0:
                         selector.setCities(provinces);
@@ -754,13 +754,13 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
             }
 
             @Override
-            public void b(AddressSelector selector, AddressSelector.d_2 tab) {
+            public void onTabReselected(AddressSelector selector, AddressSelector.Tab tab) {
 
             }
         });
         // Half the display height; a 1920 px display gives 960.
         int deviceHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
-        addressPicker.bM(v).hg(deviceHeight / 2).hh(500).hi(500).bj(true).show();
+        addressPicker.contentView(v).heightParam(deviceHeight / 2).inDuration(500).outDuration(500).cancelable(true).show();
     }
 
 
@@ -922,12 +922,12 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
     }
 
     @Override
-    public void e(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void f(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 

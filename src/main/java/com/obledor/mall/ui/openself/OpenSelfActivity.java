@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.h;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -26,8 +26,8 @@ import com.obledor.mall.widget.StepsViewIndicator;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 个人开店
@@ -42,7 +42,7 @@ public class OpenSelfActivity extends BaseActivity2 {
     @Bind(R.id.relative_error)
     RelativeLayout relativeError;
 
-    private h materialFragment, handWriteFragment, currentFragment;
+    private Fragment materialFragment, handWriteFragment, currentFragment;
     private AuditFragment auditFragment;
 
     private String[] stepTexts = {"提交资质", "手写签名", "资质审核"};
@@ -53,7 +53,7 @@ public class OpenSelfActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_self);
         ButterKnife.bind(this);
-        c_2.LW().bi(this);
+        EventBus.getDefault().register(this);
         setStatusBarColor(R.color.white, true);
         initNavigationBar(true, "提交资质");
         initSteps(savedInstanceState);
@@ -68,7 +68,7 @@ public class OpenSelfActivity extends BaseActivity2 {
         materialFragment = MaterialSubFragment.newInstance(0, false);
         currentFragment = materialFragment;
         if (savedInstanceState == null) {
-            getSupportFragmentManager().dq().a(R.id.container, currentFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, currentFragment).commit();
         }
 
         // If an application already exists, its store status goes straight to the audit screen.
@@ -105,14 +105,14 @@ public class OpenSelfActivity extends BaseActivity2 {
      * Does nothing when toFragment is already current. The old step is hidden, not removed.
      * commitAllowingStateLoss lets event callbacks switch steps even after state has been saved.
      */
-    private void switchFragment(h formFragment, h toFragment) {
+    private void switchFragment(Fragment formFragment, Fragment toFragment) {
         if (currentFragment != toFragment) {
             currentFragment = toFragment;
-            s transaction = getSupportFragmentManager().dq();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (!toFragment.isAdded()) {
-                transaction.b(formFragment).a(R.id.container, toFragment).commitAllowingStateLoss();
+                transaction.hide(formFragment).add(R.id.container, toFragment).commitAllowingStateLoss();
             } else {
-                transaction.b(formFragment).c(toFragment).commitAllowingStateLoss();
+                transaction.hide(formFragment).show(toFragment).commitAllowingStateLoss();
             }
         }
     }
@@ -162,7 +162,7 @@ public class OpenSelfActivity extends BaseActivity2 {
      * Event actions: 1 opens the signature step with the form data, 2 the editable form, 3 the
      * audit screen, and 4 the error banner followed by a read-only form.
      */
-    @j(Ma = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AuditDataEvent result) {
         switch (result.action) {
             case 1:
@@ -199,7 +199,7 @@ public class OpenSelfActivity extends BaseActivity2 {
 
     @Override
     protected void onDestroy() {
-        c_2.LW().bj(this);
+        EventBus.getDefault().unregister(this);
         // Interrupt only cuts the sleep short. run still sends message 1 afterwards.
         if (timeoutThread != null) {
             try {
@@ -283,16 +283,16 @@ public class OpenSelfActivity extends BaseActivity2 {
      * "Yes" calls loadData on the form and then finishes. "No" clears "is_save" and finishes.
      */
     private void leave() {
-        new android.support.v7.app.b_2.a_2(this)
-                .l("是否需要保存")
-                .a("是", new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setTitle("是否需要保存")
+                .setPositiveButton("是", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((MaterialSubFragment) currentFragment).loadData();
                         finish();
                     }
                 })
-                .b("否", new DialogInterface.OnClickListener() {
+                .setNegativeButton("否", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //不保存时清除保存标记,直接finish()
@@ -300,7 +300,7 @@ public class OpenSelfActivity extends BaseActivity2 {
                         finish();
                     }
                 })
-                .fX()
+                .create()
                 .show();
     }
 

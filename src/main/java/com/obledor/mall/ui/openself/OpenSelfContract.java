@@ -115,12 +115,25 @@ public interface OpenSelfContract {
         void showStreets(ArrayList<City> data);
     }
 
-    /**
-     * Adds nothing to BasePresenter.
-     */
     interface Presenter extends BasePresenter {
 
+        void loadCategories();
 
+        void submitStore();
+
+        void loadCertificate();
+
+        void loadProvinces();
+
+        void loadCities(int provinceId, AddressSelector selector, int level);
+
+        void loadAreas(int cityId, AddressSelector selector, int level);
+
+        void loadStreets(int areaId, AddressSelector selector, int level);
+
+        void submitIfValid();
+
+        void cacheCertificate();
     }
 
 

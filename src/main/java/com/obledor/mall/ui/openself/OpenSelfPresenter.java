@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.e_2;
+import rx.Observer;
 
 import com.obledor.mall.SampleApplicationLike;
 import com.obledor.mall.event.AuditDataEvent;
@@ -48,10 +48,10 @@ public class OpenSelfPresenter implements OpenSelfContract.Presenter {
         // The chain is bound to view.bindLifecycle(), so the callbacks are tied to the view's
         // lifecycle.
         ApiFactory.getStoreApi().getCategories()
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(view.bindLifecycle())
-                .a(new e_2<List<CategoriesBean>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer<List<CategoriesBean>>() {
 
                     @Override
                     public void onCompleted() {
@@ -72,7 +72,7 @@ public class OpenSelfPresenter implements OpenSelfContract.Presenter {
                 });
     }
 
-    private static final MediaType pngMediaType = MediaType.cL("image/png");
+    private static final MediaType pngMediaType = MediaType.parse("image/png");
 
     /**
      * Builds the request from the view's current field values. Several getters feed keys whose
@@ -132,10 +132,10 @@ public class OpenSelfPresenter implements OpenSelfContract.Presenter {
         }
         view.showLoading();
         ApiFactory.getStoreApi().submitStoreInfo(params)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(view.bindLifecycle())
-                .a(new e_2<ResponseBean<ContractPre>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer<ResponseBean<ContractPre>>() {
 
                     @Override
                     public void onCompleted() {
@@ -165,7 +165,7 @@ public class OpenSelfPresenter implements OpenSelfContract.Presenter {
                                 // Caches the form first, which also sets is_save to true, before
                                 // the event is posted.
                                 cacheCertificate();
-                                EventBus.getDefault().bk(new AuditDataEvent(1, params));
+                                EventBus.getDefault().post(new AuditDataEvent(1, params));
                             } else {
                                 // For other store types, the flow goes straight to the auditing
                                 // state, and is_save is cleared so no cached draft is treated as
@@ -173,7 +173,7 @@ public class OpenSelfPresenter implements OpenSelfContract.Presenter {
                                 AuditEvent auditEvent = new AuditEvent(2);
                                 auditEvent.auditItem = AuditFragment.AuditStatus.AuditIng;
                                 PrefsStore.setBoolean(view.getContext(), "is_save", false);
-                                EventBus.getDefault().bk(auditEvent);
+                                EventBus.getDefault().post(auditEvent);
                             }
                         } else {
                             ToastUtil.showToast(responseBean.getMessage(), Toast.LENGTH_SHORT);
@@ -188,10 +188,10 @@ public class OpenSelfPresenter implements OpenSelfContract.Presenter {
         postParams.put("app_token", PrefsStore.getToken());
         view.showLoading();
         ApiFactory.getStoreApi().getStoreCertificate(postParams)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(view.bindLifecycle())
-                .a(new e_2<ResponseBean<StoreCertificate>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer<ResponseBean<StoreCertificate>>() {
 
                     @Override
                     public void onCompleted() {
@@ -220,10 +220,10 @@ public class OpenSelfPresenter implements OpenSelfContract.Presenter {
     public void loadProvinces() {
         view.showLoading();
         ApiFactory.getStoreApi().getProvinces()
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(view.bindLifecycle())
-                .a(new e_2<ArrayList<City>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer<ArrayList<City>>() {
 
                     @Override
                     public void onCompleted() {
@@ -254,10 +254,10 @@ public class OpenSelfPresenter implements OpenSelfContract.Presenter {
         postParams.put("provinceid", provinceId);
         view.showLoading();
         ApiFactory.getStoreApi().getCities(postParams)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(view.bindLifecycle())
-                .a(new e_2<ArrayList<City>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer<ArrayList<City>>() {
 
                     @Override
                     public void onCompleted() {
@@ -284,10 +284,10 @@ public class OpenSelfPresenter implements OpenSelfContract.Presenter {
         postParams.put("cityid", cityId);
         view.showLoading();
         ApiFactory.getStoreApi().getAreas(postParams)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(view.bindLifecycle())
-                .a(new e_2<ArrayList<City>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer<ArrayList<City>>() {
 
                     @Override
                     public void onCompleted() {
@@ -314,10 +314,10 @@ public class OpenSelfPresenter implements OpenSelfContract.Presenter {
         postParams.put("areaid", areaId);
         view.showLoading();
         ApiFactory.getStoreApi().getStreets(postParams)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(view.bindLifecycle())
-                .a(new e_2<ArrayList<City>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer<ArrayList<City>>() {
 
                     @Override
                     public void onCompleted() {

@@ -84,9 +84,9 @@ public class PushDialogActivity extends Activity{
                 case "01":
                     //推送红包
                     Glide.with(PushDialogActivity.this)
-                            .d(R.drawable.redpack_dialog)
-                            .qL()
-                            .c(mImgBackground);
+                            .load(R.drawable.redpack_dialog)
+                            .asBitmap()
+                            .into(mImgBackground);
 
                     // Every branch sets the visibility of the views it depends on itself, because
                     // all three types share one layout.
@@ -106,9 +106,9 @@ public class PushDialogActivity extends Activity{
                     llayoutRedpack.setVisibility(View.VISIBLE);
 
                     Glide.with(PushDialogActivity.this)
-                            .d(R.drawable.push_redpack)
-                            .qL()
-                            .c(mImgBackground);
+                            .load(R.drawable.push_redpack)
+                            .asBitmap()
+                            .into(mImgBackground);
 
                     receiveBtn.setVisibility(View.GONE);
                     shareRewardText.setVisibility(View.VISIBLE);
@@ -133,9 +133,9 @@ public class PushDialogActivity extends Activity{
                     break;
                 case "03":
                     Glide.with(PushDialogActivity.this)
-                            .d(R.drawable.new_people_12)
-                            .qL()
-                            .c(mImgBackground);
+                            .load(R.drawable.new_people_12)
+                            .asBitmap()
+                            .into(mImgBackground);
                     mH5DelBtn.setVisibility(View.GONE);
                     mDelBtn.setVisibility(View.VISIBLE);
                     shareRewardText.setVisibility(View.GONE);

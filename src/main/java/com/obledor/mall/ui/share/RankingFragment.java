@@ -1,7 +1,7 @@
 package com.obledor.mall.ui.share;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * One ranking tab. Its "type" argument comes from ShareToMoneyActivity as 0, 2 or 3.
  */
-public class RankingFragment extends h{
+public class RankingFragment extends Fragment{
     @Bind(R.id.rv_list)
     RecyclerView mRvList;
     private int mType;

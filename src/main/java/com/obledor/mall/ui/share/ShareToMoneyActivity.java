@@ -9,8 +9,10 @@ import butterknife.ButterKnife;
 import com.obledor.mall.R;
 import com.obledor.mall.base.BaseActivity2;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.ogaclejapan.smarttablayout.a.a.c_2;
-import com.ogaclejapan.smarttablayout.a.a.d_2;
+import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 /**
  * Hosts the three ranking tabs (day, week, month) in a ViewPager with a tab strip.
@@ -31,7 +33,7 @@ public class ShareToMoneyActivity extends BaseActivity2{
     }
 
     private void init(){
-        d_2 pages = new d_2(this);
+        FragmentPagerItems pages = new FragmentPagerItems(this);
         // Maps tab index to the "type" argument: 0 -> 0, 1 -> 2, 2 -> 3. The value 1 is never
         // passed.
         for (int i = 0 ; i < tabTitles.length ;i ++ ){
@@ -47,10 +49,10 @@ public class ShareToMoneyActivity extends BaseActivity2{
                     type = 3;
                     break;
             }
-            pages.add(com.ogaclejapan.smarttablayout.a.a.b_2.a(tabTitles[i], RankingFragment.class,
-                    new com.ogaclejapan.smarttablayout.a.a.a_2().h("type", type).Ft()));
+            pages.add(FragmentPagerItem.of(tabTitles[i], RankingFragment.class,
+                    new Bundler().putInt("type", type).get()));
         }
-        c_2 adapter = new c_2(getSupportFragmentManager(), pages);
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
 
         mViewpager.setAdapter(adapter);
         mViewpager.setCurrentItem(0);

@@ -108,7 +108,7 @@ public class CommonWebActivity extends BaseActivity2 implements EasyPermissions.
         // second copy in the container.
         if (savedInstanceState == null) {
             fragmentManager.beginTransaction()
-                    .a(R.id.container, currentFragment)
+                    .add(R.id.container, currentFragment)
                     .commit();
         }
         initNavigationBar();
@@ -310,13 +310,13 @@ public class CommonWebActivity extends BaseActivity2 implements EasyPermissions.
     }
 
     @Override
-    public void e(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     // Denied permissions: camera lets the page go on, storage offers the settings screen
     @Override
-    public void f(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // These cases must match the codes in requestCameraPermission and showShareBoard.
         switch (requestCode) {
             case 6:

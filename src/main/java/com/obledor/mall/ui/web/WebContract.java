@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.obledor.mall.base.BasePresenter;
 import com.obledor.mall.base.BaseView;
 import com.obledor.mall.widget.MyWebView;
+import com.trello.rxlifecycle.LifecycleTransformer;
 
 /**
  * Contract between the web page presenter and its view.
@@ -12,7 +13,15 @@ import com.obledor.mall.widget.MyWebView;
 public interface WebContract {
 
     interface WebPresenter extends BasePresenter{
+        void syncPageState();
 
+        boolean handleUrl(String url);
+
+        void notifyPayResult();
+
+        void uploadContacts();
+
+        void logout();
     }
 
     /**
@@ -37,6 +46,8 @@ public interface WebContract {
         Activity getActivity();
 
         void setUrlTitle(String url, String controllerTitle);
+
+        <T> LifecycleTransformer<T> bindToLifecycle();
     }
 
 }

@@ -8,7 +8,9 @@ import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 
-import c.e_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.google.gson.Gson;
 import com.hyphenate.chat.ChatClient;
@@ -28,6 +30,7 @@ import com.obledor.mall.ui.main.MainActivity;
 import com.obledor.mall.ui.my.RedPacketActivity;
 import com.obledor.mall.ui.opencompany.ShopTypeActivity;
 import com.obledor.mall.widget.MyWebView;
+import com.trello.rxlifecycle.android.FragmentEvent;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
 import java.util.HashMap;
@@ -128,7 +131,7 @@ public class WebPagePresenter implements WebContract.WebPresenter {
                 view.finish();
             }
             // This event is posted even when the current activity is not a CommonWebActivity.
-            org.greenrobot.eventbus.c_2.LW().bk(new CountEvent(1));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CountEvent(1));
         } else if (host.equals("refreshPage")) {// 刷新页面
             webView.reload();
         } else if (host.equals("logout")) {// 退出
@@ -255,10 +258,10 @@ public class WebPagePresenter implements WebContract.WebPresenter {
         params.put("app_token", PrefsStore.getToken());
         ApiFactory.getHomeApi()
                 .uploadContacts(params)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(view.bindToLifecycle())
-                .a(new e_2<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.bindToLifecycle())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 
@@ -295,10 +298,10 @@ public class WebPagePresenter implements WebContract.WebPresenter {
         view.showLoading();
         // The view must be an RxFragment, or the cast throws before the request starts. The
         // subscription ends when that fragment is destroyed.
-        ApiFactory.getPaymentApi().requestPayment(s, params).c(payManager.getResponseTransformer())
-                .c(payManager.getWechatPayTransformer())
-                .c(c.h.a_2.NL()).a(((RxFragment) view).b(com.trello.rxlifecycle.a.b_2.DESTROY)).b(c.a.b.a_2.MB())
-                .a(new e_2<String>() {
+        ApiFactory.getPaymentApi().requestPayment(s, params).flatMap(payManager.getResponseTransformer())
+                .flatMap(payManager.getWechatPayTransformer())
+                .subscribeOn(Schedulers.io()).compose(((RxFragment) view).bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onCompleted() {
                         view.hideLoading();
@@ -326,12 +329,12 @@ public class WebPagePresenter implements WebContract.WebPresenter {
         view.showLoading();
         ApiFactory.getPaymentApi()
                 .requestPayment(domainUrl, payParams)
-                .c(payManager.getResponseTransformer())
-                .c(payManager.getAliPayTransformer())
-                .c(c.h.a_2.NL())
-                .a(((RxFragment) view).b(com.trello.rxlifecycle.a.b_2.DESTROY))
-                .b(c.a.b.a_2.MB())
-                .a(new e_2<String>() {
+                .flatMap(payManager.getResponseTransformer())
+                .flatMap(payManager.getAliPayTransformer())
+                .subscribeOn(Schedulers.io())
+                .compose(((RxFragment) view).bindUntilEvent(FragmentEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onNext(String response) {
                         view.hideLoading();
@@ -404,9 +407,9 @@ public class WebPagePresenter implements WebContract.WebPresenter {
         String token = PrefsStore.getToken();
         params.put("app_token", token);
         ApiFactory.getUserApi().logout(PrefsStore.getToken(), params)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(new e_2<ResponseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -434,8 +437,8 @@ public class WebPagePresenter implements WebContract.WebPresenter {
         PrefsStore.clearLoginInfo();
         view.getWebView().clearCookies();
         // Both count events are posted, first 1 and then 2.
-        org.greenrobot.eventbus.c_2.LW().bk(new CountEvent(1));
-        org.greenrobot.eventbus.c_2.LW().bk(new CountEvent(2));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CountEvent(1));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CountEvent(2));
         PrefsStore.setBoolean(view.getContext(), "is_save", false);
         // A chat-client failure is only logged, so the login screen below still opens.
         try {

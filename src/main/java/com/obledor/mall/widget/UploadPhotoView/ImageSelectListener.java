@@ -1,6 +1,6 @@
 package com.obledor.mall.widget.UploadPhotoView;
 
-import com.lzy.imagepicker.b.b_2;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import java.util.ArrayList;
 
@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Receives the picked items; UploadPhotoController acts on the first one only.
  */
 public  interface ImageSelectListener{
-    public  void onSelected(ArrayList<b_2> images);
+    public  void onSelected(ArrayList<ImageItem> images);
 }

@@ -4,13 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import c.c.e;
-import c.d_2;
-import c.e_2;
-
-import com.bumptech.glide.g_2;
-import com.lzy.imagepicker.b.b_2;
-import com.lzy.imagepicker.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.obledor.mall.entity.ImageUpload;
 import com.obledor.mall.loader.GlideImageLoader;
@@ -21,10 +18,16 @@ import com.obledor.mall.util.ToastUtil;
 import java.io.File;
 import java.util.ArrayList;
 
+import rx.Observable;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
 public class UploadPhotoController implements ImageSelectListener {
 
-    private c_2 imagePicker;
-    ArrayList<b_2> selectedImages = null;
+    private ImagePicker imagePicker;
+    ArrayList<ImageItem> selectedImages = null;
     private UploadCallback resultListener;
     private UpLoadPhotoView photoView;
     private boolean uploading = false;
@@ -37,11 +40,11 @@ public class UploadPhotoController implements ImageSelectListener {
      * result comes back to that Activity under request code 100.
      */
     public void openImagePicker(){
-        imagePicker = c_2.zg();
-        imagePicker.a(new GlideImageLoader());//设置图片加载器
-        imagePicker.aT(false);
-        imagePicker.aV(true);
-        imagePicker.aU(false);
+        imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new GlideImageLoader());//设置图片加载器
+        imagePicker.setMultiMode(false);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(false);
         Intent intent = new Intent(photoView.getContext(), ImageGridActivity.class);
         if (photoView.getContext() instanceof Activity){
             ((Activity) photoView.getContext()).startActivityForResult(intent, 100);
@@ -53,14 +56,14 @@ public class UploadPhotoController implements ImageSelectListener {
     }
 
     @Override
-    public void onSelected(ArrayList<b_2> images) {
+    public void onSelected(ArrayList<ImageItem> images) {
         // An empty list does nothing. Only the first image is shown and uploaded, and any others
         // are ignored.
         if (images.size()>0){
-            b_2 imageItem = images.get(0);
-            g_2.ao(photoView.getContext()).g(Uri.fromFile(new File(imageItem.path)))
-                    .a(com.bumptech.glide.load.b.b_2.NONE)
-                    .c(photoView.getPhotoView());
+            ImageItem imageItem = images.get(0);
+            Glide.with(photoView.getContext()).load(Uri.fromFile(new File(imageItem.path)))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(photoView.getPhotoView());
             uploadPhoto(imageItem.path);
         }
     }
@@ -70,14 +73,14 @@ public class UploadPhotoController implements ImageSelectListener {
         // alone, so isUploading() reads false once a response or an error arrives.
         uploading = true;
         photoView.showLoading();
-        d_2.bq(path).c(new e<String, d_2<ImageUpload>>() {
+        Observable.just(path).concatMap(new Func1<String, Observable<ImageUpload>>() {
             @Override
-            public d_2<ImageUpload> call(String s) {
+            public Observable<ImageUpload> call(String s) {
                 return ImageUploadUtil.uploadSignature(s);
             }
-        }).c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(new e_2<ImageUpload>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ImageUpload>() {
                     @Override
                     public void onNext(ImageUpload imageUpload) {
                         uploading = false;

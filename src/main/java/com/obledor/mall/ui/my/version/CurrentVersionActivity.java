@@ -17,7 +17,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.e_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.obledor.mall.MallApplication;
 import com.obledor.mall.R;
@@ -29,7 +31,7 @@ import com.obledor.mall.services.DownloadService;
 import com.obledor.mall.util.DeviceInfoUtil;
 import com.obledor.mall.util.PrefsStore;
 import com.obledor.mall.util.ToastUtil;
-import com.obledor.mall.widget.CircleRecyclerView;
+import com.obledor.mall.widget.CircleRecyclerView.PercentProgressView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -75,12 +77,12 @@ public class CurrentVersionActivity extends BaseActivity2 implements EasyPermiss
 
 
     @Override
-    public void e(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void f(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 
@@ -123,9 +125,9 @@ public class CurrentVersionActivity extends BaseActivity2 implements EasyPermiss
         // "platform" is the only request parameter and is always sent as "1".
         param.put("platform", "1");
         ApiFactory.getVersionApi().getUpdateInfo(param)
-                .c(c.h.a_2.NL())
-                .b(c.a.b.a_2.MB())
-                .a(new e_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((ResponseInfo<UpdateData>) o);
@@ -218,7 +220,7 @@ public class CurrentVersionActivity extends BaseActivity2 implements EasyPermiss
             }
         });
 
-        CircleRecyclerView.PercentProgressView percentProgressView = new CircleRecyclerView.PercentProgressView(getContext());
+        PercentProgressView percentProgressView = new PercentProgressView(getContext());
         for (int i = 0; i < 20; i++) {
             percentProgressView.setPercent(i);
             percentProgressView.animateTo(i);

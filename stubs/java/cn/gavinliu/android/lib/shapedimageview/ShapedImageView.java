@@ -1,0 +1,20 @@
+// Stand-in for gavinliu ShapedImageView (not served by any registry): a plain ImageView, no shape attrs.
+package cn.gavinliu.android.lib.shapedimageview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class ShapedImageView extends ImageView {
+    public ShapedImageView(Context context) {
+        super(context);
+    }
+
+    public ShapedImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ShapedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
