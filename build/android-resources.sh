@@ -3,7 +3,7 @@
 # class path (test AARs on the test class path), and lets Debian's aapt make R and the resource APK
 # from src/main/res and the AARs' res folders. Writes Robolectric's test_config.properties.
 set -euo pipefail
-T=target
+T=$(realpath -m "${1:-target}")
 rm -rf "$T/aar" "$T/generated-sources/r"
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 res_args=()
@@ -29,6 +29,6 @@ aapt package -f -m -M src/main/AndroidManifest.xml -I /usr/share/android-framewo
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_custom_package=com.obledor.mall
 PROPS

@@ -21,6 +21,7 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.greenrobot.eventbus.EventBus;
 
+import java.nio.charset.Charset;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -83,7 +84,7 @@ public class MqttRecvService extends Service implements MqttCallback {
      */
     @Override
     public void messageArrived(String topic, MqttMessage message) {
-        String json = new String(message.getPayload());
+        String json = new String(message.getPayload(), Charset.forName("UTF-8"));
         MqttMsg msg;
         try {
             msg = new Gson().fromJson(json, MqttMsg.class);

@@ -285,7 +285,7 @@ public class ConversationListActivity extends BaseFragment {
                     if (imgUrl != null && imgUrl.startsWith("//")) {
                         imgUrl = "http:" + imgUrl;
                     }
-                    Glide.with(getContext()).load(imgUrl).eM(R.drawable.hd_default_avatar).a(new AvatarTransformation(getContext())).into(holder.avatar);
+                    Glide.with(getContext()).load(imgUrl).error(R.drawable.hd_default_avatar).transform(new AvatarTransformation(getContext())).into(holder.avatar);
                 }
             }
             return convertView;

@@ -75,7 +75,7 @@ public class CustomChatFragment extends ChatFragment implements ChatFragment.Eas
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("dialogFragment");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
         final AlertDialogFragment alertDialog = new AlertDialogFragment();
         alertDialog.setTitleText(getString(R.string.prompt));
