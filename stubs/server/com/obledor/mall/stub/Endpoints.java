@@ -9,17 +9,24 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
-class Endpoints {
+public class Endpoints {
 
-    /** One user of the mall. */
-    static class Account {
-        String mobile;
-        String password;
-        Map<String, Object> storeApply;
+    /** One user of the mall. Each area keeps its own per-user state in its own class, keyed by mobile. */
+    public static class Account {
+        public String mobile;
+        /** The plain password; the app sends it encoded (util.PasswordEncoder: Base64 of UTF-8). */
+        public String password;
+        /** The chat (customer service) credentials handed out at log in. */
+        public String hxUser;
+        public String hxPassword;
+        public Map<String, Object> storeApply;
     }
 
-    final StubServer server;
+    private static Endpoints instance;
+
+    public final StubServer server;
     final Map<String, Account> accounts = new HashMap<>();
     final Map<String, Account> tokens = new HashMap<>();
     final List<String> launchTokens = new ArrayList<>();
@@ -28,8 +35,14 @@ class Endpoints {
         this.server = server;
     }
 
+    /** The endpoints of the running stub server (one per JVM, see AppRunner). */
+    public static Endpoints get() {
+        return instance;
+    }
+
     static void register(StubServer s) {
         Endpoints e = new Endpoints(s);
+        instance = e;
         s.route("/legendshop_app/version", r -> e.result(e.absolute(s.data.getAsJsonObject("version"))));
         s.route("/shop_m/getPhotoPath", r -> e.result(s.baseUrl() + "/img/"));
         s.route("/legendshop_api/splashScreen.do", r -> e.ok(map("splashScreens", e.absolute(s.data.get("splashScreens")))));
@@ -39,6 +52,11 @@ class Endpoints {
             return e.result(null);
         });
         s.route("/shop_m/getStoreApplyInfo", e::storeApplyInfo);
+        HomeEndpoints.register(s, e);
+        WebEndpoints.register(s, e);
+        AccountEndpoints.register(s, e);
+        MineEndpoints.register(s, e);
+        StoreEndpoints.register(s, e);
         s.route("/download/mall.apk", r -> {
             StubServer.Resp resp = s.json("PK-stub-apk");
             resp.type = "application/vnd.android.package-archive";
@@ -46,36 +64,63 @@ class Endpoints {
         });
     }
 
+    // ---- accounts, shared by every area ----
+
+    /** Creates an account, or returns the existing one of that mobile. */
+    public synchronized Account signUp(String mobile, String password) {
+        Account account = accounts.get(mobile);
+        if (account == null) {
+            account = new Account();
+            account.mobile = mobile;
+            account.password = password;
+            account.hxUser = "hx" + mobile;
+            account.hxPassword = UUID.randomUUID().toString().substring(0, 8);
+            accounts.put(mobile, account);
+        }
+        return account;
+    }
+
+    /** Issues a new token for the account. */
+    public synchronized String issueToken(Account account) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, account);
+        return token;
+    }
+
+    public synchronized void dropToken(String token) {
+        tokens.remove(token);
+    }
+
     // ---- helpers ----
 
-    static Map<String, Object> map(Object... kv) {
+    public static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
     }
 
     /** A ResponseBean answer: status, info and paramer. */
-    Map<String, Object> bean(String status, String info, Object paramer) {
+    public Map<String, Object> bean(String status, String info, Object paramer) {
         return map("status", status, "info", info, "paramer", paramer);
     }
 
-    Map<String, Object> ok(Object paramer) {
+    public Map<String, Object> ok(Object paramer) {
         return bean("0000", "成功", paramer);
     }
 
     /** A ResponseInfo answer: status 1 and result. */
-    Map<String, Object> result(Object result) {
+    public Map<String, Object> result(Object result) {
         return map("status", 1, "msg", "ok", "result", result);
     }
 
     /** The logged-in account of a request, or null. */
-    Account user(StubServer.Req r) {
+    public Account user(StubServer.Req r) {
         String token = r.token();
         return token == null ? null : tokens.get(token);
     }
 
     /** Copies data, turning each string that starts with "/" into a URL of this server. */
-    JsonElement absolute(JsonElement value) {
+    public JsonElement absolute(JsonElement value) {
         JsonElement copy = server.gson.fromJson(server.gson.toJson(value), JsonElement.class);
         if (copy.isJsonPrimitive() && copy.getAsJsonPrimitive().isString() && copy.getAsString().startsWith("/")) {
             return server.gson.toJsonTree(server.baseUrl() + copy.getAsString());
