@@ -2,6 +2,8 @@
 // memory; nothing is sent to or received from a server.
 package com.hyphenate.chat;
 
+import com.hyphenate.helpdesk.model.MessageHelper;
+
 import java.util.Hashtable;
 
 public class ChatManager {
@@ -31,6 +33,19 @@ public class ChatManager {
 
     public void saveMessage(Message message) {
         getConversation(message.to()).addMessage(message);
+    }
+
+    /**
+     * Test hook standing for the chat server: a text from the service joins its conversation
+     * unread; kind marks the helpdesk kinds only that server sends (GeneralMsg for plain text).
+     */
+    public Message receiveTestMessage(String conversationId, String text, MessageHelper.ExtMsgType kind) {
+        Message message = Message.createTxtReceiveMessage(text, conversationId);
+        if (kind != MessageHelper.ExtMsgType.GeneralMsg) {
+            message.addContent(new MessageHelper.KindContent(kind));
+        }
+        getConversation(conversationId).addMessage(message);
+        return message;
     }
 
     public void clearConversation(String id) {

@@ -35,6 +35,12 @@ public class Message {
         return new Message(type, Direct.SEND, body, ChatClient.getInstance().currentUserName(), to);
     }
 
+    /** A text from the service to the logged-in user (ChatManager.receiveTestMessage). */
+    static Message createTxtReceiveMessage(String content, String from) {
+        return new Message(Type.TXT, Direct.RECEIVE, new EMTextMessageBody(content), from,
+                ChatClient.getInstance().currentUserName());
+    }
+
     public static Message createTxtSendMessage(String content, String to) {
         return send(Type.TXT, new EMTextMessageBody(content), to);
     }

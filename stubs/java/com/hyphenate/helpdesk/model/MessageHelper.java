@@ -5,16 +5,29 @@ import com.hyphenate.chat.Message;
 
 public class MessageHelper {
     /**
-     * Helpdesk message kinds. Only GeneralMsg and OrderMsg occur here: the others come from the
-     * helpdesk server, which this build lacks.
+     * Helpdesk message kinds. The app makes GeneralMsg and OrderMsg; the others come from the
+     * helpdesk server, which this build lacks (ChatManager.receiveTestMessage stands for it).
      */
     public enum ExtMsgType {
         GeneralMsg, OrderMsg, TrackMsg, EvaluationMsg, FormMsg, RobotMenuMsg, ArticlesMsg,
         ToCustomServiceMsg, CustomEmojiMsg
     }
 
+    /** Content marking a message of a kind only the helpdesk server sends. */
+    public static class KindContent implements Content {
+        final ExtMsgType kind;
+
+        public KindContent(ExtMsgType kind) {
+            this.kind = kind;
+        }
+    }
+
     public static ExtMsgType getMessageExtType(Message message) {
-        return message.getContent() instanceof OrderInfo ? ExtMsgType.OrderMsg : ExtMsgType.GeneralMsg;
+        Content content = message.getContent();
+        if (content instanceof KindContent) {
+            return ((KindContent) content).kind;
+        }
+        return content instanceof OrderInfo ? ExtMsgType.OrderMsg : ExtMsgType.GeneralMsg;
     }
 
     /** The order card a message carries, or null. */
