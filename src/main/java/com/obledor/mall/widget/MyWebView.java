@@ -136,7 +136,9 @@ public class MyWebView extends BaseWebView {
 
         @Override
         public void onReceivedTitle(WebView view, String title) {
-            titleListener.onTitleReceived(title);
+            if (titleListener != null) {
+                titleListener.onTitleReceived(title);
+            }
         }
 
 

@@ -135,9 +135,9 @@ public class WebPagePresenter implements WebContract.WebPresenter {
         } else if (host.equals("refreshPage")) {// 刷新页面
             webView.reload();
         } else if (host.equals("logout")) {// 退出
-            // Local login data is cleared before the server logout request is sent.
-            performLogout();
+            // The server logout request takes the token before the local login data is cleared.
             logout();
+            performLogout();
         } else if (host.equals("goback")) {// 返回
             if (getActivity() instanceof CommonWebActivity) {
                 ((CommonWebActivity) getActivity()).goBack();
