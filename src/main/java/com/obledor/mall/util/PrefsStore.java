@@ -80,10 +80,10 @@ public class PrefsStore {
         SharedPreferences.Editor et = sharedPreferences.edit();
         et.putString("KEY_TOKEN", "");
         et.putBoolean("KEY_LOGIN_STAUTS", false);
-        et.putString("HX_USER_NAME", "");
-        et.putString("HX_USER_PWD", "");
-        et.putString("USER_MOBILE", "");
         et.commit();
+        setHxUserName(MallApplication.getInstance(), "");
+        setHxUserPwd(MallApplication.getInstance(), "");
+        setUserMobile(MallApplication.getInstance(), "");
     }
 
     public static String getToken() {

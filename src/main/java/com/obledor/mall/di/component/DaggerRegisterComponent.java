@@ -12,7 +12,7 @@ import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 /**
- * Injects NewRegisterActivity, not another register screen, with a RegisterPresenter from
+ * Injects NewRegisterActivity and RegisterStepOneActivity with a RegisterPresenter from
  * RegisterModule.
  */
 public final class DaggerRegisterComponent implements RegisterComponent {
@@ -53,6 +53,12 @@ public final class DaggerRegisterComponent implements RegisterComponent {
   public void injectNewRegisterActivity(
       com.obledor.mall.ui.login.NewRegisterActivity activity) {
     activityInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void injectRegisterStepOneActivity(
+      com.obledor.mall.ui.login.RegisterStepOneActivity activity) {
+    baseActivityInjector.injectMembers(activity);
   }
 
   

@@ -3,6 +3,7 @@ package com.obledor.mall.di.component;
 import com.obledor.mall.di.module.RegisterModule;
 import com.obledor.mall.di.scope.ActivityScope;
 import com.obledor.mall.ui.login.NewRegisterActivity;
+import com.obledor.mall.ui.login.RegisterStepOneActivity;
 
 import dagger.Component;
 
@@ -17,5 +18,7 @@ public interface RegisterComponent {
      * RegisterModule needs a view, so the builder must be given one.
      */
     void injectNewRegisterActivity(NewRegisterActivity newRegisterActivity);
+
+    void injectRegisterStepOneActivity(RegisterStepOneActivity registerStepOneActivity);
 
 }

@@ -88,7 +88,7 @@ public class CompletePasswordActivity extends BaseActivity2 {
     }
 
     private void init() {
-        mPhotoCodeWebView.loadUrl("https://mall.example/legendshop_api/getImgCode.do");
+        mPhotoCodeWebView.loadUrl(ApiFactory.SERVER + "/legendshop_api/getImgCode.do");
         mPhotoCodeWebView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

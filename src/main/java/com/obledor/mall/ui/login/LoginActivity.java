@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.google.gson.GsonBuilder;
 import com.obledor.mall.R;
+import com.obledor.mall.network.ApiFactory;
 import com.obledor.mall.base.BaseActivity2;
 import com.obledor.mall.di.component.DaggerLoginComponent;
 import com.obledor.mall.di.module.LoginModule;
@@ -97,7 +98,7 @@ public class LoginActivity extends BaseActivity2<LoginPresenter> implements Logi
     private void init() {
         // Each touch on this view reloads the image code. onTouch returns false, so the touch is
         // not consumed and the view still handles it.
-        mPhotoCodeWebView.loadUrl("https://mall.example/api/getImgCode.do");
+        mPhotoCodeWebView.loadUrl(ApiFactory.SERVER + "/legendshop_api/getImgCode.do");
         mPhotoCodeWebView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

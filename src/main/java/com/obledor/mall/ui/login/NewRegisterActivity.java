@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obledor.mall.R;
+import com.obledor.mall.network.ApiFactory;
 import com.obledor.mall.base.BaseActivity2;
 import com.obledor.mall.di.component.DaggerRegisterComponent;
 import com.obledor.mall.di.module.RegisterModule;
@@ -151,7 +152,7 @@ public class NewRegisterActivity extends BaseActivity2<RegisterPresenter> implem
         // ButterKnife.bind, because setting a click listener there makes the view clickable again.
         btnRegister.setClickable(false);
 
-        mPhotoCodeWebView.loadUrl("https://www.shop.example/legendshop_api/getImgCode.do");
+        mPhotoCodeWebView.loadUrl(ApiFactory.SERVER + "/legendshop_api/getImgCode.do");
         //刷新验证码（单击刷新）
         mPhotoCodeWebView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -434,7 +435,7 @@ public class NewRegisterActivity extends BaseActivity2<RegisterPresenter> implem
             }
             case R.id.btn_agreement: {//打开服务条款的网页
                 Intent agreementIntent = new Intent(getContext(), CommonWebActivity.class);
-                agreementIntent.putExtra("ExtraWebPath", "https://www.shop.example/mall_m/agreementoverlay");
+                agreementIntent.putExtra("ExtraWebPath", "https://www.shop.example/shop_m/agreementoverlay");
                 agreementIntent.putExtra("ExtraWebTitle", "网络服务和使用协议");
                 startActivity(agreementIntent);
                 break;

@@ -28,7 +28,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obledor.mall.R;
+import com.obledor.mall.network.ApiFactory;
 import com.obledor.mall.base.BaseActivity2;
+import com.obledor.mall.di.component.DaggerRegisterComponent;
+import com.obledor.mall.di.module.RegisterModule;
 import com.obledor.mall.util.DarkStatusBarHelper;
 import com.obledor.mall.util.DateCompareUtils;
 import com.obledor.mall.util.PasswordValidator;
@@ -135,7 +138,7 @@ public class RegisterStepOneActivity extends BaseActivity2<RegisterPresenter> im
             }
         });
         //设置网址
-        String photoCodeUrl = "https://www.shop.example/legendshop_api/getImgCode.do";
+        String photoCodeUrl = ApiFactory.SERVER + "/legendshop_api/getImgCode.do";
         mPhotoCodeWebView.loadUrl(photoCodeUrl);
 
         // Each watcher combines the new text of its own field, passed as s, with the current text
@@ -146,6 +149,13 @@ public class RegisterStepOneActivity extends BaseActivity2<RegisterPresenter> im
         mInputLayoutPwd.getEditText().addTextChangedListener(passwordWatcher);
         //设置是否可用
         mBtRegister.setClickable(false);
+    }
+
+    @Override
+    public void initInjector() {
+        DaggerRegisterComponent.builder()
+                .initialize(new RegisterModule(this)).build()
+                .injectRegisterStepOneActivity(this);
     }
 
     TextWatcher phoneWatcher = new TextWatcher() {
@@ -377,7 +387,7 @@ public class RegisterStepOneActivity extends BaseActivity2<RegisterPresenter> im
                 // is fetched rather than a cached one.
                 Date date = new Date();
                 String d = date.toString();
-                mPhotoCodeWebView.loadUrl("https://www.shop.example/legendshop_api/getImgCode.do" + "?d=" + d);
+                mPhotoCodeWebView.loadUrl(ApiFactory.SERVER + "/legendshop_api/getImgCode.do" + "?d=" + d);
                 break;
             case R.id.btn_agreement:
                 Intent webViewIntent = new Intent(getContext(),CommonWebActivity.class);

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.obledor.mall.MallApplication;
 import com.obledor.mall.R;
+import com.obledor.mall.network.ApiFactory;
 import com.obledor.mall.base.BaseActivity2;
 import com.obledor.mall.di.component.DaggerRetrievePasswordComponent;
 import com.obledor.mall.di.module.RetrievePasswordModule;
@@ -131,7 +132,7 @@ public class RetrievePasswordActivity extends BaseActivity2<ResetPasswordPresent
         et_new_pw.addTextChangedListener(commonTextWatcher);
         et_sure_pw.addTextChangedListener(commonTextWatcher);
         etVerityCode.addTextChangedListener(commonTextWatcher);
-        mPhotoCodeWebView.loadUrl("https://www.mall.example/legendshop_api/getImgCode.do");
+        mPhotoCodeWebView.loadUrl(ApiFactory.SERVER + "/legendshop_api/getImgCode.do");
         // Every touch reloads the image code. Returning false lets the view go on handling the
         // touch as usual, including the click routed to onViewClicked.
         mPhotoCodeWebView.setOnTouchListener(new View.OnTouchListener() {
