@@ -33,7 +33,6 @@ import java.util.concurrent.Executors;
  */
 public class MqttRecvService extends Service implements MqttCallback {
 
-    public static final String BROKER = System.getProperty("mall.mqtt", "tcp://127.0.0.1:1883");
     public static final String TOPIC = "mall/push";
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -59,7 +58,7 @@ public class MqttRecvService extends Service implements MqttCallback {
     private void connect(String token) {
         try {
             if (client == null) {
-                client = new MqttClient(BROKER, MqttClient.generateClientId(), new MemoryPersistence());
+                client = new MqttClient(System.getProperty("mall.mqtt", "tcp://127.0.0.1:1883"), MqttClient.generateClientId(), new MemoryPersistence());
                 client.setCallback(this);
             }
             // A clean session drops the topics of the previous user.

@@ -14,11 +14,9 @@ import com.obledor.mall.widget.MyWebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 // The served WeChat SDK's classes carry no stack map frames; instrumented, Robolectric writes them.
-@Config(instrumentedPackages = "com.tencent.mm.opensdk")
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private static final String ORDER_PAGE = "https://www.shop.example/m/p/order/pay";
