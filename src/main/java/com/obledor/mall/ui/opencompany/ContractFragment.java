@@ -278,6 +278,8 @@ public class ContractFragment extends BaseFragment implements EasyPermissions.Pe
                             updateSubmitButton();
                         } else {
                             imageItems.remove(currentItem);
+                            // A refused fifth photo had taken the add tile's place: bring it back.
+                            if (!hasAddPlaceholder()) imageItems.add(addItem);
                             adapter.notifyDataSetChanged();
                             ToastUtil.showShort("第" + (uploadIndex + 1) + "张上传失败");
                             // 更新提交按钮状态
