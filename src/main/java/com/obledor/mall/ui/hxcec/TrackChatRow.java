@@ -36,8 +36,13 @@ public class TrackChatRow extends ChatRow {
     @Override
     protected void onSetUpView() {
         setGravity(message.direct() == Message.Direct.SEND ? Gravity.END : Gravity.START);
-        tvLabel.setText(R.string.message_type_visitor_track);
+        tvLabel.setText(label());
         tvContent.setText(((EMTextMessageBody) message.body()).getMessage());
+    }
+
+    /** The label shown over the text; FormChatRow shows its own. */
+    protected int label() {
+        return R.string.message_type_visitor_track;
     }
 
     @Override

@@ -66,6 +66,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -158,6 +159,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
         ButterKnife.bind(this, view);
         // init touches the bound views, so it must run after ButterKnife.bind.
         init();
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -356,6 +358,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // midAdapter is released before unbinding. It is null only if onCreateView never ran.
         if (midAdapter != null) {
             midAdapter.release();

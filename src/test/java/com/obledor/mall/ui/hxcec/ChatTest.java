@@ -112,7 +112,7 @@ public class ChatTest {
         ChatClient.getInstance().chatManager().receiveTestMessage(SERVICE, "请评价", MessageHelper.ExtMsgType.EvaluationMsg);
         ChatActivity chat = AppRunner.launch(intent);
         ListView list = (ListView) find(chat, ListView.class);
-        assertTrue(list.getAdapter().getView(0, null, list) instanceof TrackChatRow);
+        assertEquals(TrackChatRow.class, list.getAdapter().getView(0, null, list).getClass());
         assertTrue(list.getAdapter().getView(1, null, list) instanceof FormChatRow);
         assertTrue(list.getAdapter().getView(2, null, list) instanceof EvaluationOrderChatRow);
         String texts = AppRunner.texts(chat);

@@ -1,0 +1,62 @@
+package com.obledor.mall.ui.main.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import com.obledor.mall.event.ActionEvent;
+import com.obledor.mall.ui.login.LoginActivity;
+
+import org.greenrobot.eventbus.EventBus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.obledor.mall.R;
+import com.obledor.mall.stub.AppRunner;
+import com.obledor.mall.ui.main.AccountFragment;
+import com.obledor.mall.ui.main.CartFragment;
+import com.obledor.mall.ui.main.ClassifyFragment;
+import com.obledor.mall.ui.main.HomeFragment;
+import com.obledor.mall.util.PrefsStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LegacyHomeTest {
+
+    private static View show(FragmentActivity host, Fragment fragment) {
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        AppRunner.settle(100);
+        return fragment.getView();
+    }
+
+    @Test
+    public void theUnreachedHomeAccountCartAndClassifyFragmentsShowTheirContentWhenStartedDirectly() {
+        AppRunner.server();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View legacy = show(host, new HomeFragment());
+        assertTrue(AppRunner.waitFor(() -> legacy.findViewById(R.id.spin).getVisibility() == View.GONE));
+        AppRunner.settle(200);
+        // banner, menus, flash sale, title and sign-in float, then the first tab's floors of templates 1 to 12
+        RecyclerView list = (RecyclerView) legacy.findViewById(R.id.rv_list);
+        assertEquals(5 + 11, list.getAdapter().getItemCount());
+        String shown = Home.texts(list);
+        assertTrue(shown, shown.contains("春季焕新 全场满199减30\n") && shown.contains("¥79.20\n") && shown.contains("¥99.00\n"));
+        assertEquals("https://www.shop.example/m/search", PrefsStore.getSearchUrl(host));
+        assertTrue(PrefsStore.getPhotoPath(host).endsWith("/img/"));
+        // its store-apply menu action asks a logged-out user to log in
+        EventBus.getDefault().post(new ActionEvent(1));
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        assertEquals("我的\n", Home.texts(show(host, new AccountFragment())));
+        assertEquals("购物车\n", Home.texts(show(host, new CartFragment())));
+        assertEquals("分类\n", Home.texts(show(host, new ClassifyFragment())));
+    }
+}
