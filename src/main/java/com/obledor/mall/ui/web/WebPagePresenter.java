@@ -70,7 +70,7 @@ public class WebPagePresenter implements WebContract.WebPresenter {
                         view.setBackEnabled(true);
                     }
                 }
-                // The page reloads whatever the page answered, but only after the answer arrives.
+                // reloadPage runs whatever the page answered, but only after the answer arrives.
                 view.reloadPage();
             }
 
