@@ -1,12 +1,14 @@
 package com.obledor.mall.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.support.v4.view.ViewPager;
 
 import com.obledor.mall.R;
@@ -82,5 +84,18 @@ public class StartTest {
         assertTrue(shownUrl(main).endsWith("/m/p/userhome"));
         click(main, R.id.ll_home);
         assertTrue(shown(main) instanceof NewHomeFragment);
+
+        // back twice to exit (without the upgrade notice, which finishes main by itself)
+        AppRunner.server().data.getAsJsonObject("upgradeInfo").addProperty("needUpgrade", 0);
+        try {
+            main = AppRunner.launch(MainActivity.class);
+        } finally {
+            AppRunner.server().data.getAsJsonObject("upgradeInfo").addProperty("needUpgrade", 1);
+        }
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
     }
 }
