@@ -49,7 +49,7 @@ public class LegacyHomeTest {
         assertEquals(5 + 11, list.getAdapter().getItemCount());
         String shown = Home.texts(list);
         assertTrue(shown, shown.contains("春季焕新 全场满199减30\n") && shown.contains("¥79.20\n") && shown.contains("¥99.00\n"));
-        assertEquals("https://www.shop.example/m/search", PrefsStore.getSearchUrl(host));
+        assertEquals("https://www.shop.example/m/search?keyword=", PrefsStore.getSearchUrl(host));
         assertTrue(PrefsStore.getPhotoPath(host).endsWith("/img/"));
         // its store-apply menu action asks a logged-out user to log in
         EventBus.getDefault().post(new ActionEvent(1));
