@@ -44,7 +44,7 @@ public class HttpClientsTest {
         AppRunner.server();
         HashMap<String, String> params = new HashMap<>();
         params.put("platform", "1");
-        ResponseInfo<UpdateData> info = ApiFactory.getVersionApi().getUpdateData(params).toBlocking().first();
+        ResponseInfo<UpdateData> info = ApiFactory.getVersionApi().getUpdateInfo(params).toBlocking().first();
         assertEquals(1, info.getStatus());
         assertTrue(info.getResult().getUrl().startsWith(AppRunner.server().baseUrl()));
     }

@@ -34,10 +34,6 @@ public interface StoreApi {
     Observable<ResponseBean<ContractPre>> submitStoreInfo(@FieldMap Map<String, Object> param);
 
     @FormUrlEncoded
-    @POST("/shop_m/saveStoreCertificate")
-    Observable<ResponseBean<ContractPre>> submitStoreApply(@FieldMap Map<String, Object> param);
-
-    @FormUrlEncoded
     @POST("/shop_m/saveAgreementPic")
     Observable<ResponseBean<String>> submitContractInfo(@FieldMap Map<String, Object> param);
 

@@ -19,10 +19,6 @@ public interface VersionApi {
     @POST("/legendshop_app/version")
     Observable<ResponseInfo<UpdateData>> getUpdateInfo(@FieldMap Map<String, String> params);
 
-    @FormUrlEncoded
-    @POST("/legendshop_app/version")
-    Observable<ResponseInfo<UpdateData>> getUpdateData(@FieldMap Map<String, String> params);
-
 
 
 }

@@ -45,7 +45,7 @@ public class MainPresenter implements MainContract.Presenter {
     public void checkUpdate() {
         HashMap<String, String> params = new HashMap();
         params.put("platform", "1");
-        ApiFactory.getVersionApi().getUpdateData(params)
+        ApiFactory.getVersionApi().getUpdateInfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

@@ -142,7 +142,7 @@ public class HandWriteFragment extends BaseFragment {
     public void submitAudit() {
 
         showLoading();
-        ApiFactory.getStoreApi().submitStoreApply(formParams)
+        ApiFactory.getStoreApi().submitStoreInfo(formParams)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
