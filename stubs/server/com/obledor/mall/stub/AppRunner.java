@@ -62,6 +62,16 @@ public class AppRunner {
         return intent == null || intent.getComponent() == null ? null : launch(intent);
     }
 
+    /** Clicks the view, then lets the looper turn: ButterKnife's listeners take one click per turn. */
+    public static void click(View view) {
+        view.performClick();
+        settle(100);
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
     /** Runs the main looper and lets the clock pass for ms milliseconds, in small steps. */
     public static void settle(long ms) {
         for (long t = 0; t < ms; t += 50) {

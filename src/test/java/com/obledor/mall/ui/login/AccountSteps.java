@@ -46,12 +46,6 @@ class AccountSteps {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    /** ButterKnife's listeners take one click per looper turn. */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppRunner.settle(100);
-    }
-
     /** Waits for the toast (the app's background calls answering), then forgets the toasts. */
     static boolean toast(String text) {
         boolean shown = AppRunner.waitFor(() -> ShadowToast.showedToast(text));

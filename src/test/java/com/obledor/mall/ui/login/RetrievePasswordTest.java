@@ -1,6 +1,6 @@
 package com.obledor.mall.ui.login;
 
-import static com.obledor.mall.ui.login.AccountSteps.click;
+import static com.obledor.mall.stub.AppRunner.click;
 import static com.obledor.mall.ui.login.AccountSteps.showImageCode;
 import static com.obledor.mall.ui.login.AccountSteps.smsCode;
 import static com.obledor.mall.ui.login.AccountSteps.toast;

@@ -1,5 +1,6 @@
 package com.obledor.mall.ui.main;
 
+import static com.obledor.mall.stub.AppRunner.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,11 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchScanTest {
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppRunner.settle(100);
-    }
 
     @Test
     public void homeSearchOpensTheSearchUrlWithTheKeyword() {

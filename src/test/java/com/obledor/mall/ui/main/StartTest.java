@@ -1,5 +1,6 @@
 package com.obledor.mall.ui.main;
 
+import static com.obledor.mall.stub.AppRunner.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,12 +49,6 @@ public class StartTest {
             if (f != null && f.getId() == R.id.container && !f.isHidden()) return f;
         }
         return null;
-    }
-
-    /** ButterKnife's listeners take one click per looper turn. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppRunner.settle(100);
     }
 
     private static String shownUrl(MainActivity main) {

@@ -66,10 +66,8 @@ public class StoreSteps {
         return started[0];
     }
 
-    /** ButterKnife's listeners take one click per looper turn. */
     public static void click(View view) {
-        view.performClick();
-        AppRunner.settle(100);
+        AppRunner.click(view);
     }
 
     public static void click(View root, int id) {

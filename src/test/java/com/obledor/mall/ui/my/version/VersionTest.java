@@ -1,5 +1,6 @@
 package com.obledor.mall.ui.my.version;
 
+import static com.obledor.mall.stub.AppRunner.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,11 +55,6 @@ public class VersionTest {
             for (String line : AppRunner.server().log) if (line.startsWith("POST /legendshop_app/version")) n++;
         }
         return n;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        AppRunner.settle(100);
     }
 
     /** Runs the download service on the started intent; returns the file it wrote once it asks to install it. */
