@@ -4,14 +4,11 @@ package com.hyphenate.chat;
 
 import com.hyphenate.helpdesk.model.Content;
 
-import java.util.UUID;
-
 public class Message {
     public enum Type { TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE }
 
     public enum Direct { SEND, RECEIVE }
 
-    private final String msgId = UUID.randomUUID().toString();
     private final long msgTime = System.currentTimeMillis();
     private final Type type;
     private final Direct direct;
@@ -61,10 +58,6 @@ public class Message {
     /** The attached helpdesk content, or null. */
     public Content getContent() {
         return content;
-    }
-
-    public String messageId() {
-        return msgId;
     }
 
     public Type getType() {

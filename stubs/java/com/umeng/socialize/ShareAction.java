@@ -1,5 +1,5 @@
 // Stand-in for Umeng share's ShareAction (not served by any registry): opens a share board; share()
-// sends nothing to any platform, records the share and reports onStart then onError.
+// sends nothing to any platform and reports onStart then onError.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -16,17 +16,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ShareAction {
-    /** Every share() call in order, for tests to inspect. */
-    public static final List<ShareAction> SHARES = new ArrayList<>();
-
     private final Activity activity;
     private final List<SnsPlatform> displayList = new ArrayList<>();
     private ShareBoardlistener boardListener;
     /** The board of the last open(); CommonWebActivity reads this field by reflection. */
     private ShareBoard mShareBoard;
     private SHARE_MEDIA platform;
-    private String text;
-    private UMWeb web;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
@@ -50,13 +45,12 @@ public class ShareAction {
         return this;
     }
 
+    /** The text and the web card are not kept: share() sends nothing. */
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
     public ShareAction withMedia(UMWeb web) {
-        this.web = web;
         return this;
     }
 
@@ -70,21 +64,8 @@ public class ShareAction {
         return this;
     }
 
-    public SHARE_MEDIA getPlatform() {
-        return platform;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public UMWeb getWeb() {
-        return web;
-    }
-
-    /** Records this share; with no share service here, the callback gets onStart then onError. */
+    /** With no share service here, the callback gets onStart then onError. */
     public void share() {
-        SHARES.add(this);
         if (callback != null) {
             callback.onStart(platform);
             callback.onError(platform, new Throwable("no share service in this build: nothing was sent"));

@@ -1,4 +1,4 @@
-// Stub server endpoints for log in, WeChat log in, register, SMS and image codes, reset password (issue: Account works).
+// Stub server endpoints for log in, WeChat log in, register, SMS and image codes, reset password.
 // Image codes are kept per session (the JSESSIONID cookie the picture sets); a request that sends no
 // session cookie must match a code still on show. SMS codes are not sent: each is written to the
 // server log as "SMS <purpose> <mobile> <code>". Passwords arrive plain (register, reset, WeChat

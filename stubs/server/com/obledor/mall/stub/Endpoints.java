@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -18,9 +17,6 @@ public class Endpoints {
         public String mobile;
         /** The plain password; the app sends it encoded (util.PasswordEncoder: Base64 of UTF-8). */
         public String password;
-        /** The chat (customer service) credentials handed out at log in. */
-        public String hxUser;
-        public String hxPassword;
         public Map<String, Object> storeApply;
     }
 
@@ -29,7 +25,6 @@ public class Endpoints {
     public final StubServer server;
     final Map<String, Account> accounts = new HashMap<>();
     final Map<String, Account> tokens = new HashMap<>();
-    final List<String> launchTokens = new ArrayList<>();
 
     private Endpoints(StubServer server) {
         this.server = server;
@@ -47,10 +42,7 @@ public class Endpoints {
         s.route("/shop_m/getPhotoPath", r -> e.result(s.baseUrl() + "/img/"));
         s.route("/legendshop_api/splashScreen.do", r -> e.ok(map("splashScreens", e.absolute(s.data.get("splashScreens")))));
         s.route("/systemInfo/upgradeInfo", r -> e.ok(s.data.get("upgradeInfo")));
-        s.route("/shop_m/appLaunch", r -> {
-            e.launchTokens.add(r.token());
-            return e.result(null);
-        });
+        s.route("/shop_m/appLaunch", r -> e.result(null));
         s.route("/shop_m/getStoreApplyInfo", e::storeApplyInfo);
         HomeEndpoints.register(s, e);
         WebEndpoints.register(s, e);
@@ -73,8 +65,6 @@ public class Endpoints {
             account = new Account();
             account.mobile = mobile;
             account.password = password;
-            account.hxUser = "hx" + mobile;
-            account.hxPassword = UUID.randomUUID().toString().substring(0, 8);
             accounts.put(mobile, account);
         }
         return account;

@@ -1,4 +1,4 @@
-// Stub server endpoints for home tabs, floors and the recommend list (issue: Home works).
+// Stub server endpoints for home tabs, floors and the recommend list.
 // Tabs, floors (image paths relative to the photo path /img/), products and the legacy home page
 // come from stubs/server/data/home.json.
 package com.obledor.mall.stub;

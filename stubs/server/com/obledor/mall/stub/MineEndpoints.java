@@ -1,4 +1,4 @@
-// Stub server endpoints for red packets, messages, version (issue: Mine works).
+// Stub server endpoints for red packets and messages.
 // Each user gets the red packets and messages of stubs/server/data/mine.json on first use; the
 // version record and the APK are served by Endpoints.
 package com.obledor.mall.stub;
@@ -25,14 +25,12 @@ class MineEndpoints {
         final List<JsonElement> messages = new ArrayList<>();
     }
 
-    private final StubServer s;
     private final Endpoints e;
     private final JsonObject data;
     private final Map<String, Mine> mines = new HashMap<>();
     private long nextId = 1;
 
-    private MineEndpoints(StubServer s, Endpoints e) throws Exception {
-        this.s = s;
+    private MineEndpoints(Endpoints e) throws Exception {
         this.e = e;
         data = new JsonParser().parse(new String(Files.readAllBytes(
                 new File("stubs/server/data/mine.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -41,7 +39,7 @@ class MineEndpoints {
     static void register(StubServer s, Endpoints e) {
         MineEndpoints m;
         try {
-            m = new MineEndpoints(s, e);
+            m = new MineEndpoints(e);
         } catch (Exception ex) {
             throw new RuntimeException(ex);
         }

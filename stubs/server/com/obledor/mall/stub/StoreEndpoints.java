@@ -1,4 +1,4 @@
-// Stub server endpoints for store applications, attachments, agreements, categories and regions (issue: Open a store works).
+// Stub server endpoints for store applications, attachments, agreements, categories and regions.
 // Categories and the province > city > area > street tree come from stubs/server/data/store.json. Each user's
 // application (certificate, signature, agreement pages, status) is kept here and mirrored into Account.storeApply,
 // which getStoreApplyInfo answers from. The audit itself is done by staff: audit(mobile, status, note) stands for it.
@@ -28,7 +28,6 @@ public class StoreEndpoints {
     /** One user's store application. status follows getStoreApplyInfo's storeStatus; null until applied. */
     static class Apply {
         final Map<String, String> certificate = new LinkedHashMap<>();
-        final List<String> agreementPics = new ArrayList<>();
         final Set<String> pictures = new HashSet<>();
         String agreementNo = UUID.randomUUID().toString().substring(0, 8);
         Integer type;
@@ -286,8 +285,6 @@ public class StoreEndpoints {
             pics.add(pic);
         }
         if (pics.size() < 2) return answer("0", "合同页数至少2张", null);
-        apply.agreementPics.clear();
-        apply.agreementPics.addAll(pics);
         apply.status = 3;
         apply.audit = "";
         publish(account, apply);

@@ -1,5 +1,6 @@
 // Stub server: a small working replacement of the mall's HTTP API (the real server can't be had here).
-// It keeps its state in memory and reads tabs, floors and regions from stubs/server/data/mall.json.
+// It keeps its state in memory and reads its data from stubs/server/data/: the version, splash and
+// upgrade records from mall.json, tabs and floors from home.json, regions from store.json.
 package com.obledor.mall.stub;
 
 import com.google.gson.Gson;

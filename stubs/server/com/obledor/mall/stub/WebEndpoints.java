@@ -1,4 +1,4 @@
-// Stub server endpoints for pay, logout and contacts of the page commands (issue: Web pages work).
+// Stub server endpoints for pay and logout of the page commands.
 // Orders are placed on the mall's pages, which the app only shows: a test places one with placeOrder.
 package com.obledor.mall.stub;
 
@@ -28,8 +28,6 @@ public class WebEndpoints {
 
     /** Orders by account mobile, then by sub id. */
     static final Map<String, Map<String, Order>> orders = new HashMap<>();
-    /** The last contacts info each account uploaded, by mobile. */
-    static final Map<String, String> contacts = new HashMap<>();
     private static JsonObject merchant;
     private static int nextSubId = 1000;
 
@@ -44,16 +42,6 @@ public class WebEndpoints {
         s.route("/legendshop_api/p/userLogout.do", r -> {
             if (e.user(r) == null) return e.bean("-1", "请先登录", null);
             e.dropToken(r.token());
-            return e.ok(null);
-        });
-        s.route("/legendshop_api/p/saveContactsInfo.do", r -> {
-            Endpoints.Account account = e.user(r);
-            if (account == null) return e.bean("-1", "请先登录", null);
-            String info = r.get("contactsInfo");
-            if (info == null || info.isEmpty()) return e.bean("1001", "联系人信息为空", null);
-            synchronized (contacts) {
-                contacts.put(account.mobile, info);
-            }
             return e.ok(null);
         });
     }

@@ -24,8 +24,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiFactory {
     /**
-     * The server address: the system property "mall.server" when set (a test points it at a stub
-     * server), else the mall's host.
+     * The server address: the system property "mall.server" when set, else the mall's host.
      */
     public static String SERVER = System.getProperty("mall.server", "https://www.shop.example");
     /**

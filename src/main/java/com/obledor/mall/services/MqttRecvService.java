@@ -2,6 +2,7 @@ package com.obledor.mall.services;
 
 import android.app.Service;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.IBinder;
 import android.text.TextUtils;
 
@@ -9,6 +10,7 @@ import com.google.gson.Gson;
 import com.obledor.mall.entity.MqttMsg;
 import com.obledor.mall.event.CountEvent;
 import com.obledor.mall.event.MqttEvent;
+import com.obledor.mall.network.ApiFactory;
 import com.obledor.mall.ui.push.PushDialogActivity;
 import com.obledor.mall.util.Logger;
 import com.obledor.mall.util.PrefsStore;
@@ -26,8 +28,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * MQTT消息接收服务。The broker is the system property "mall.mqtt". No code names a topic, so the
- * service listens on TOPIC and, with a stored login token, on TOPIC + "/" + token. MainActivity
+ * MQTT消息接收服务。The broker is the system property "mall.mqtt", else port 1883 on the mall
+ * server's host. Pushes for everyone come on TOPIC, and pushes for the logged-in user on
+ * TOPIC + "/" + token, which the service listens on while a login token is stored. MainActivity
  * starts it again after log-in and log-out (CountEvent 2), and each start reconnects with the
  * current token. Network work runs one step at a time on a single background thread.
  */
@@ -58,7 +61,8 @@ public class MqttRecvService extends Service implements MqttCallback {
     private void connect(String token) {
         try {
             if (client == null) {
-                client = new MqttClient(System.getProperty("mall.mqtt", "tcp://127.0.0.1:1883"), MqttClient.generateClientId(), new MemoryPersistence());
+                String broker = System.getProperty("mall.mqtt", "tcp://" + Uri.parse(ApiFactory.SERVER).getHost() + ":1883");
+                client = new MqttClient(broker, MqttClient.generateClientId(), new MemoryPersistence());
                 client.setCallback(this);
             }
             // A clean session drops the topics of the previous user.

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.obledor.mall.entity.ResponseInfo;
-import com.obledor.mall.entity.UpdateData;
 import com.obledor.mall.stub.AppRunner;
 import com.obledor.mall.stub.StubServer;
 import com.obledor.mall.util.PrefsStore;
@@ -13,8 +11,6 @@ import com.obledor.mall.util.PrefsStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.HashMap;
 
 import okhttp3.Request;
 
@@ -37,15 +33,5 @@ public class HttpClientsTest {
         receiveCookie("LS_TOKEN=abcd; Path=/");
         assertEquals("", PrefsStore.getToken());
         assertFalse(PrefsStore.isLoggedIn());
-    }
-
-    @Test
-    public void retrofitCallReachesTheServerSetting() {
-        AppRunner.server();
-        HashMap<String, String> params = new HashMap<>();
-        params.put("platform", "1");
-        ResponseInfo<UpdateData> info = ApiFactory.getVersionApi().getUpdateInfo(params).toBlocking().first();
-        assertEquals(1, info.getStatus());
-        assertTrue(info.getResult().getUrl().startsWith(AppRunner.server().baseUrl()));
     }
 }

@@ -8,9 +8,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 
+import com.obledor.mall.R;
 import com.obledor.mall.event.DeliveryEvent;
 import com.obledor.mall.stub.AppRunner;
+import com.obledor.mall.ui.web.CommonWebActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -53,6 +56,9 @@ public class WXCallbackTest {
 
     @Test
     public void payEntryPostsDeliveryOnSuccessAndAlwaysFinishes() {
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class);
+        page.putExtra("ExtraWebPath", "https://www.shop.example/m/p/order/pay");
+        WebView view = (WebView) AppRunner.launch(page).findViewById(R.id.web_view);
         EventBus.getDefault().register(this);
         try {
             Activity paid = AppRunner.launch(payResult(0));
@@ -60,6 +66,7 @@ public class WXCallbackTest {
             assertEquals(1, events.size());
             assertEquals(2, events.get(0).action);
             assertEquals(0, events.get(0).response.errCode);
+            assertEquals("javascript:payResult()", shadowOf(view).getLastLoadedUrl());
 
             Activity cancelled = AppRunner.launch(payResult(-2));
             assertTrue(cancelled.isFinishing());

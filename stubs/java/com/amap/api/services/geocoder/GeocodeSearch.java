@@ -6,8 +6,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.services.core.LatLonPoint;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +16,6 @@ public final class GeocodeSearch {
     static final int CODE_NO_NETWORK = 1804;
 
     private static String testAddress;
-    private static LatLonPoint testPoint;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGeocodeSearchListener listener;
@@ -34,11 +31,10 @@ public final class GeocodeSearch {
 
     /**
      * Tests only: the place the service knows. Any point reverse-geocodes to formatAddress, and
-     * formatAddress geocodes to (lat, lng). A null formatAddress means the service is unreachable.
+     * formatAddress geocodes to one address. A null formatAddress means the service is unreachable.
      */
-    public static void setTestAddress(String formatAddress, double lat, double lng) {
+    public static void setTestAddress(String formatAddress) {
         testAddress = formatAddress;
-        testPoint = new LatLonPoint(lat, lng);
     }
 
     public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
@@ -62,12 +58,12 @@ public final class GeocodeSearch {
         });
     }
 
-    /** The test address places at its point; any other name, an empty list. Unreachable: code 1804, empty list. */
+    /** The test address finds one address; any other name, an empty list. Unreachable: code 1804, empty list. */
     public void getFromLocationNameAsyn(GeocodeQuery query) {
         final String address = testAddress;
         final List<GeocodeAddress> found = new ArrayList<>();
         if (address != null && address.equals(query.locationName)) {
-            found.add(new GeocodeAddress(testPoint));
+            found.add(new GeocodeAddress());
         }
         handler.post(new Runnable() {
             @Override

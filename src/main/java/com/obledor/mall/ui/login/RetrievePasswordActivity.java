@@ -101,7 +101,9 @@ public class RetrievePasswordActivity extends BaseActivity2<ResetPasswordPresent
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    rl_notice_show.setVisibility(View.INVISIBLE);
+                    if (null != rl_notice_show) {
+                        rl_notice_show.setVisibility(View.INVISIBLE);
+                    }
                     break;
             }
         }

@@ -260,7 +260,7 @@ public class CommonWebActivity extends BaseActivity2 implements EasyPermissions.
                                         .setCallback(shareListener)
                                         .share();
                             } else {
-                                String photoUrl = PrefsStore.getPhotoUrl(getContext());
+                                String photoUrl = PrefsStore.getPhotoPath(getContext());
 
                                 UMWeb web = new UMWeb(url);
                                 if (type == 1) {

@@ -18,7 +18,12 @@ import com.obledor.mall.R;
 import com.obledor.mall.base.BaseFragment;
 import com.obledor.mall.di.component.DaggerWebFrgComponent;
 import com.obledor.mall.di.module.WebFrgModule;
+import com.obledor.mall.event.DeliveryEvent;
 import com.obledor.mall.widget.MyWebView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 网页Fragment：在MyWebView中加载页面（登录后URL带上app_token），页面的app命令交给WebPagePresenter处理
@@ -97,24 +102,37 @@ public class WebFragment extends BaseFragment<WebPagePresenter> implements WebCo
             }
         });
         webView.loadUrl(getArguments().getString("url"));
+        EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         webView.destroy();
         webView = null;
     }
 
     /**
-     * http(s) links load in the page itself; every other URL is an app command for the presenter.
+     * 微信支付成功（WXPayEntryActivity发出action 2）后通知页面支付结果
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeliveryEvent(DeliveryEvent event) {
+        if (event.action == 2) {
+            presenter.notifyPayResult();
+        }
+    }
+
+    /**
+     * http(s) links and links without a host (tel:, mailto:) are left to the WebView; every other
+     * URL is an app command for the presenter.
      */
     private class PageClient extends WebViewClient {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("http")) {
+            if (url.startsWith("http") || Uri.parse(url).getHost() == null) {
                 return false;
             }
             return presenter.handleUrl(url);

@@ -315,8 +315,8 @@ public class WebPagePresenter implements WebContract.WebPresenter {
 
                     @Override
                     public void onNext(String response) {
-                        // On the WeChat path the page is not told the result. Only the Alipay path
-                        // calls notifyPayResult().
+                        // The page is told the result once WeChat answers: WXPayEntryActivity posts
+                        // DeliveryEvent(2) to WebFragment, which calls notifyPayResult().
                         view.hideLoading();
                     }
                 });
@@ -386,7 +386,7 @@ public class WebPagePresenter implements WebContract.WebPresenter {
             String orderPrice = uri.getQueryParameter("price");
             String orderImg = uri.getQueryParameter("img");
             String orderUrl = uri.getQueryParameter("url");
-            String imgBaseUrl = PrefsStore.getPhotoUrl(getActivity());
+            String imgBaseUrl = PrefsStore.getPhotoPath(getActivity());
             Intent intent = new Intent(getActivity(), CecLoginActivity.class);
             intent.putExtra("orderName", orderName);
             intent.putExtra("orderPrice", orderPrice);

@@ -82,7 +82,7 @@ public class ChatTest {
 
         PrefsStore.setHxUserName(RuntimeEnvironment.getApplication(), "hx-user");
         PrefsStore.setHxUserPwd(RuntimeEnvironment.getApplication(), "hx-pwd");
-        PrefsStore.setPhotoUrl(RuntimeEnvironment.getApplication(), "https://img.shop.example");
+        PrefsStore.setPhotoPath(RuntimeEnvironment.getApplication(), "https://img.shop.example");
         Activity chat = orderCommand("71");
         assertTrue(chat instanceof ChatActivity);
         assertEquals("hx-user", ChatClient.getInstance().currentUserName());

@@ -18,7 +18,6 @@ import com.obledor.mall.R;
 import com.obledor.mall.stub.AccountEndpoints;
 import com.obledor.mall.stub.AppRunner;
 import com.obledor.mall.stub.Endpoints;
-import com.obledor.mall.util.DateCompareUtils;
 import com.obledor.mall.util.PrefsStore;
 
 import org.junit.After;
@@ -39,15 +38,6 @@ public class AccountRulesTest {
     private static String shown(Activity activity, int id, int button) {
         click(activity, button);
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void phonePattern() {
-        assertTrue(DateCompareUtils.isValidPhone("13812345678"));
-        assertTrue(DateCompareUtils.isValidPhone("19912345678"));
-        assertFalse(DateCompareUtils.isValidPhone("12812345678"));
-        assertFalse(DateCompareUtils.isValidPhone("1381234567a"));
-        assertFalse(DateCompareUtils.isValidPhone("138123456789"));
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -156,7 +157,8 @@ public class LoginTest {
         Endpoints.get().signUp(mobile, "abc123");
         LoginActivity login = logIn(mobile, "abc123");
         assertTrue(AppRunner.waitFor(login::isFinishing));
-        CookieManager.getInstance().setCookie(AppRunner.server().baseUrl(), "LS_TOKEN=" + PrefsStore.getToken());
+        String token = PrefsStore.getToken();
+        CookieManager.getInstance().setCookie(AppRunner.server().baseUrl(), "LS_TOKEN=" + token);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class)
                 .putExtra("ExtraWebPath", AppRunner.server().baseUrl() + "/m/p/userhome");
@@ -173,5 +175,7 @@ public class LoginTest {
         assertEquals(null, CookieManager.getInstance().getCookie(AppRunner.server().baseUrl()));
         assertFalse(ChatClient.getInstance().isLoggedInBefore());
         assertEquals(LoginActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppRunner.waitFor(() -> "账号退出成功，请重新登录！".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, AccountEndpoints.get().mobileOf(token));
     }
 }

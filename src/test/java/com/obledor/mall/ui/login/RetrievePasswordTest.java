@@ -21,7 +21,9 @@ import com.obledor.mall.util.PrefsStore;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RetrievePasswordTest {
@@ -62,5 +64,14 @@ public class RetrievePasswordTest {
         type(old, R.id.et_password, "new456");
         click(old, R.id.login);
         assertTrue(AppRunner.waitFor(old::isFinishing));
+
+        // 返回 while a notice shows: its hide message comes after the views are unbound
+        ActivityController<RetrievePasswordActivity> closed = Robolectric.buildActivity(RetrievePasswordActivity.class).setup();
+        click(closed.get(), R.id.tv_send_code);
+        assertTrue(closed.get().findViewById(R.id.rl_pw_notice).isShown());
+        click(closed.get(), R.id.ll_back);
+        closed.pause().stop().destroy();
+        Thread.sleep(500);
+        AppRunner.settle(100);
     }
 }

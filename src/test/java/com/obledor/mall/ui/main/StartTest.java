@@ -80,13 +80,7 @@ public class StartTest {
         click(main, R.id.ll_home);
         assertTrue(shown(main) instanceof NewHomeFragment);
 
-        // back twice to exit (without the upgrade notice, which finishes main by itself)
-        AppRunner.server().data.getAsJsonObject("upgradeInfo").addProperty("needUpgrade", 0);
-        try {
-            main = AppRunner.launch(MainActivity.class);
-        } finally {
-            AppRunner.server().data.getAsJsonObject("upgradeInfo").addProperty("needUpgrade", 1);
-        }
+        // back twice to exit
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertFalse(main.isFinishing());

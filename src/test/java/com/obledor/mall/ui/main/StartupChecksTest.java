@@ -23,23 +23,28 @@ public class StartupChecksTest {
 
     @Test
     public void mainOpensTheUpgradeNoticeAndCachesThePhotoPathAndTheSplash() {
-        MainActivity main = AppRunner.launch(MainActivity.class);
-        String base = AppRunner.server().baseUrl();
-        assertTrue(AppRunner.waitFor(() -> main.isFinishing()
-                && !PrefsStore.getPhotoPath(main).isEmpty() && !PrefsStore.getSplashImg(main).isEmpty()));
-        assertEquals(base + "/img/", PrefsStore.getPhotoPath(main));
-        assertEquals(base + "/img/splash.png", PrefsStore.getSplashImg(main));
-        assertEquals("1", PrefsStore.getString2(main, "splash_status"));
-        assertEquals("3", PrefsStore.getString2(main, "splash_time"));
-        assertEquals("1", PrefsStore.getString2(main, "splash_type"));
-        assertEquals("https://www.shop.example/m/goods/1", PrefsStore.getString2(main, "splash_route"));
+        AppRunner.server().data.getAsJsonObject("upgradeInfo").addProperty("needUpgrade", 1);
+        try {
+            MainActivity main = AppRunner.launch(MainActivity.class);
+            String base = AppRunner.server().baseUrl();
+            assertTrue(AppRunner.waitFor(() -> main.isFinishing()
+                    && !PrefsStore.getPhotoPath(main).isEmpty() && !PrefsStore.getSplashImg(main).isEmpty()));
+            assertEquals(base + "/img/", PrefsStore.getPhotoPath(main));
+            assertEquals(base + "/img/splash.png", PrefsStore.getSplashImg(main));
+            assertEquals("1", PrefsStore.getString2(main, "splash_status"));
+            assertEquals("3", PrefsStore.getString2(main, "splash_time"));
+            assertEquals("1", PrefsStore.getString2(main, "splash_type"));
+            assertEquals("https://www.shop.example/m/goods/1", PrefsStore.getString2(main, "splash_route"));
 
-        Intent intent;
-        do {
-            intent = shadowOf(main).getNextStartedActivity();
-        } while (!intent.getComponent().getClassName().equals(UpgradeInfoActivity.class.getName()));
-        String notice = AppRunner.texts(AppRunner.launch(intent));
-        assertTrue(notice, notice.contains("系统升级维护中") && notice.contains("2026-12-20 02:00"));
+            Intent intent;
+            do {
+                intent = shadowOf(main).getNextStartedActivity();
+            } while (!intent.getComponent().getClassName().equals(UpgradeInfoActivity.class.getName()));
+            String notice = AppRunner.texts(AppRunner.launch(intent));
+            assertTrue(notice, notice.contains("系统升级维护中") && notice.contains("2026-12-20 02:00"));
+        } finally {
+            AppRunner.server().data.getAsJsonObject("upgradeInfo").addProperty("needUpgrade", 0);
+        }
 
         // the next start shows the cached image
         Activity splash = AppRunner.launch(SplashActivity.class);

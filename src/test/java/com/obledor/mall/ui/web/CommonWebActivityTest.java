@@ -32,6 +32,8 @@ public class CommonWebActivityTest {
         assertEquals(ORDERS + "?app_token=tok-c1-4711", page.getLastLoadedUrl());
         page.getWebChromeClient().onReceivedTitle(view, "我的订单");
         assertEquals("我的订单", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+        // A link without a host is left to the WebView.
+        assertFalse(page.getWebViewClient().shouldOverrideUrlLoading(view, "tel:4001234567"));
 
         // Two pages in the history; the page has no backToURL(), so back steps through the history.
         page.pushEntryToHistory(ORDERS);

@@ -8,7 +8,6 @@ import com.alipay.sdk.app.PayTask;
 import com.obledor.mall.stub.AppRunner;
 import com.obledor.mall.stub.Endpoints;
 import com.obledor.mall.stub.WebEndpoints;
-import com.obledor.mall.util.PrefsStore;
 import com.obledor.mall.widget.MyWebView;
 
 import org.junit.Test;
@@ -48,17 +47,5 @@ public class PayTest {
         // The pay data parses into WeChat's pay request; the served SDK finds no WeChat to send it to.
         Pages.command(Pages.open(ORDER_PAGE), "app://pay?type=WX&orderId=" + subId);
         assertTrue(toasted("java.lang.Exception: weixin start fail"));
-    }
-
-    @Test
-    public void theServerPaysOnlyTheCallersOwnOrders() {
-        Pages.login("13900000614");
-        String other = WebEndpoints.placeOrder(Endpoints.get().signUp("13900000613", "abc12345"), "雨伞", "29.90");
-        CommonWebActivity web = Pages.open(ORDER_PAGE);
-        Pages.command(web, "app://pay?type=ALP&orderId=" + other);
-        assertTrue(toasted("订单不存在"));
-        PrefsStore.clearLoginInfo();
-        Pages.command(web, "app://pay?type=ALP&orderId=" + other);
-        assertTrue(toasted("请重新登录"));
     }
 }

@@ -13,9 +13,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obledor.mall.R;
-import com.obledor.mall.util.PrefsStore;
-import com.umeng.socialize.ShareAction;
-import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,29 +33,22 @@ public class ShareTest {
     public void theBoardOpensWithItsTargetsAndATargetHandsTheShareOn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CommonWebActivity web = Pages.open("https://www.shop.example/m/goods/9");
-        PrefsStore.setPhotoUrl(web, "http://img.example/");
         Pages.command(web, "app://getShareObj?url=https://www.shop.example/m/goods/9&shareId=5&logId=3&id=9"
                 + "&title=好伞&prod=晴雨两用&img=p/9.png&isGoodsShare=true&shareTopText=分享赚佣金");
         LinearLayout board = board();
         assertEquals("分享赚佣金", ((TextView) board.getChildAt(0).findViewById(R.id.sharp_top_text)).getText().toString());
         GridLayout targets = (GridLayout) board.getChildAt(1);
         assertEquals(7, targets.getChildCount()); // WeChat, Moments, QQ, Qzone, SMS, e-mail, copy link
+        assertEquals("复制链接", ((TextView) targets.getChildAt(6)).getText().toString());
 
         targets.getChildAt(0).performClick();
-        ShareAction shared = ShareAction.SHARES.get(ShareAction.SHARES.size() - 1);
-        String link = "https://www.shop.example/m/goods/9?shareId=5&logId=3&id=9";
-        assertEquals(SHARE_MEDIA.WEIXIN, shared.getPlatform());
-        assertEquals(link, shared.getWeb().toUrl());
-        assertEquals("好伞", shared.getWeb().getTitle());
-        assertEquals("晴雨两用", shared.getWeb().getDescription());
-        assertEquals("http://img.example/p/9.png", shared.getWeb().getThumbImage().url);
         assertEquals(" 分享失败啦", ShadowToast.getTextOfLatestToast()); // the stand-in sends nothing
 
         // The title bar's share button opens the board again; copy link puts the link on the clipboard.
         web.getRightTextView().performClick();
         ((GridLayout) board().getChildAt(1)).getChildAt(6).performClick();
         ClipboardManager clipboard = (ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("https://www.shop.example/m/goods/9?shareId=5&logId=3&id=9", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 }

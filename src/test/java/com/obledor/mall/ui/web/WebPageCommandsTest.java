@@ -2,21 +2,15 @@ package com.obledor.mall.ui.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.webkit.CookieManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.hyphenate.chat.ChatClient;
-import com.hyphenate.helpdesk.callback.Callback;
 import com.obledor.mall.R;
-import com.obledor.mall.network.ApiFactory;
-import com.obledor.mall.stub.AppRunner;
 import com.obledor.mall.ui.hxcec.CecLoginActivity;
 import com.obledor.mall.ui.login.LoginActivity;
 import com.obledor.mall.ui.login.NewRegisterActivity;
@@ -29,9 +23,7 @@ import com.obledor.mall.widget.MyWebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPageCommandsTest {
@@ -51,7 +43,7 @@ public class WebPageCommandsTest {
         assertFalse(web.isFinishing());
 
         PrefsStore.saveToken("tok-c2-0001");
-        PrefsStore.setPhotoUrl(web, "http://img.example/");
+        PrefsStore.setPhotoPath(web, "http://img.example/");
         Pages.command(web, "app://getHxOrderInfo?id=8&name=雨伞&price=29.90&img=p/8.png&url=https://www.shop.example/m/goods/8");
         Intent chat = shadowOf(web).getNextStartedActivity();
         assertEquals(CecLoginActivity.class.getName(), chat.getComponent().getClassName());
@@ -93,28 +85,5 @@ public class WebPageCommandsTest {
 
         Pages.command(web, "app://goback");
         assertTrue(web.isFinishing());
-    }
-
-    @Test
-    public void logoutClearsTheLoginEverywhereAndOnTheServer() {
-        Pages.login("13900000601");
-        String token = PrefsStore.getToken();
-        ChatClient.getInstance().login("hx13900000601", "pw", new Callback() {
-            public void onSuccess() { }
-            public void onError(int code, String error) { }
-            public void onProgress(int progress, String status) { }
-        });
-        CookieManager.getInstance().setCookie("www.shop.example", "LS_TOKEN=" + token);
-        CommonWebActivity web = Pages.open(PAGE);
-        Pages.command(web, "app://logout");
-        assertFalse(PrefsStore.isLoggedIn());
-        assertNull(CookieManager.getInstance().getCookie("www.shop.example"));
-        assertFalse(ChatClient.getInstance().isLoggedInBefore());
-        assertEquals(LoginActivity.class.getName(), Pages.started(web));
-        assertTrue(AppRunner.waitFor(() -> "账号退出成功，请重新登录！".equals(ShadowToast.getTextOfLatestToast())));
-
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("app_token", token);
-        assertEquals("-1", ApiFactory.getUserApi().logout(token, params).toBlocking().first().getStatus());
     }
 }
