@@ -206,7 +206,7 @@ public class WebActivity extends AppCompatActivity implements BDLocationListener
 
         @JavascriptInterface
         public String getResult() {
-            if (!isAppPage()) {
+            if (!isAppPage() || location == null) {
                 return null;
             }
             return location.getLatitude() + "," + location.getLongitude();
@@ -239,7 +239,6 @@ public class WebActivity extends AppCompatActivity implements BDLocationListener
                 Map<String, String> header = new HashMap();
                 header.put("Referer", "https://www.shop.example");
                 view.loadUrl(url, header);
-                result = false;
             }
 
             return result;
@@ -288,7 +287,7 @@ public class WebActivity extends AppCompatActivity implements BDLocationListener
         String oldestVersion = updateData.getOldestVersion();
         String currentVersion = DeviceInfoUtil.getAppVersionName(MallApplication.getContext());
 
-        if (currentVersion.compareTo(oldestVersion) >= 0) {
+        if (DeviceInfoUtil.compareVersion(currentVersion, oldestVersion) >= 0) {
             updateDialog.setCanceledOnTouchOutside(true);
             updateDialog.findViewById(R.id.bt_cancle).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -297,7 +296,7 @@ public class WebActivity extends AppCompatActivity implements BDLocationListener
                 }
             });
         } else {
-            updateDialog.setCanceledOnTouchOutside(false);
+            updateDialog.setCancelable(false);
             updateDialog.findViewById(R.id.bt_cancle).setVisibility(View.GONE);
         }
         TextView updateInfo = (TextView) updateDialog.findViewById(R.id.tv_update_info);
@@ -368,7 +367,7 @@ public class WebActivity extends AppCompatActivity implements BDLocationListener
 
                                 String lastVersion = result.getVersion();
                                 String currentVersion = DeviceInfoUtil.getAppVersionName(MallApplication.getContext());
-                                if (lastVersion.compareTo(currentVersion) > 0) {
+                                if (DeviceInfoUtil.compareVersion(lastVersion, currentVersion) > 0) {
                                     showUpdateDialog(result);
                                 }
                             } catch (Exception e) {

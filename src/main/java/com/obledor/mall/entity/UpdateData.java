@@ -3,8 +3,8 @@ package com.obledor.mall.entity;
 import java.io.Serializable;
 
 /**
- * Result of the version check. version and oldestVersion are compared as strings with the
- * installed version name; url is the APK.
+ * Result of the version check. version and oldestVersion are compared part by part as numbers
+ * with the installed version name; url is the APK.
  */
 public class UpdateData implements Serializable {
 

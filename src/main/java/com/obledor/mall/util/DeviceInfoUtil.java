@@ -51,4 +51,22 @@ public class DeviceInfoUtil {
         }
         return versionName;
     }
+
+    /**
+     * Compares two dotted version names part by part as numbers, so "1.10" is newer than "1.9";
+     * a missing part, or one without digits, counts as 0.
+     */
+    public static int compareVersion(String version, String other) {
+        String[] parts = version.split("\\."), otherParts = other.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, otherParts.length); i++) {
+            String part = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
+            String otherPart = i < otherParts.length ? otherParts[i].replaceAll("\\D", "") : "";
+            int result = Long.compare(part.isEmpty() ? 0 : Long.parseLong(part),
+                    otherPart.isEmpty() ? 0 : Long.parseLong(otherPart));
+            if (result != 0) {
+                return result;
+            }
+        }
+        return 0;
+    }
 }

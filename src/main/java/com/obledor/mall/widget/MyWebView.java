@@ -120,7 +120,6 @@ public class MyWebView extends BaseWebView {
             showFileChooserDialog();
         }
 
-        @Override
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
             fileCallback = valueCallback;
             showFileChooserDialog();

@@ -441,10 +441,10 @@ public class MainActivity extends BaseActivity2<MainPresenter> implements AMapLo
         updateDialog.setContentView(R.layout.dialog_update);
         String oldestVersion = info.getOldestVersion();
         String versionName = DeviceInfoUtil.getAppVersionName(MallApplication.getInstance());
-        // Compares the two version names as plain strings, character by character. At or above the
-        // oldest supported version the dialog can be dismissed; below it, the cancel button is
-        // removed and touching outside does nothing.
-        if (versionName.compareTo(oldestVersion) >= 0) {
+        // Compares the two version names part by part as numbers. At or above the oldest supported
+        // version the dialog can be dismissed; below it, the cancel button is removed and neither
+        // back nor touching outside closes it.
+        if (DeviceInfoUtil.compareVersion(versionName, oldestVersion) >= 0) {
             updateDialog.setCanceledOnTouchOutside(true);
             updateDialog.findViewById(R.id.bt_cancle).setOnClickListener(new View.OnClickListener() {
 
@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity2<MainPresenter> implements AMapLo
                 }
             });
         } else {
-            updateDialog.setCanceledOnTouchOutside(false);
+            updateDialog.setCancelable(false);
             updateDialog.findViewById(R.id.bt_cancle).setVisibility(View.GONE);
         }
         ((TextView) updateDialog.findViewById(R.id.tv_update_info)).setText(info.getResRemark());

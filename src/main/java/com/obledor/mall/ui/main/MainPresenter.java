@@ -70,10 +70,9 @@ public class MainPresenter implements MainContract.Presenter {
                             // notice.
                             try {
                                 UpdateData updateData = responseInfo.getResult();
-                                // String.compareTo orders character by character; the dialog shows
-                                // only when the server version sorts after the installed version
-                                // name.
-                                if (updateData.getVersion().compareTo(DeviceInfoUtil.getAppVersionName(MallApplication.getInstance())) > 0) {
+                                // The dialog shows only when the server version is newer than the
+                                // installed version name, compared part by part as numbers.
+                                if (DeviceInfoUtil.compareVersion(updateData.getVersion(), DeviceInfoUtil.getAppVersionName(MallApplication.getInstance())) > 0) {
                                     mView.showUpdateDialog(updateData);
                                 }
                             } catch (Exception e) {

@@ -60,6 +60,10 @@ public class UnreachedWebScreensTest {
         fix.setLongitude(114.25);
         LocationClient.setTestLocation(fix);
         try {
+            page.getWebViewClient().onPageStarted(view, home, null);
+            assertNull(bridge.getResult()); // no fix yet
+            assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(view, home + "/goods/1"));
+            assertEquals(home + "/goods/1", page.getLastLoadedUrl());
             page.getWebViewClient().onPageStarted(view, "https://other.example/x", null);
             bridge.getLocation();
             AppRunner.settle(100);

@@ -152,10 +152,9 @@ public class CurrentVersionActivity extends BaseActivity2 implements EasyPermiss
                         if (responseInfo.getStatus() == 1) {
                             try {
                                 updateData = responseInfo.getResult();
-                                // The version strings are compared character by character. A
-                                // result above zero means the server string sorts after the
-                                // installed one.
-                                int resurt = updateData.getVersion().compareTo(DeviceInfoUtil.getAppVersionName(MallApplication.getInstance()));
+                                // The version names are compared part by part as numbers. A
+                                // result above zero means the server version is newer.
+                                int resurt = DeviceInfoUtil.compareVersion(updateData.getVersion(), DeviceInfoUtil.getAppVersionName(MallApplication.getInstance()));
                                 if (resurt > 0) {
                                     isUpdateImg.setVisibility(View.VISIBLE);//显示更新图片
                                     hasNewVersion = true;
@@ -179,10 +178,10 @@ public class CurrentVersionActivity extends BaseActivity2 implements EasyPermiss
         updateDialog.setContentView(R.layout.dialog_update);
         String oldesetVersion = updateData.getOldestVersion();
         String versionName = DeviceInfoUtil.getAppVersionName(MallApplication.getInstance());
-        // If the installed version sorts at or after the oldest allowed version, the update is
+        // If the installed version is at or after the oldest allowed version, the update is
         // optional: cancel and outside touches dismiss the dialog. Otherwise cancel is hidden and
-        // outside touches are ignored.
-        if (versionName.compareTo(oldesetVersion) >= 0) {
+        // back and outside touches are ignored.
+        if (DeviceInfoUtil.compareVersion(versionName, oldesetVersion) >= 0) {
             updateDialog.setCanceledOnTouchOutside(true);
             updateDialog.findViewById(R.id.bt_cancle).setOnClickListener(
                     new View.OnClickListener() {
@@ -193,7 +192,7 @@ public class CurrentVersionActivity extends BaseActivity2 implements EasyPermiss
                     }
             );
         } else {
-            updateDialog.setCanceledOnTouchOutside(false);
+            updateDialog.setCancelable(false);
             updateDialog.findViewById(R.id.bt_cancle).setVisibility(View.GONE);
         }
         ((TextView) updateDialog.findViewById(R.id.tv_update_info)).setText(updateData.getResRemark());

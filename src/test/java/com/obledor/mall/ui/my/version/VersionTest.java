@@ -18,6 +18,7 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.obledor.mall.R;
+import com.obledor.mall.activity.WebActivity;
 import com.obledor.mall.services.DownloadService;
 import com.obledor.mall.stub.AppRunner;
 import com.obledor.mall.ui.main.MainActivity;
@@ -36,6 +37,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,12 +136,43 @@ public class VersionTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals(View.GONE, dialog.findViewById(R.id.bt_cancle).getVisibility());
             assertFalse(shadowOf(dialog).isCancelableOnTouchOutside());
+            assertFalse(shadowOf(dialog).isCancelable());
 
             version.addProperty("version", "1.0.0");
             CurrentVersionActivity current = openChecked();
             assertEquals(View.GONE, current.isUpdateImg.getVisibility());
             click(current.rLayoutVersionUpdate);
             assertEquals("当前已经是最新的版本了", ShadowToast.getTextOfLatestToast());
+        } finally {
+            version.addProperty("version", served);
+            version.addProperty("oldestVersion", oldest);
+        }
+    }
+
+    @Test
+    public void versionNamesCompareByTheirNumbers() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9.0";
+        JsonObject version = AppRunner.server().data.getAsJsonObject("version");
+        String served = version.get("version").getAsString();
+        String oldest = version.get("oldestVersion").getAsString();
+        try {
+            version.addProperty("version", "1.10.0");
+            version.addProperty("oldestVersion", "1.10.0");
+            CurrentVersionActivity activity = openChecked();
+            assertEquals(View.VISIBLE, activity.isUpdateImg.getVisibility());
+            click(activity.rLayoutVersionUpdate);
+            assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancle).getVisibility());
+
+            for (Class<? extends Activity> screen : Arrays.asList(MainActivity.class, WebActivity.class)) {
+                ShadowDialog.reset();
+                AppRunner.launch(screen);
+                assertTrue(screen.getName(), AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.bt_update) != null));
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                assertEquals(View.GONE, dialog.findViewById(R.id.bt_cancle).getVisibility());
+                assertFalse(shadowOf(dialog).isCancelable());
+            }
         } finally {
             version.addProperty("version", served);
             version.addProperty("oldestVersion", oldest);
