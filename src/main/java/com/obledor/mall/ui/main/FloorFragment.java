@@ -285,6 +285,12 @@ public class FloorFragment extends LazyFragment<FloorPresenter> implements BaseQ
 
     @Override
     public void loadMoreFail() {
+        // The counter of the failed page is put back, so the next load-more asks for it again.
+        if (floorType == FloorType.FLOOR && page > 1) {
+            page--;
+        } else if (floorType == FloorType.OTHER_FLOOR && otherPage > 1) {
+            otherPage--;
+        }
         floorAdapter.loadMoreFail();
     }
 

@@ -561,6 +561,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // The view is null once it has been unbound.
+            if (mSuspensionLayout == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     mSuspensionLayout.setVisibility(View.VISIBLE);

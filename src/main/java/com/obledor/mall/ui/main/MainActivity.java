@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
@@ -112,10 +113,6 @@ public class MainActivity extends BaseActivity2<MainPresenter> implements AMapLo
      */
     private int currentTab; // 0首页，1附近，2消息，3分类，4我的
     private boolean isPush = false;
-    /**
-     * init() reads only "isPush", not "msgPage", so a push that cold-starts the activity opens the
-     * page with this still at its default 0.
-     */
     private int mMsgPage;//红包消息，1消息中心
     private boolean storagePermitted = false;
     private AMapLocationClient mLocationClient;//声明AMapLocationClient类对象
@@ -153,15 +150,19 @@ public class MainActivity extends BaseActivity2<MainPresenter> implements AMapLo
 
         currentFragment = mHomeFragment;
 
-        // Only a fresh start adds the home fragment. On recreation the fragment manager restores
-        // the fragments it already holds, and adding again would stack a second copy in the
-        // container.
-        if (savedInstanceState == null) {
-            //add a fragment
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, currentFragment)
-                    .commit();
+        // On recreation the fragment manager restores the tab fragments it held. They are removed,
+        // so that the new instances alone fill the container, starting again at the home tab.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored != null && restored.getId() == R.id.container) {
+                    transaction.remove(restored);
+                }
+            }
         }
+        //add a fragment
+        transaction.add(R.id.container, currentFragment)
+                .commit();
         init();
     }
 
@@ -191,6 +192,7 @@ public class MainActivity extends BaseActivity2<MainPresenter> implements AMapLo
 
         // 判断是否由推送打开，如果是则打开消息页面
         isPush = getIntent().getBooleanExtra("isPush", false);
+        mMsgPage = getIntent().getIntExtra("msgPage", 0);
         if (isPush) {
             openMsgPage();
         }
@@ -554,12 +556,19 @@ public class MainActivity extends BaseActivity2<MainPresenter> implements AMapLo
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (!exitPressed) {
                 exitPressed = true;
+                // A second press counts only within two seconds of the first.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        exitPressed = false;
+                    }
+                }, 2000);
             } else {
                 finish();
             }
         }
-        // Returns true for every key code, so no key reaches the default handling.
-        return true;
+        // Back is always consumed; other keys, such as volume, get the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -163,6 +163,8 @@ public class NewHomeFragment extends BaseFragment<HomePresenter2> implements Tex
     @Override
     public void onDestroyView() {
         ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
+        textToSpeech.shutdown();
         // Interrupting ends the four-second wait early. The thread still posts the hide message.
         if (dismissThread != null && dismissThread.isAlive())
             dismissThread.interrupt();

@@ -98,6 +98,9 @@ public class ScanActivity extends BaseActivity2 implements ZXingScannerView.Resu
                 if (text2.length>= 1 && text2[0].startsWith("http")) {
                     UrlRouter.openLink(text, this);
                     finish();
+                } else {
+                    scannerView.resumeCameraPreview(this);
+                    showErrorToast(text);
                 }
                 setResult(RESULT_OK);
             }  else {

@@ -78,6 +78,9 @@ public class SearchScanTest {
         assertEquals("6901234567892", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(scan).getNextStartedActivity());
         assertFalse(scan.isFinishing());
+        scan.handleResult(scanned("shopapp://goods/1"));
+        assertEquals("shopapp://goods/1", ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.isFinishing());
 
         scan.handleResult(scanned("https://www.shop.example/m/register?shareId=77"));
         Intent register = shadowOf(scan).getNextStartedActivity();

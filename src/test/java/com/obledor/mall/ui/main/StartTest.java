@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.KeyEvent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 
 import com.obledor.mall.R;
 import com.obledor.mall.stub.AppRunner;
@@ -18,11 +18,17 @@ import com.obledor.mall.ui.guide.GuideActivity;
 import com.obledor.mall.ui.guide.SplashActivity;
 import com.obledor.mall.ui.hxcec.ConversationListActivity;
 import com.obledor.mall.ui.login.LoginActivity;
+import com.obledor.mall.ui.msg.MsgCenterActivity;
 import com.obledor.mall.util.PrefsStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -41,6 +47,27 @@ public class StartTest {
         Activity again = AppRunner.launch(SplashActivity.class);
         AppRunner.settle(3500);
         assertTrue(AppRunner.next(again) instanceof MainActivity);
+    }
+
+    @Test
+    public void aRecreatedMainShowsOneTabAndAPushOpensTheMessageCentre() {
+        AppRunner.server();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("isPush", true).putExtra("msgPage", 1)).setup();
+        List<String> opened = new ArrayList<>();
+        for (Intent i; (i = shadowOf(controller.get()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null) opened.add(i.getComponent().getClassName());
+        }
+        assertTrue(opened.toString(), opened.contains(MsgCenterActivity.class.getName()));
+
+        MainActivity main = controller.recreate().get();
+        click(main, R.id.ll_classify);
+        int visible = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f != null && f.getId() == R.id.container && !f.isHidden()) visible++;
+        }
+        assertEquals(1, visible);
+        assertTrue(shownUrl(main).endsWith("/m/category"));
     }
 
     private static Fragment shown(MainActivity main) {
@@ -80,8 +107,11 @@ public class StartTest {
         click(main, R.id.ll_home);
         assertTrue(shown(main) instanceof NewHomeFragment);
 
-        // back twice to exit
+        // back twice within two seconds to exit; other keys keep their default handling
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        AppRunner.settle(2100);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);

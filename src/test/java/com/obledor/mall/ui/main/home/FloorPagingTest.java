@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.obledor.mall.R;
 import com.obledor.mall.stub.AppRunner;
+import com.obledor.mall.stub.Endpoints;
+import com.obledor.mall.stub.HomeEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,23 @@ public class FloorPagingTest {
         assertEquals(4, grid.getAdapter().getItemCount());
         assertTrue(Home.texts(grid).startsWith("车载手机支架"));
         assertEquals(View.GONE, home.row(10).findViewById(R.id.llayout).getVisibility());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainByTheNextLoadMore() {
+        Home home = Home.open(true);
+        assertTrue(home.rows(5));
+        AppRunner.server().route("/legendshop_api/queryFloors.do", r -> Endpoints.get().bean("0009", "系统繁忙", null));
+        try {
+            home.scrollToEnd();
+            assertTrue(Home.until(() -> home.pages("1").size() == 2));
+            AppRunner.settle(300);
+        } finally {
+            HomeEndpoints.register(AppRunner.server(), Endpoints.get());
+        }
+        home.page().onLoadMoreRequested(); // the adapter's retry after a failed page
+        assertTrue(home.rows(10));
+        assertEquals(Arrays.asList("1", "2", "2"), home.pages("1"));
     }
 
     @Test

@@ -1,28 +1,28 @@
 package com.obledor.mall.ui.main.home;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import com.obledor.mall.event.ActionEvent;
-import com.obledor.mall.ui.login.LoginActivity;
-
-import org.greenrobot.eventbus.EventBus;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.obledor.mall.R;
+import com.obledor.mall.entity.MqttMsg;
+import com.obledor.mall.event.ActionEvent;
+import com.obledor.mall.event.MqttEvent;
 import com.obledor.mall.stub.AppRunner;
+import com.obledor.mall.ui.login.LoginActivity;
 import com.obledor.mall.ui.main.AccountFragment;
 import com.obledor.mall.ui.main.CartFragment;
 import com.obledor.mall.ui.main.ClassifyFragment;
 import com.obledor.mall.ui.main.HomeFragment;
 import com.obledor.mall.util.PrefsStore;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,8 +54,15 @@ public class LegacyHomeTest {
         // its store-apply menu action asks a logged-out user to log in
         EventBus.getDefault().post(new ActionEvent(1));
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        // a push banner whose three seconds end after the fragment's view is gone
+        MqttEvent push = new MqttEvent(1);
+        push.setMessage(new Gson().fromJson("{results:{imageurl:'home/push_order.png', message:'新订单'}}", MqttMsg.class));
+        EventBus.getDefault().post(push);
+        assertEquals(View.VISIBLE, legacy.findViewById(R.id.suspension_layout).getVisibility());
 
         assertEquals("我的\n", Home.texts(show(host, new AccountFragment())));
+        long hidden = System.currentTimeMillis() + 3300;
+        AppRunner.waitFor(() -> System.currentTimeMillis() > hidden);
         assertEquals("购物车\n", Home.texts(show(host, new CartFragment())));
         assertEquals("分类\n", Home.texts(show(host, new ClassifyFragment())));
     }

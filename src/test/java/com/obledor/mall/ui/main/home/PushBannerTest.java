@@ -1,6 +1,7 @@
 package com.obledor.mall.ui.main.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,5 +59,9 @@ public class PushBannerTest {
         EventBus.getDefault().post(push(2, "语音"));
         TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertEquals("您有新的订单，请及时处理", shadowOf(speech).getLastSpokenText());
+
+        home.main.getSupportFragmentManager().beginTransaction().remove(home.fragment).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(home.fragment));
+        assertTrue(shadowOf(speech).isShutdown());
     }
 }
