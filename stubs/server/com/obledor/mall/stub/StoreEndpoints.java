@@ -55,7 +55,8 @@ public class StoreEndpoints {
         this.data = data;
     }
 
-    static void register(StubServer s, Endpoints e) {
+    /** (Re)installs the store routes on the server, e.g. after a test replaced one of them. */
+    public static void register(StubServer s, Endpoints e) {
         JsonObject data;
         try {
             data = new JsonParser().parse(new String(Files.readAllBytes(

@@ -9,6 +9,8 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -228,4 +230,20 @@ public class BaseActivity2<T extends BasePresenter> extends com.trello.rxlifecyc
         mDialog.show();
     }
 
+
+    /**
+     * Begins a transaction that removes the fragments the fragment manager restored into the
+     * container when the activity was recreated, so that new instances alone fill it.
+     */
+    protected FragmentTransaction removeRestoredFragments(int containerId) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (getSupportFragmentManager().getFragments() != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored != null && restored.getId() == containerId) {
+                    transaction.remove(restored);
+                }
+            }
+        }
+        return transaction;
+    }
 }

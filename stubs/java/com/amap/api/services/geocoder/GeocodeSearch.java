@@ -41,24 +41,21 @@ public final class GeocodeSearch {
         this.listener = listener;
     }
 
-    /**
-     * Any point names the test address (code 1000). Unreachable: code 1804 with an empty address,
-     * not null, since the callers read the result unconditionally.
-     */
+    /** Any point names the test address (code 1000). Unreachable: code 1804 and no result. */
     public void getFromLocationAsyn(RegeocodeQuery query) {
         final String address = testAddress;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onRegeocodeSearched(new RegeocodeResult(new RegeocodeAddress(address == null ? "" : address)),
+                    listener.onRegeocodeSearched(address == null ? null : new RegeocodeResult(new RegeocodeAddress(address)),
                             address == null ? CODE_NO_NETWORK : CODE_SUCCESS);
                 }
             }
         });
     }
 
-    /** The test address finds one address; any other name, an empty list. Unreachable: code 1804, empty list. */
+    /** The test address finds one address; any other name, an empty list. Unreachable: code 1804 and no result. */
     public void getFromLocationNameAsyn(GeocodeQuery query) {
         final String address = testAddress;
         final List<GeocodeAddress> found = new ArrayList<>();
@@ -69,7 +66,7 @@ public final class GeocodeSearch {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onGeocodeSearched(new GeocodeResult(found), address == null ? CODE_NO_NETWORK : CODE_SUCCESS);
+                    listener.onGeocodeSearched(address == null ? null : new GeocodeResult(found), address == null ? CODE_NO_NETWORK : CODE_SUCCESS);
                 }
             }
         });

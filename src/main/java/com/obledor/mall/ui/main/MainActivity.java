@@ -152,16 +152,9 @@ public class MainActivity extends BaseActivity2<MainPresenter> implements AMapLo
 
         // On recreation the fragment manager restores the tab fragments it held. They are removed,
         // so that the new instances alone fill the container, starting again at the home tab.
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
-            for (Fragment restored : getSupportFragmentManager().getFragments()) {
-                if (restored != null && restored.getId() == R.id.container) {
-                    transaction.remove(restored);
-                }
-            }
-        }
         //add a fragment
-        transaction.add(R.id.container, currentFragment)
+        removeRestoredFragments(R.id.container)
+                .add(R.id.container, currentFragment)
                 .commit();
         init();
     }

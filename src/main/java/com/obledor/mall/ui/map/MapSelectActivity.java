@@ -204,7 +204,9 @@ public class MapSelectActivity extends BaseActivity2 implements AMapLocationList
      * the next successful fix re-centre the map.
      */
     private void relocate(){
-        mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng,19));
+        if (currentLatLng != null) {
+            mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 19));
+        }
         if(null != locationClient){
             locationClient.startLocation();
         }
@@ -245,6 +247,10 @@ public class MapSelectActivity extends BaseActivity2 implements AMapLocationList
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        // 1000 is the search service's success code; a failed search has no address.
+        if (i != 1000) {
+            return;
+        }
         String query_address = regeocodeResult.getRegeocodeAddress().getFormatAddress();
         ToastUtil.showToast(query_address, Toast.LENGTH_LONG);
         geocodeAddress(query_address);
@@ -252,7 +258,9 @@ public class MapSelectActivity extends BaseActivity2 implements AMapLocationList
 
     @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-        geocodeResult.getGeocodeAddressList();
+        if (i == 1000) {
+            geocodeResult.getGeocodeAddressList();
+        }
     }
 
     private void geocodeAddress(String address){

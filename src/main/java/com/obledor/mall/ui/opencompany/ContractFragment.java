@@ -247,7 +247,14 @@ public class ContractFragment extends BaseFragment implements EasyPermissions.Pe
                             imageItems.add(addItem);
                         }
                         adapter.notifyDataSetChanged();
-                        return ImageUploadUtil.uploadSignatureAsync(path);
+                        // An upload that fails on the way counts as refused, and the next photo
+                        // still goes up.
+                        return ImageUploadUtil.uploadSignatureAsync(path).onErrorReturn(new Func1<Throwable, ImageUpload>() {
+                            @Override
+                            public ImageUpload call(Throwable throwable) {
+                                return new ImageUpload();
+                            }
+                        });
                     }
                 })
                 .subscribe(new Observer<ImageUpload>() {
@@ -270,7 +277,7 @@ public class ContractFragment extends BaseFragment implements EasyPermissions.Pe
                     // in name, which submitContract later sends.
                     public void handleUploadResult(ImageUpload bean) {
                         uploading = false;
-                        if (bean.getMsg().equals("OK") && bean.getStatus().equals("1")) {
+                        if ("OK".equals(bean.getMsg()) && "1".equals(bean.getStatus())) {
                             currentItem.size = 1L;
                             currentItem.name = bean.getResult().getPic();
                             adapter.notifyDataSetChanged();

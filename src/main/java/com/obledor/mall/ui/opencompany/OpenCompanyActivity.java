@@ -69,11 +69,9 @@ public class OpenCompanyActivity extends BaseActivity2 {
         mStepView.setStepTexts(stepTexts);
         materialFragment = MaterialSubFragment.newInstance(1, false);
         currentFragment = materialFragment;
-        // Added only on a fresh start. After recreation the fragment manager restores its own
-        // fragments, and this new instance stays unadded until switchFragment adds it.
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.container, currentFragment).commit();
-        }
+        // After recreation the fragment manager restores its own fragments; they make way for this
+        // new instance.
+        removeRestoredFragments(R.id.container).add(R.id.container, currentFragment).commit();
         storeApplyInfo = (StoreApplyInfo) getIntent().getSerializableExtra("StoreApplyInfo");
         // Runs after the material fragment is set as current, so any audit screen chosen here
         // hides it.

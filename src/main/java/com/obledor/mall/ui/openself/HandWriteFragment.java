@@ -159,7 +159,7 @@ public class HandWriteFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.showToast(e.getMessage().toString(), 0);
+                        ToastUtil.showToast(e.getMessage() == null ? e.toString() : e.getMessage(), 0);
 
                         hideLoading();
                     }

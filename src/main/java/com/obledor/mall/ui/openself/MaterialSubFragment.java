@@ -615,6 +615,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mMapView.onDestroy();
         ButterKnife.unbind(this);
     }
 
@@ -809,9 +810,15 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
      * 移动到当前位置
      */
     private void moveToCurrentLocation() {
-        // currentLatLng must already hold a fix or a restored certificate position. Clearing
-        // locationFixed lets the next fix recenter the camera.
-        mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 19));
+        // Without a fix or a restored certificate position the camera stays; without the map
+        // (location not permitted) there is nothing to move. Clearing locationFixed lets the next
+        // fix recenter the camera.
+        if (mAMap == null) {
+            return;
+        }
+        if (currentLatLng != null) {
+            mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 19));
+        }
         locationClient.startLocation();
         locationFixed = false;
     }
@@ -903,6 +910,10 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+        // 1000 is the search service's success code; a failed search keeps the address shown.
+        if (rCode != 1000) {
+            return;
+        }
         String formatAddress = result.getRegeocodeAddress().getFormatAddress();
 
         // This replaces the detailed address, including one that fillCertificate restored, once
@@ -915,8 +926,8 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
      */
     @Override
     public void onGeocodeSearched(GeocodeResult result, int rCode) {
-        List<GeocodeAddress> address = result.getGeocodeAddressList();
-        if (address.size() != 0) {
+        List<GeocodeAddress> address = rCode == 1000 ? result.getGeocodeAddressList() : null;
+        if (address != null && address.size() != 0) {
             GeocodeAddress geocodeAddress = address.get(0);
         }
     }
@@ -1214,15 +1225,19 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
         storePhotoUrl = certificate.getOpenStoreDTO().getStore();
         bankCardUrl = certificate.getOpenStoreDTO().getBankCardImg();
 
-        // parseDouble throws on a null or non-numeric coordinate. The converted pair is [latitude,
-        // longitude] and only moves the camera. The sent values stay as parsed until that move
-        // ends and requestRegeocode records the new center.
+        // A certificate without coordinates keeps the current ones. The converted pair is
+        // [latitude, longitude], the inverse of the conversion OpenSelfPresenter sends, and only
+        // moves the camera. The sent values stay as parsed until that move ends and
+        // requestRegeocode records the new center.
+        if (certificate.getOpenStoreDTO().getLongitude() == null || certificate.getOpenStoreDTO().getLatitude() == null) {
+            return;
+        }
         longitude = Double.parseDouble(certificate.getOpenStoreDTO().getLongitude());
         latitude = Double.parseDouble(certificate.getOpenStoreDTO().getLatitude());
         double[] bd09 = CoordinateUtil.gcj02ToWgs84(latitude, longitude);
         currentLatLng = new LatLng(bd09[0], bd09[1]);
-        // Requires mAMap, which only initMap sets.
-        mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 19), new AMap.CancelableCallback() {
+        // Requires mAMap, which only initMap sets once location is permitted.
+        if (mAMap != null) mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 19), new AMap.CancelableCallback() {
             @Override
             public void onFinish() {
                 updateCenterMarker();

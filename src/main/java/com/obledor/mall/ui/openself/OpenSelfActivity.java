@@ -60,16 +60,14 @@ public class OpenSelfActivity extends BaseActivity2 {
     }
 
     /**
-     * The material step is always created, but it is committed only on first launch. After
-     * recreation the fragment manager restores its own fragments.
+     * The material step is always created and committed. After recreation the fragment manager
+     * restores its own fragments; they make way for the new one.
      */
     private void initSteps(Bundle savedInstanceState) {
         mStepView.setStepTexts(stepTexts);
         materialFragment = MaterialSubFragment.newInstance(0, false);
         currentFragment = materialFragment;
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.container, currentFragment).commit();
-        }
+        removeRestoredFragments(R.id.container).add(R.id.container, currentFragment).commit();
 
         // If an application already exists, its store status goes straight to the audit screen.
         // Otherwise the indicator starts at step 0.

@@ -145,7 +145,7 @@ public class OpenSelfPresenter implements OpenSelfContract.Presenter {
                     @Override
                     public void onError(Throwable throwable) {
                         view.hideLoading();
-                        ToastUtil.showToast(throwable.getMessage().toString(), Toast.LENGTH_SHORT);
+                        ToastUtil.showToast(throwable.getMessage() == null ? throwable.toString() : throwable.getMessage(), Toast.LENGTH_SHORT);
                         Log.e("error", throwable.toString());
                     }
 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,11 +31,13 @@ import com.obledor.mall.util.PrefsStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +144,36 @@ public class OpenCompanyTest {
         assertTrue(toast("第1张上传失败"));
         assertEquals(4, contract.getImagesWithoutPlaceholder().size());
         assertTrue(contract.hasAddPlaceholder());
+
+        // an upload that fails on the way is told too, and the next photo still goes up
+        login();
+        AppRunner.server().route("/shop_m/saveAttachment", r -> {
+            throw new IllegalStateException("storage down");
+        });
+        try {
+            addPhotos(open, contract, picture("p7"));
+        } finally {
+            StoreEndpoints.register(AppRunner.server(), Endpoints.get());
+        }
+        assertTrue(toast("第1张上传失败"));
+        assertEquals(4, contract.getImagesWithoutPlaceholder().size());
+    }
+
+    @Test
+    public void aRecreatedStoreScreenShowsOneStep() {
+        login();
+        StoreApplyInfo info = new Gson().fromJson("{storeApplyInfoDto:{isExist:1,storeStatus:-1}}", StoreApplyInfo.class);
+        for (Class<? extends FragmentActivity> screen : Arrays.asList(OpenCompanyActivity.class, OpenSelfActivity.class)) {
+            FragmentActivity activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
+                    .putExtra("StoreApplyInfo", info)).setup().recreate().get();
+            AppRunner.settle(200);
+            int shown = 0;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f != null && f.getId() == R.id.container && !f.isHidden()) shown++;
+            }
+            assertEquals(screen.getName(), 1, shown);
+            assertEquals("资质审核中", text(step(activity, AuditFragment.class).getView(), R.id.tv_audit_status));
+        }
     }
 
     @Test
