@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-class MineEndpoints {
+public class MineEndpoints {
     private static final long DAY = 24L * 3600 * 1000;
 
     /** One user's red packets (receiveStatus 0 to claim, -1 pending settlement, 1 claimed, 2 invalid) and messages. */
@@ -36,7 +36,7 @@ class MineEndpoints {
                 new File("stubs/server/data/mine.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    static void register(StubServer s, Endpoints e) {
+    public static void register(StubServer s, Endpoints e) {
         MineEndpoints m;
         try {
             m = new MineEndpoints(e);

@@ -98,10 +98,10 @@ public class MsgCenteFragment extends BaseFragment<MsgPresenter> implements Swip
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Only the promotion page opens links. The tapped index reads from records, which
-                // is the record list of the most recently appended response.
+                // Only the promotion page opens links. The tapped index reads from items, which
+                // holds the rows of every appended response.
                 if (MsgCenteFragment.this.position == promotionType) {
-                    UrlRouter.openLink(records.get(position).getRedirectUrl(), getContext());
+                    UrlRouter.openLink(items.get(position).getRecordListBean().getRedirectUrl(), getContext());
                 }
             }
         });
@@ -110,22 +110,22 @@ public class MsgCenteFragment extends BaseFragment<MsgPresenter> implements Swip
     private void initSwipeRefresh(){
         mSwipeContainer.setDistanceToTriggerSync(200);// 手指滑动下拉多少像素触发下拉刷新
         mSwipeContainer.setOnRefreshListener(this);
-        // A pull-to-refresh starts only when item 0 is fully visible. Otherwise the gesture
-        // scrolls the list. The null check covers callbacks after unbind.
+        // A pull-to-refresh starts only when item 0 is fully visible or the list is empty.
+        // Otherwise the gesture scrolls the list. The null check covers callbacks after unbind.
         mSwipeContainer.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
             @Override
             public boolean canChildScrollUp(SwipeRefreshLayout parent, View child) {
                 return mRecyclerView != null &&
                         ((LinearLayoutManager) mRecyclerView.getLayoutManager())
-                                .findFirstCompletelyVisibleItemPosition() != 0;
+                                .findFirstCompletelyVisibleItemPosition() > 0;
             }
         });
     }
 
     @Override
     public void onLoadMoreRequested() {
-        // Ends load-more once the adapter holds at least totalCount rows. Posting keeps the
-        // adapter from changing inside the scroll callback.
+        // Ends load-more once the adapter holds at least totalCount rows, and otherwise asks for
+        // the next page. Posting keeps the adapter from changing inside the scroll callback.
         if (adapter.getData().size() >= totalCount){
             mRecyclerView.post(new Runnable() {
                 @Override
@@ -133,6 +133,13 @@ public class MsgCenteFragment extends BaseFragment<MsgPresenter> implements Swip
                     adapter.loadMoreEnd();
                 }
             });
+        } else {
+            pageNo++;
+            if (position == 0) {
+                presenter.loadUserMessages();
+            } else {
+                presenter.loadMessagesOfType(position);
+            }
         }
 
 
@@ -201,8 +208,17 @@ public class MsgCenteFragment extends BaseFragment<MsgPresenter> implements Swip
             }
         }
 
-        // Setting the adapter again makes the list re-read items.
+        // Setting the adapter again makes the list re-read items; the next end of the list may
+        // ask for another page.
+        adapter.loadMoreComplete();
         mRecyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void loadMoreFail() {
+        // Steps back so that the next end of the list asks for the failed page again.
+        pageNo--;
+        adapter.loadMoreFail();
     }
 
 @Override

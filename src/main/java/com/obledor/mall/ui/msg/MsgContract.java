@@ -21,6 +21,11 @@ public interface MsgContract {
          */
         void appendMessages(MsgBean msgBean,int messageType);
 
+        /**
+         * A page after the first failed.
+         */
+        void loadMoreFail();
+
     }
 
     interface Presenter extends BasePresenter {

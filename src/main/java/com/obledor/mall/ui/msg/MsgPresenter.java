@@ -48,8 +48,12 @@ public class MsgPresenter implements MsgContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-                // On error only showContent runs. The list and counts are left unchanged.
+                // On error showContent runs, and a failed later page fails its load-more. The list
+                // and counts are left unchanged.
                 view.showContent();
+                if (pageNo > 1) {
+                    view.loadMoreFail();
+                }
             }
 
             // More pages remain while recordCount exceeds pageRow × pageNo. With 250 records and
@@ -91,6 +95,9 @@ public class MsgPresenter implements MsgContract.Presenter {
             @Override
             public void onError(Throwable e) {
                 view.showContent();
+                if (pageNo > 1) {
+                    view.loadMoreFail();
+                }
             }
 
             void handleUserMessages(ResponseBean<MsgBean> msgBeanResponseBean){

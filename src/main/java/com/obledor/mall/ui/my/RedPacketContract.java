@@ -11,13 +11,14 @@ public interface RedPacketContract {
     }
 
     /**
-     * These are the presenter's callbacks. showData replaces the list for page 1, and appendData
-     * adds later pages.
+     * These are the presenter's callbacks. showData replaces the list for page 1, appendData
+     * adds later pages, and loadMoreFail tells that a later page failed.
      */
     interface View2 extends BaseView {
         void onLoginExpired();
         void setRefreshing(boolean refreshing);
         void showData(List<RedPacket> list, boolean isLastPage);
         void appendData(List<RedPacket> list, boolean isLastPage);
+        void loadMoreFail();
     }
 }

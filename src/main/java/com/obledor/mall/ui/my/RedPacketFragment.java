@@ -191,6 +191,13 @@ public class RedPacketFragment extends BaseFragment<RedPacketPresenter>
         mAdapter.loadMoreComplete();
     }
 
+    @Override
+    public void loadMoreFail() {
+        // Steps back so that the next end of the list asks for the failed page again.
+        mPage--;
+        mAdapter.loadMoreFail();
+    }
+
     public void refreshData() {
         mSwipeContainer.setRefreshing(true);
         mPage = 1;

@@ -52,9 +52,11 @@ public class RedPacketPresenter implements RedPacketContract.Presenter {
                     public void onError(Throwable e) {
                         mView.showErrorToast(e.toString());
                         // Only a page-1 request runs with the spinner on, so only page 1 turns it
-                        // off.
+                        // off. A later page fails its load-more instead.
                         if (page == 1) {
                             mView.setRefreshing(false);
+                        } else {
+                            mView.loadMoreFail();
                         }
                     }
 
@@ -92,6 +94,9 @@ public class RedPacketPresenter implements RedPacketContract.Presenter {
                             mView.finish();
                         } else {
                             mView.showErrorToast(response.getMsg());
+                            if (page > 1) {
+                                mView.loadMoreFail();
+                            }
                         }
                     }
                 });

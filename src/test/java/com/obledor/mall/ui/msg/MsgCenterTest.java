@@ -1,6 +1,7 @@
 package com.obledor.mall.ui.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obledor.mall.R;
 import com.obledor.mall.stub.AppRunner;
 import com.obledor.mall.stub.Endpoints;
+import com.obledor.mall.stub.MineEndpoints;
 import com.obledor.mall.ui.web.CommonWebActivity;
 import com.obledor.mall.util.PrefsStore;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
@@ -22,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MsgCenterTest {
@@ -75,5 +80,25 @@ public class MsgCenterTest {
         AppRunner.settle(300);
         assertEquals(0, rows(activity, 0));
         assertEquals(3, rows(activity, 1));
+        // The empty list can still be pulled to refresh.
+        assertFalse(((SwipeRefreshLayout) list(activity, 0).getParent()).canChildScrollUp());
+    }
+
+    @Test
+    public void theEndOfTheListLoadsTheNextPageWhosePromotionsOpenTheirLinks() {
+        // A server that answers one message a page, whatever page size is asked for.
+        AppRunner.server().route("/shop_m/app/pushmsg/findSystemMsg", r -> Endpoints.map("recordCount", "2",
+                "pageRow", "1", "recordList", Collections.singletonList(Endpoints.map("title", "促销" + r.get("pageNo"),
+                        "redirectUrl", "https://www.shop.example/m/activity/" + r.get("pageNo")))));
+        try {
+            Activity activity = open(2);
+            assertTrue(AppRunner.waitFor(() -> rows(activity, 2) == 2));
+            AppRunner.settle(100);
+            list(activity, 2).findViewHolderForAdapterPosition(1).itemView.performClick();
+            Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("https://www.shop.example/m/activity/2", web.getStringExtra("ExtraWebPath"));
+        } finally {
+            MineEndpoints.register(AppRunner.server(), Endpoints.get());
+        }
     }
 }

@@ -15,6 +15,7 @@ import com.obledor.mall.R;
 import com.obledor.mall.entity.RedPacket;
 import com.obledor.mall.stub.AppRunner;
 import com.obledor.mall.stub.Endpoints;
+import com.obledor.mall.stub.MineEndpoints;
 import com.obledor.mall.ui.login.LoginActivity;
 import com.obledor.mall.util.PrefsStore;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
@@ -24,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
@@ -93,6 +96,44 @@ public class RedPacketTest {
         Activity screen = AppRunner.launch(detail);
         String texts = AppRunner.texts(screen);
         assertTrue(texts, texts.contains("1.5元") && texts.contains("状         态: 已领取") && texts.contains("领取时间:"));
+    }
+
+    /** Scrolls to the top and back down to the last row, which binds it anew. */
+    private static void scrollUpAndDown(RecyclerView list) {
+        for (int position : new int[] {0, 5, 11}) {
+            list.scrollToPosition(position);
+            AppRunner.settle(100);
+        }
+    }
+
+    @Test
+    public void aNextPageThatFailsIsAskedForAgain() {
+        AppRunner.server();
+        PrefsStore.saveToken(Endpoints.get().issueToken(Endpoints.get().signUp("1381111" + (System.nanoTime() % 10000), "abc12345")));
+        RedPacketActivity activity = AppRunner.launch(RedPacketActivity.class);
+        waitRows(activity, 0, 12);
+        waitRows(activity, 1, 3);
+        waitRows(activity, 2, 2);
+
+        // The server first refuses the next page, then fails on it; each end of the list asks again.
+        List<String> asked = new CopyOnWriteArrayList<>();
+        AppRunner.server().route("/shop_m/p/redEnvelope/list", r -> {
+            asked.add(r.get("currentPage"));
+            if (asked.size() == 1) return Endpoints.map("status", 0, "msg", "系统繁忙", "result", null);
+            throw new IllegalStateException("red packets down");
+        });
+        RecyclerView list = tab(activity, 0).mRvList;
+        try {
+            scrollUpAndDown(list);
+            assertTrue(AppRunner.waitFor(() -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast())));
+            scrollUpAndDown(list);
+            assertTrue(AppRunner.waitFor(() -> ShadowToast.getTextOfLatestToast().contains("500")));
+        } finally {
+            MineEndpoints.register(AppRunner.server(), Endpoints.get());
+        }
+        assertEquals(Arrays.asList("2", "2"), asked);
+        scrollUpAndDown(list);
+        waitRows(activity, 0, 15);
     }
 
     @Test
