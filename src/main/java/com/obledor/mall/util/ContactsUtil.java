@@ -41,11 +41,12 @@ public class ContactsUtil {
 
             Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + num, null, null);
 
-            // Only the first phone row is read. If the phone query returns null, index 1 stays
-            // null.
+            // Only the first phone row is read. If the phone query returns null or no row, index 1
+            // stays null.
             if (phone != null) {
-                phone.moveToFirst();
-                contact[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                if (phone.moveToFirst()) {
+                    contact[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                }
                 phone.close();
             }
             cursor.close();
@@ -75,14 +76,16 @@ public class ContactsUtil {
                 String displayName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                 contactBean.setContactsName(displayName);
 
-                // Phone rows are matched by the raw row's _ID used as CONTACT_ID.
-                Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + icontactId, null, null);
-                // A bean is added only inside this loop, so a contact with no phone rows never
-                // appears in the result.
+                // Phone rows are matched by the raw row's _ID as their RAW_CONTACT_ID.
+                Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID + " = " + icontactId, null, null);
+                // A bean is added only inside this loop, one per phone row, so a contact with no
+                // phone rows never appears in the result.
                 while (phone.moveToNext()) {
                     String phoneNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     contactBean.setContactsPhone(phoneNumber);
                     contactBeans.add(contactBean);
+                    contactBean = new ContactBean();
+                    contactBean.setContactsName(displayName);
                 }
                 phone.close();
             }

@@ -48,7 +48,7 @@ public class MainView extends View {
     }
 
     public MainView(final Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**

@@ -280,7 +280,8 @@ public class StepsViewIndicator extends View {
             float thumbX = thumbXPositions.get(i);
             float cy = circleCenterY;
             float radius = circleRadius;
-            Rect rect = new Rect(0, 0, getWidth(), getHeight());
+            // The whole icon is the source; both icons are the same size.
+            Rect rect = new Rect(0, 0, passOkBitmap.getWidth(), passOkBitmap.getHeight());
             RectF outerRect = new RectF(thumbX - radius, cy - radius, thumbX + radius, cy + radius);
 
             // Done steps show the ok icon. The current step shows a filled circle, the ok icon or

@@ -3,12 +3,15 @@ package com.obledor.mall.widget.CircleRecyclerView;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
+
+import com.obledor.mall.util.DisplayUtil;
 
 import java.text.DecimalFormat;
 
@@ -46,6 +49,26 @@ public class PercentProgressView extends View {
 
     public PercentProgressView(Context context) {
         super(context);
+        // The indicator is a rounded box with an arrow under it; the bar runs below them. Without
+        // an exact height the view is as tall as these and half the bar's 4dp line.
+        barHeight = DisplayUtil.dpToPx(15);
+        indicatorWidth = DisplayUtil.dpToPx(30);
+        arrowSize = DisplayUtil.dpToPx(3);
+        lineOffset = DisplayUtil.dpToPx(8);
+        cornerRadius = DisplayUtil.dpToPx(2);
+        defaultHeight = barHeight + lineOffset + DisplayUtil.dpToPx(2);
+
+        trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        trackPaint.setColor(bgColor);
+        trackPaint.setStrokeWidth(DisplayUtil.dpToPx(4));
+        progressPaint = new Paint(trackPaint);
+        progressPaint.setColor(progressColor);
+        shapePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        shapePaint.setColor(progressColor);
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTextSize(DisplayUtil.spToPx(10));
+        textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
     @Override
@@ -63,12 +86,14 @@ public class PercentProgressView extends View {
 
     private int measureWidth(int widthModel, int widthSize) {
 
+        // The bar takes the width it is offered; unconstrained, it is as wide as its indicator.
         switch (widthModel) {
             case MeasureSpec.EXACTLY:
+            case MeasureSpec.AT_MOST:
                 mWidth = widthSize;
                 break;
             case MeasureSpec.UNSPECIFIED:
-            case MeasureSpec.AT_MOST:
+                mWidth = indicatorWidth;
                 break;
         }
 

@@ -58,7 +58,7 @@ public class c_2 extends q {
 
   @Override
   public float getPageWidth(int position) {
-    return super.getPageWidth(position);
+    return ha(position).getWidth();
   }
 
   protected b_2 ha(int position) {

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,11 +29,13 @@ import com.obledor.mall.ui.main.MainActivity;
 import com.obledor.mall.ui.openself.MaterialSubFragment;
 import com.obledor.mall.ui.openself.OpenSelfActivity;
 import com.obledor.mall.util.PrefsStore;
+import com.obledor.mall.widget.StepsViewIndicator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -143,13 +148,22 @@ public class OpenCompanyTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void auditStepsFollowTheServersStoreStatus() {
         login();
         Object[][] statuses = {{-1, "资质审核中"}, {3, "资质审核中"}, {1, "审核通过"}, {-2, "审核被拒绝"}, {0, "店铺已关闭"}, {-3, "店铺已关闭"}};
+        OpenCompanyActivity open = null;
         for (Object[] status : statuses) {
-            OpenCompanyActivity open = openAt((Integer) status[0], "");
+            open = openAt((Integer) status[0], "");
             assertEquals(status[1], text(step(open, AuditFragment.class).getView(), R.id.tv_audit_status));
         }
+        // A done step shows the whole ok icon in its circle.
+        StepsViewIndicator steps = (StepsViewIndicator) open.findViewById(R.id.step_view);
+        Bitmap shot = Bitmap.createBitmap(steps.getWidth(), steps.getHeight(), Bitmap.Config.ARGB_8888);
+        steps.draw(new Canvas(shot));
+        Bitmap icon = BitmapFactory.decodeResource(open.getResources(), R.drawable.ic_pass_ok);
+        assertEquals(icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2),
+                shot.getPixel(steps.getThumbContainerXPosition().get(0).intValue(), (int) (0.4f * steps.getHeight())));
         // A failed pre-audit goes back to the form, a failed final audit back to the contract.
         OpenCompanyActivity preFailed = openAt(5, "营业执照不清晰");
         View audit = step(preFailed, AuditFragment.class).getView();
