@@ -47,6 +47,8 @@ public class FloorSeventeenAdapter extends BaseQuickAdapter<AdvertBean, BaseView
         // literal side means a null cashwtf does not throw and leaves the price shown.
         if ("".equals(item.getCashwtf()) || "0.0".equals(item.getCashwtf()) || "0".equals(item.getCashwtf())) {
             proInitPrice.setVisibility(View.GONE);
+        } else {
+            proInitPrice.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -116,23 +116,30 @@ public class HomeFiveFloorTypeAdapter extends DelegateAdapter.Adapter<RecyclerVi
                 }
 
                 // These listeners read floorBean when tapped, so they follow the latest
-                // setFloorData rather than the data at bind time.
+                // setFloorData rather than the data at bind time. An image without an advert
+                // ignores the tap.
                 five_floor_one_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(0).getActionUrl(), mContext);
+                        if(floorBean.getAdverts().size()>0){
+                            UrlRouter.openLink(floorBean.getAdverts().get(0).getActionUrl(), mContext);
+                        }
                     }
                 });
                 five_floor_two_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(1).getActionUrl(), mContext);
+                        if(floorBean.getAdverts().size()>1){
+                            UrlRouter.openLink(floorBean.getAdverts().get(1).getActionUrl(), mContext);
+                        }
                     }
                 });
                 five_floor_three_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(2).getActionUrl(), mContext);
+                        if(floorBean.getAdverts().size()>2){
+                            UrlRouter.openLink(floorBean.getAdverts().get(2).getActionUrl(), mContext);
+                        }
                     }
                 });
                 // With type 1 the grid gets the adverts from index 3 on, since the first three sit

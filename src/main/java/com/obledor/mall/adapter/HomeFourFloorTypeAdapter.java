@@ -121,49 +121,63 @@ public class HomeFourFloorTypeAdapter extends DelegateAdapter.Adapter<RecyclerVi
                    }
                }
 
-                // Each slot opens the advert with its own fixed index. floorBean is read when
-                // tapped, so the tap follows the latest setFloorData rather than the data at bind
-                // time.
+                // Each slot opens the advert with its own fixed index, and a slot past the end of
+                // the list ignores the tap. floorBean is read when tapped, so the tap follows the
+                // latest setFloorData rather than the data at bind time.
                 four_floor_one_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(0).getActionUrl(), mContext);
+                        if(floorBean.getAdverts().size()>0){
+                            UrlRouter.openLink(floorBean.getAdverts().get(0).getActionUrl(), mContext);
+                        }
                     }
                 });
                 four_floor_two_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(1).getActionUrl(), mContext);
+                        if(floorBean.getAdverts().size()>1){
+                            UrlRouter.openLink(floorBean.getAdverts().get(1).getActionUrl(), mContext);
+                        }
                     }
                 });
                 four_floor_three_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(2).getActionUrl(), mContext);
+                        if(floorBean.getAdverts().size()>2){
+                            UrlRouter.openLink(floorBean.getAdverts().get(2).getActionUrl(), mContext);
+                        }
                     }
                 });
                 four_floor_four_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(3).getActionUrl(), mContext);
+                        if(floorBean.getAdverts().size()>3){
+                            UrlRouter.openLink(floorBean.getAdverts().get(3).getActionUrl(), mContext);
+                        }
                     }
                 });
                 four_floor_five_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(4).getActionUrl(), mContext);
+                        if(floorBean.getAdverts().size()>4){
+                            UrlRouter.openLink(floorBean.getAdverts().get(4).getActionUrl(), mContext);
+                        }
                     }
                 });
                 four_floor_six_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(5).getActionUrl(), mContext);
+                        if(floorBean.getAdverts().size()>5){
+                            UrlRouter.openLink(floorBean.getAdverts().get(5).getActionUrl(), mContext);
+                        }
                     }
                 });
                 four_floor_seven_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(6).getActionUrl(), mContext);
+                        if(floorBean.getAdverts().size()>6){
+                            UrlRouter.openLink(floorBean.getAdverts().get(6).getActionUrl(), mContext);
+                        }
                     }
                 });
             }

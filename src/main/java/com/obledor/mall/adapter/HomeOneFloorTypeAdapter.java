@@ -102,24 +102,30 @@ public class HomeOneFloorTypeAdapter extends DelegateAdapter.Adapter<RecyclerVie
                 }
             }
 
-            // Each listener reads floorBean when clicked. The advert at that index must exist at
-            // that moment.
+            // Each listener reads floorBean when clicked, and ignores the click while there is no
+            // floor or no advert at its index.
             one_floor_one_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.openLink(floorBean.getAdverts().get(0).getActionUrl(), mContext);
+                    if (floorBean != null && floorBean.getAdverts().size() > 0) {
+                        UrlRouter.openLink(floorBean.getAdverts().get(0).getActionUrl(), mContext);
+                    }
                 }
             });
             one_floor_two_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.openLink(floorBean.getAdverts().get(1).getActionUrl(), mContext);
+                    if (floorBean != null && floorBean.getAdverts().size() > 1) {
+                        UrlRouter.openLink(floorBean.getAdverts().get(1).getActionUrl(), mContext);
+                    }
                 }
             });
             one_floor_three_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.openLink(floorBean.getAdverts().get(2).getActionUrl(), mContext);
+                    if (floorBean != null && floorBean.getAdverts().size() > 2) {
+                        UrlRouter.openLink(floorBean.getAdverts().get(2).getActionUrl(), mContext);
+                    }
                 }
             });
 
@@ -149,6 +155,7 @@ public class HomeOneFloorTypeAdapter extends DelegateAdapter.Adapter<RecyclerVie
             one_floor_one_img = (ImageView) itemView.findViewById(R.id.one_floor_one_img);
             one_floor_two_img = (ImageView) itemView.findViewById(R.id.one_floor_two_img);
             one_floor_three_img = (ImageView) itemView.findViewById(R.id.one_floor_three_img);
+            one_floor_type_name = (TextView) itemView.findViewById(R.id.one_floor_type_name);
         }
     }
 }

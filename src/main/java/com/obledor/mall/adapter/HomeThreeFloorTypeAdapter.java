@@ -106,17 +106,22 @@ public class HomeThreeFloorTypeAdapter extends DelegateAdapter.Adapter<RecyclerV
                     }
                 }
 
-                // The advert at index 0 or 1 is read at click time and must exist then.
+                // The advert at index 0 or 1 is read at click time. An image without an advert
+                // ignores the click.
                 three_floor_one_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(0).getActionUrl(), mContext);
+                        if (floorBean.getAdverts().size() > 0) {
+                            UrlRouter.openLink(floorBean.getAdverts().get(0).getActionUrl(), mContext);
+                        }
                     }
                 });
                 three_floor_two_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(1).getActionUrl(), mContext);
+                        if (floorBean.getAdverts().size() > 1) {
+                            UrlRouter.openLink(floorBean.getAdverts().get(1).getActionUrl(), mContext);
+                        }
                     }
                 });
 

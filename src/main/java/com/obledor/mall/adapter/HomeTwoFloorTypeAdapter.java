@@ -117,32 +117,40 @@ public class HomeTwoFloorTypeAdapter extends DelegateAdapter.Adapter<RecyclerVie
                 }
 
                 // Each image opens the action URL of the advert at the same index, read from the
-                // current floor at click time.
+                // current floor at click time. An image without an advert ignores the click.
                 one_imgView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(0).getActionUrl(), mContext);
+                        if (floorBean.getAdverts().size() > 0) {
+                            UrlRouter.openLink(floorBean.getAdverts().get(0).getActionUrl(), mContext);
+                        }
                     }
                 });
 
                 two_imgView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(1).getActionUrl(), mContext);
+                        if (floorBean.getAdverts().size() > 1) {
+                            UrlRouter.openLink(floorBean.getAdverts().get(1).getActionUrl(), mContext);
+                        }
                     }
                 });
 
                 three_imgView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(2).getActionUrl(), mContext);
+                        if (floorBean.getAdverts().size() > 2) {
+                            UrlRouter.openLink(floorBean.getAdverts().get(2).getActionUrl(), mContext);
+                        }
                     }
                 });
 
                 four_imgView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(3).getActionUrl(), mContext);
+                        if (floorBean.getAdverts().size() > 3) {
+                            UrlRouter.openLink(floorBean.getAdverts().get(3).getActionUrl(), mContext);
+                        }
                     }
                 });
             }

@@ -45,6 +45,8 @@ public class ProductQuickAdapter extends BaseQuickAdapter<AdvertBean, BaseViewHo
         // Only these exact strings hide the original price; null or "0.00" leave it shown.
         if ("".equals(item.getCashwtf()) || "0.0".equals(item.getCashwtf()) || "0".equals(item.getCashwtf())) {
             productInitPriceTV.setVisibility(View.GONE);
+        } else {
+            productInitPriceTV.setVisibility(View.VISIBLE);
         }
 
         helper.setText(R.id.product_name, item.getText())

@@ -76,17 +76,21 @@ public class TwoFourFloAdapter extends DelegateAdapter.Adapter<RecyclerView.View
                     }
                 }
                 // Both banner listeners read floorBean when tapped, so they follow the latest
-                // setFloorData.
+                // setFloorData. A banner without an advert ignores the tap.
                 five_floor_one_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(0).getActionUrl(),mContext);
+                        if(floorBean.getAdverts().size()>0){
+                            UrlRouter.openLink(floorBean.getAdverts().get(0).getActionUrl(),mContext);
+                        }
                     }
                 });
                 five_floor_two_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(1).getActionUrl(),mContext);
+                        if(floorBean.getAdverts().size()>1){
+                            UrlRouter.openLink(floorBean.getAdverts().get(1).getActionUrl(),mContext);
+                        }
                     }
                 });
                 // The grid gets every advert after the first two. For example, six adverts give

@@ -3,6 +3,7 @@ package com.obledor.mall.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -81,6 +82,16 @@ public class TwoFourItemAdapter extends BaseQuickAdapter<AdvertBean,BaseViewHold
                 linear_time.setVisibility(View.INVISIBLE);
             }
         }
+    }
+
+    /**
+     * Each bind of a floor row gives its grid a new adapter, so an adapter detached from its grid is
+     * discarded, and its timer stops with it.
+     */
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        mTimer.cancel();
     }
 
     /**

@@ -95,17 +95,21 @@ public class TwoThreeFloAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
                     }
                 }
                 // Both listeners read floorBean at tap time, so they follow the latest
-                // setFloorData.
+                // setFloorData. A tile without an advert ignores the tap.
                 one_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(0).getActionUrl(),mContext);
+                        if(floorBean.getAdverts().size()>0){
+                            UrlRouter.openLink(floorBean.getAdverts().get(0).getActionUrl(),mContext);
+                        }
                     }
                 });
                 two_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(1).getActionUrl(),mContext);
+                        if(floorBean.getAdverts().size()>1){
+                            UrlRouter.openLink(floorBean.getAdverts().get(1).getActionUrl(),mContext);
+                        }
                     }
                 });
                 // The grid takes at most three adverts, starting at index 2. Seven adverts give

@@ -64,7 +64,7 @@ public class BannerFloorProvider extends BaseItemProvider<FloorBean,BaseViewHold
         final List<BannerBean> banners = bean.getBanners();
         // A single banner is shown in imageOne without auto-scroll, and its tap handler is
         // attached here.
-        if (banners.size() == 1) {
+        if (banners != null && banners.size() == 1) {
             banner.setVisibility(View.GONE);
             imageOne.setVisibility(View.VISIBLE);
 
@@ -80,6 +80,7 @@ public class BannerFloorProvider extends BaseItemProvider<FloorBean,BaseViewHold
                 }
             });
         }else{
+            imageOne.setVisibility(View.GONE);
             if (banners == null || banners.size() == 0) {
                 banner.setVisibility(View.GONE);
             }else {

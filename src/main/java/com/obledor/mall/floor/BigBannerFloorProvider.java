@@ -66,6 +66,7 @@ public class BigBannerFloorProvider extends BaseItemProvider {
             // In the carousel, position is an index into banners, so tapping a slide opens that
             // banner's URL.
             banner.setVisibility(View.VISIBLE);
+            img.setVisibility(View.GONE);
             banner.setImages(banners)
                     .setImageLoader(new GlideImageLoader())
                     .setDelayTime(5000)
@@ -79,6 +80,7 @@ public class BigBannerFloorProvider extends BaseItemProvider {
                     }).start();
         } else {
             banner.setVisibility(View.GONE);
+            img.setVisibility(View.GONE);
         }
     }
 

@@ -99,26 +99,32 @@ public class FiveFloorProvider extends BaseItemProvider<FloorBean,BaseViewHolder
                 }
             }
 
-            // Each fixed image opens the advert at its own index (0, 1 or 2). The list is read
-            // from the bean at tap time.
+            // Each fixed image opens the advert at its own index (0, 1 or 2), and an image
+            // without an advert ignores the tap. The list is read from the bean at tap time.
             imageOne.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.openLink(bean.getAdverts().get(0).getActionUrl(),mContext);
+                    if(bean.getAdverts().size() > 0){
+                        UrlRouter.openLink(bean.getAdverts().get(0).getActionUrl(),mContext);
+                    }
                 }
             });
 
             imageTwo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.openLink(bean.getAdverts().get(1).getActionUrl(),mContext);
+                    if(bean.getAdverts().size() > 1){
+                        UrlRouter.openLink(bean.getAdverts().get(1).getActionUrl(),mContext);
+                    }
                 }
             });
 
             imageThree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.openLink(bean.getAdverts().get(2).getActionUrl(),mContext);
+                    if(bean.getAdverts().size() > 2){
+                        UrlRouter.openLink(bean.getAdverts().get(2).getActionUrl(),mContext);
+                    }
                 }
             });
 

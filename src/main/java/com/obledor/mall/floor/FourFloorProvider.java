@@ -107,12 +107,15 @@ public class FourFloorProvider extends BaseItemProvider<FloorBean,BaseViewHolder
                 }
             }
 
-            // Each image opens the advert at its fixed index (0 to 6). The list is read from the
-            // bean at tap time, so the index must stay in step with the switch above.
+            // Each image opens the advert at its fixed index (0 to 6), and an image past the end of
+            // the list ignores the tap. The list is read from the bean at tap time, so the index
+            // must stay in step with the switch above.
             imageOne.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.openLink(bean.getAdverts().get(0).getActionUrl(),mContext);
+                    if(bean.getAdverts().size() > 0){
+                        UrlRouter.openLink(bean.getAdverts().get(0).getActionUrl(),mContext);
+                    }
                 }
             });
 
@@ -120,42 +123,54 @@ public class FourFloorProvider extends BaseItemProvider<FloorBean,BaseViewHolder
             imageTwo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.openLink(bean.getAdverts().get(1).getActionUrl(),mContext);
+                    if(bean.getAdverts().size() > 1){
+                        UrlRouter.openLink(bean.getAdverts().get(1).getActionUrl(),mContext);
+                    }
                 }
             });
 
             imageThree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.openLink(bean.getAdverts().get(2).getActionUrl(),mContext);
+                    if(bean.getAdverts().size() > 2){
+                        UrlRouter.openLink(bean.getAdverts().get(2).getActionUrl(),mContext);
+                    }
                 }
             });
 
             imageFour.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.openLink(bean.getAdverts().get(3).getActionUrl(),mContext);
+                    if(bean.getAdverts().size() > 3){
+                        UrlRouter.openLink(bean.getAdverts().get(3).getActionUrl(),mContext);
+                    }
                 }
             });
 
             imageFive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.openLink(bean.getAdverts().get(4).getActionUrl(),mContext);
+                    if(bean.getAdverts().size() > 4){
+                        UrlRouter.openLink(bean.getAdverts().get(4).getActionUrl(),mContext);
+                    }
                 }
             });
 
             imageSix.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.openLink(bean.getAdverts().get(5).getActionUrl(),mContext);
+                    if(bean.getAdverts().size() > 5){
+                        UrlRouter.openLink(bean.getAdverts().get(5).getActionUrl(),mContext);
+                    }
                 }
             });
 
             imageSeven.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.openLink(bean.getAdverts().get(6).getActionUrl(),mContext);
+                    if(bean.getAdverts().size() > 6){
+                        UrlRouter.openLink(bean.getAdverts().get(6).getActionUrl(),mContext);
+                    }
                 }
             });
         }

@@ -68,9 +68,10 @@ public class HorizontalFloorProvider extends BaseItemProvider<FloorBean,BaseView
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A non-empty app action flag takes precedence over actionUrl. Only "STORE_APPLY"
-                // is acted on, by posting CountEvent(7). Any other flag makes the tap do nothing.
+                // is acted on, by posting CountEvent(7). Any other flag, or no flag and no
+                // actionUrl, makes the tap do nothing.
                 String flag = advertBeanList.get(position).getAppActionUrl();
-                if (TextUtils.isEmpty(flag)) {
+                if (TextUtils.isEmpty(flag) && advertBeanList.get(position).getActionUrl() != null) {
                     // With no flag, a URL containing "shareEarn" posts CountEvent(8) instead of
                     // opening when PrefsStore.getToken() returns the empty string. Any other token
                     // value opens the link.

@@ -89,25 +89,31 @@ public class OneFloorProvider extends BaseItemProvider {
 
 
         // Each image opens the advert at its own fixed index (0, 1 or 2), the same one loaded into
-        // that slot above.
+        // that slot above. An image without an advert ignores the tap.
         imageOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UrlRouter.openLink(bean.getAdverts().get(0).getActionUrl(),mContext);
+                if (bean.getAdverts().size() > 0) {
+                    UrlRouter.openLink(bean.getAdverts().get(0).getActionUrl(),mContext);
+                }
             }
         });
 
         imageTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UrlRouter.openLink(bean.getAdverts().get(1).getActionUrl(),mContext);
+                if (bean.getAdverts().size() > 1) {
+                    UrlRouter.openLink(bean.getAdverts().get(1).getActionUrl(),mContext);
+                }
             }
         });
 
         imagethree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UrlRouter.openLink(bean.getAdverts().get(2).getActionUrl(),mContext);
+                if (bean.getAdverts().size() > 2) {
+                    UrlRouter.openLink(bean.getAdverts().get(2).getActionUrl(),mContext);
+                }
             }
         });
 

@@ -94,15 +94,19 @@ public class ThreeFloorProvider extends BaseItemProvider {
             three_floor_one_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // These taps open the URL without an empty check and need adverts 0 and 1 to
-                    // exist.
-                    UrlRouter.openLink(bean.getAdverts().get(0).getActionUrl(), mContext);
+                    // These taps open the URL without an empty check. An image without an advert
+                    // ignores the tap.
+                    if (bean.getAdverts().size() > 0) {
+                        UrlRouter.openLink(bean.getAdverts().get(0).getActionUrl(), mContext);
+                    }
                 }
             });
             three_floor_two_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.openLink(bean.getAdverts().get(1).getActionUrl(), mContext);
+                    if (bean.getAdverts().size() > 1) {
+                        UrlRouter.openLink(bean.getAdverts().get(1).getActionUrl(), mContext);
+                    }
                 }
             });
             List<AdvertBean> advertBeanList = bean.getAdverts();

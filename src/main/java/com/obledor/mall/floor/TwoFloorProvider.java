@@ -24,8 +24,8 @@ import java.util.List;
 public class TwoFloorProvider extends BaseItemProvider {
     private TwoFourItemAdapter mTwoFourItemAdapter;
     /**
-     * This field is rebuilt on every bind, and the click listener reads it when tapped. A tap
-     * therefore uses the list from the latest bind.
+     * This field is rebuilt on every bind and handed to that bind's grid adapter. The click
+     * listener reads the row's own floor instead.
      */
     private List<AdvertBean> mList;
 
@@ -46,15 +46,15 @@ public class TwoFloorProvider extends BaseItemProvider {
     }
 
     /**
-     * Exactly the first two adverts go into a two-column grid. Fewer than two adverts throws
-     * IndexOutOfBoundsException, and any further adverts are not shown.
+     * At most the first two adverts go into a two-column grid. Fewer than two adverts give fewer
+     * cells, and any further adverts are not shown.
      */
     public void bindFloor(BaseViewHolder helper, FloorBean bean, int position) {
         mList = new ArrayList<>();
         RecyclerView two_grid_list = helper.getView(R.id.two_grid_list);
         if (bean != null) {
-            // The bound is fixed at 2 and does not depend on the size of getAdverts().
-            for (int i = 0; i < 2; i++) {
+            // The bound is 2, or the size of getAdverts() when that is smaller.
+            for (int i = 0; i < 2 && i < bean.getAdverts().size(); i++) {
                 mList.add(bean.getAdverts().get(i));
             }
             two_grid_list.setLayoutManager(new GridLayoutManager(mContext, 2));    //创建布局管理
@@ -66,7 +66,7 @@ public class TwoFloorProvider extends BaseItemProvider {
             mTwoFourItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    UrlRouter.openLink(mList.get(position).getActionUrl(), mContext);
+                    UrlRouter.openLink(bean.getAdverts().get(position).getActionUrl(), mContext);
                 }
             });
         }

@@ -97,32 +97,40 @@ public class TwoFloorProvider2 extends BaseItemProvider<Object, BaseViewHolder> 
                 }
             }
 
-            // Each tap reads the advert at a fixed index, so the entry for a view must exist at
-            // the moment that view is tapped.
+            // Each tap reads the advert at a fixed index at the moment that view is tapped, and a
+            // view without an advert ignores the tap.
             ad1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.openLink(floorBean.getAdverts().get(0).getActionUrl(),mContext);
+                    if (floorBean.getAdverts().size() > 0) {
+                        UrlRouter.openLink(floorBean.getAdverts().get(0).getActionUrl(),mContext);
+                    }
                 }
             });
             ad2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.openLink(floorBean.getAdverts().get(1).getActionUrl(),mContext);
+                    if (floorBean.getAdverts().size() > 1) {
+                        UrlRouter.openLink(floorBean.getAdverts().get(1).getActionUrl(),mContext);
+                    }
                 }
             });
 
             ad3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.openLink(floorBean.getAdverts().get(2).getActionUrl(),mContext);
+                    if (floorBean.getAdverts().size() > 2) {
+                        UrlRouter.openLink(floorBean.getAdverts().get(2).getActionUrl(),mContext);
+                    }
                 }
             });
 
             ad4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.openLink(floorBean.getAdverts().get(3).getActionUrl(),mContext);
+                    if (floorBean.getAdverts().size() > 3) {
+                        UrlRouter.openLink(floorBean.getAdverts().get(3).getActionUrl(),mContext);
+                    }
                 }
             });
 

@@ -66,18 +66,22 @@ public class TwoFourFloorProvider extends BaseItemProvider {
                         break;
                 }
             }
-            // The advert is looked up when the image is tapped, so index 0 must exist at that
-            // moment.
+            // The advert is looked up when the image is tapped. An image without an advert
+            // ignores the tap.
             five_floor_one_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.openLink(bean.getAdverts().get(0).getActionUrl(), mContext);
+                    if (bean.getAdverts().size() > 0) {
+                        UrlRouter.openLink(bean.getAdverts().get(0).getActionUrl(), mContext);
+                    }
                 }
             });
             five_floor_two_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.openLink(bean.getAdverts().get(1).getActionUrl(), mContext);
+                    if (bean.getAdverts().size() > 1) {
+                        UrlRouter.openLink(bean.getAdverts().get(1).getActionUrl(), mContext);
+                    }
                 }
             });
             List<AdvertBean> advertBeanList = bean.getAdverts();

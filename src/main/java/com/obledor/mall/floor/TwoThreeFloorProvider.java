@@ -93,17 +93,22 @@ public class TwoThreeFloorProvider extends BaseItemProvider {
 
             }
 
+            // An image without an advert ignores the tap.
             imageOne.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.openLink(bean.getAdverts().get(0).getActionUrl(),mContext);
+                    if (bean.getAdverts().size() > 0) {
+                        UrlRouter.openLink(bean.getAdverts().get(0).getActionUrl(),mContext);
+                    }
                 }
             });
 
             imageTwo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.openLink(bean.getAdverts().get(1).getActionUrl(),mContext);
+                    if (bean.getAdverts().size() > 1) {
+                        UrlRouter.openLink(bean.getAdverts().get(1).getActionUrl(),mContext);
+                    }
                 }
             });
 

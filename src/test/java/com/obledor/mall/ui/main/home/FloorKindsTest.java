@@ -3,16 +3,27 @@ package com.obledor.mall.ui.main.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.obledor.mall.R;
+import com.obledor.mall.adapter.FloorSeventeenAdapter;
+import com.obledor.mall.adapter.ProductQuickAdapter;
+import com.obledor.mall.entity.AdvertBean;
 import com.obledor.mall.event.CountEvent;
 import com.obledor.mall.stub.AppRunner;
 import com.obledor.mall.stub.Endpoints;
+import com.obledor.mall.stub.HomeEndpoints;
 import com.obledor.mall.ui.login.LoginActivity;
 import com.obledor.mall.ui.web.CommonWebActivity;
 import com.obledor.mall.util.PrefsStore;
@@ -23,6 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -169,6 +181,74 @@ public class FloorKindsTest {
             assertEquals(null, Home.started());
         } finally {
             EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void oneAdvertFloorsOpenOnlyTheirAdvertAndRebindingStopsCountdownsAndResetsBannerRows() throws InterruptedException {
+        // a banner floor without banners, one floor of each fixed-slot template with a single advert (two of
+        // the countdown template, the second with a countdown cell), an entry without a link, then banner
+        // floors of one and of two banners
+        String url = "https://www.shop.example/m/views/";
+        String banner = "{img:'home/banner_spring.png',actionUrl:'https://www.shop.example/m/activity/spring'}";
+        StringBuilder json = new StringBuilder("[{template:8,adverts:[]}");
+        int[] templates = {1, 2, 3, 4, 5, 7, 10, 21, 21};
+        for (int i = 0; i < templates.length; i++) {
+            json.append(",{template:" + templates[i] + ",banners:[],adverts:[{img:'home/one_ad_1.png',actionUrl:'" + url + (i + 1) + "'}]}");
+        }
+        json.append(",{template:15,banners:[],adverts:[{text:'签到'}]},{template:8,banners:[" + banner + "]},{template:8,banners:["
+                + banner + "," + banner + "]},{template:13,banners:[" + banner + "]},{template:13,banners:[" + banner + "," + banner + "]}]");
+        JsonArray floors = new JsonParser().parse(json.toString()).getAsJsonArray();
+        floors.get(9).getAsJsonObject().getAsJsonArray("adverts").add(new JsonParser().parse(
+                "{actionUrl:'" + url + 9 + "',spieltag:'10点场',timer:'" + (System.currentTimeMillis() + 3600000) + "'}"));
+        AppRunner.server().route("/legendshop_api/queryFloors.do",
+                r -> Endpoints.get().ok(Endpoints.map("floorsDtoList", floors, "floorSize", floors.size())));
+        try {
+            Home home = Home.open(true);
+            assertTrue(home.rows(15));
+            Home.started();
+            for (int r = 1; r <= 10; r++) {
+                Home.tapAll(home.row(r));
+                assertEquals("row " + r, r < 10 ? url + r : null, Home.startedPath());
+            }
+            // each bind of a countdown floor makes a new grid adapter; the countdown of the one it replaces stops
+            TextView countDown = (TextView) grid(home.row(9), R.id.two_grid_list).findViewHolderForAdapterPosition(1)
+                    .itemView.findViewById(R.id.count_down_time);
+            assertTrue(AppRunner.waitFor(() -> countDown.getText().length() > 0));
+            home.list().getAdapter().notifyDataSetChanged();
+            AppRunner.settle(100);
+            countDown.setText("");
+            Thread.sleep(1500);
+            AppRunner.settle(100);
+            assertEquals("", countDown.getText().toString());
+
+            // a row that showed one banner as a still image, bound again to a floor of two banners
+            for (int r : new int[] {11, 13}) {
+                RecyclerView.ViewHolder holder = home.list().getChildViewHolder(home.row(r));
+                assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.img).getVisibility());
+                home.list().getAdapter().bindViewHolder(holder, r + 1);
+                assertEquals(View.GONE, holder.itemView.findViewById(R.id.img).getVisibility());
+                assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.banner).getVisibility());
+            }
+        } finally {
+            HomeEndpoints.register(AppRunner.server(), Endpoints.get());
+        }
+    }
+
+    @Test
+    public void aProductCellBoundAgainAfterAZeroOriginalPriceShowsTheOriginalPrice() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<AdvertBean> items = Arrays.asList(new Gson().fromJson("[{price:'9.90',cashwtf:'0'},{price:'49.90',cashwtf:'65.00'}]", AdvertBean[].class));
+        FrameLayout parent = new FrameLayout(context);
+        List<BaseQuickAdapter<AdvertBean, BaseViewHolder>> adapters = Arrays.asList(
+                new ProductQuickAdapter(R.layout.home_item_product_info, items, context),
+                new FloorSeventeenAdapter(R.layout.item_floor_seventtent, items, context));
+        for (BaseQuickAdapter<AdvertBean, BaseViewHolder> adapter : adapters) {
+            BaseViewHolder cell = adapter.onCreateViewHolder(parent, 0);
+            adapter.onBindViewHolder(cell, 0);
+            assertEquals(View.GONE, cell.getView(R.id.product_init_price).getVisibility());
+            adapter.onBindViewHolder(cell, 1);
+            assertEquals(View.VISIBLE, cell.getView(R.id.product_init_price).getVisibility());
         }
     }
 }

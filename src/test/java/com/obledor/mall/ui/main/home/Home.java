@@ -162,6 +162,15 @@ class Home {
         return AppRunner.server().baseUrl() + "/img/" + path;
     }
 
+    /** Taps every shown view that takes a click, depth first: the row, its images and its grid cells. */
+    static void tapAll(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.hasOnClickListeners()) view.performClick();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) tapAll(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
     /** The texts shown inside a view, one per line. */
     static String texts(View view) {
         StringBuilder out = new StringBuilder();

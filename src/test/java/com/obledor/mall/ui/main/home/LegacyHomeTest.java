@@ -12,10 +12,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.obledor.mall.R;
+import com.obledor.mall.entity.FloorBean;
 import com.obledor.mall.stub.AppRunner;
 import com.obledor.mall.ui.main.AccountFragment;
 import com.obledor.mall.ui.main.CartFragment;
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class LegacyHomeTest {
 
@@ -35,6 +40,13 @@ public class LegacyHomeTest {
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
         AppRunner.settle(100);
         return fragment.getView();
+    }
+
+    /** Scrolls a row to the top and returns its view. */
+    private static View row(RecyclerView list, int position) {
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+        assertTrue(Home.until(() -> list.findViewHolderForAdapterPosition(position) != null));
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -58,5 +70,30 @@ public class LegacyHomeTest {
         assertEquals("我的\n", Home.texts(show(host, new AccountFragment())));
         assertEquals("购物车\n", Home.texts(show(host, new CartFragment())));
         assertEquals("分类\n", Home.texts(show(host, new ClassifyFragment())));
+    }
+
+    @Test
+    public void itsFloorsWithOneAdvertOpenThatAdvertAndIgnoreTapsOnTheEmptySlots() {
+        AppRunner.server();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment legacy = new HomeFragment();
+        View view = show(host, legacy);
+        assertTrue(AppRunner.waitFor(() -> view.findViewById(R.id.spin).getVisibility() == View.GONE));
+        AppRunner.settle(200);
+        String url = "https://www.shop.example/m/views/";
+        int[] templates = {1, 2, 3, 4, 5, 7, 10};
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < templates.length; i++) {
+            json.append(i == 0 ? "" : ",").append("{template:" + templates[i] + ",text:'单品',banners:[],adverts:[{img:'home/one_ad_1.png',actionUrl:'" + url + i + "'}]}");
+        }
+        legacy.setFloors(Arrays.asList(new Gson().fromJson(json.append("]").toString(), FloorBean[].class)));
+        RecyclerView list = (RecyclerView) view.findViewById(R.id.rv_list);
+        Home.started();
+        for (int i = 0; i < templates.length; i++) {
+            Home.tapAll(row(list, 5 + i));
+            assertEquals("template " + templates[i], url + i, Home.startedPath());
+        }
+        // template 1 shows the floor's title like templates 4 and 5
+        assertTrue(Home.texts(row(list, 5)).startsWith("--------  单品  --------\n"));
     }
 }
