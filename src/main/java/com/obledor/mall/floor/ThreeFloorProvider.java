@@ -94,7 +94,7 @@ public class ThreeFloorProvider extends BaseItemProvider {
             three_floor_one_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // These taps open the URL without an empty check. An image without an advert
+                    // These taps open the URL without checking it; an image without an advert
                     // ignores the tap.
                     if (bean.getAdverts().size() > 0) {
                         UrlRouter.openLink(bean.getAdverts().get(0).getActionUrl(), mContext);

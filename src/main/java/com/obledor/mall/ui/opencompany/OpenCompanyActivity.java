@@ -62,10 +62,10 @@ public class OpenCompanyActivity extends BaseActivity2 {
         // Registered here and unregistered in onDestroy, so events are only handled while the
         // activity exists.
         EventBus.getDefault().register(this);
-        initContent(savedInstanceState);
+        initContent();
     }
 
-    private void initContent(Bundle savedInstanceState) {
+    private void initContent() {
         mStepView.setStepTexts(stepTexts);
         materialFragment = MaterialSubFragment.newInstance(1, false);
         currentFragment = materialFragment;

@@ -56,14 +56,14 @@ public class OpenSelfActivity extends BaseActivity2 {
         EventBus.getDefault().register(this);
         setStatusBarColor(R.color.white, true);
         initNavigationBar(true, "提交资质");
-        initSteps(savedInstanceState);
+        initSteps();
     }
 
     /**
      * The material step is always created and committed. After recreation the fragment manager
      * restores its own fragments; they make way for the new one.
      */
-    private void initSteps(Bundle savedInstanceState) {
+    private void initSteps() {
         mStepView.setStepTexts(stepTexts);
         materialFragment = MaterialSubFragment.newInstance(0, false);
         currentFragment = materialFragment;
