@@ -48,7 +48,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 		// Only a pay response with errCode 0 posts the event. Every response, including failures
 		// and cancels, closes the activity.
-		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && resp.errCode == 0){
+		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && resp.errCode == BaseResp.ErrCode.ERR_OK){
 			DeliveryEvent event = new DeliveryEvent(2);
 			event.setResponse(resp);
 			EventBus.getDefault().post(event);        //支付成功

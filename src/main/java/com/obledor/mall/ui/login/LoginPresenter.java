@@ -2,6 +2,7 @@ package com.obledor.mall.ui.login;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
@@ -205,7 +206,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                             view.onSetPasswordRequired(jsonString);
                         } else {
                             // Failures here toast through ToastUtil instead of the view.
-                            ToastUtil.showToast(responseBean.getInfo(),0);
+                            ToastUtil.showToast(responseBean.getInfo(),Toast.LENGTH_SHORT);
                         }
                     }
                 });

@@ -1,6 +1,7 @@
 package com.obledor.mall.ui.login;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
@@ -95,7 +96,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                                 EventBus.getDefault().post(new ActionMessage(1));
                                 view.finish();
                             } else {
-                                ToastUtil.showToast(json.getString("info"),0);
+                                ToastUtil.showToast(json.getString("info"),Toast.LENGTH_SHORT);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -147,9 +148,9 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                             // server's info text.
                             if (json.getString("status").equals("0000")) {
                                 view.onCodeSent();
-                                ToastUtil.showToast("验证码发送成功，请注意查收短信",0);
+                                ToastUtil.showToast("验证码发送成功，请注意查收短信",Toast.LENGTH_SHORT);
                             } else {
-                                ToastUtil.showToast(json.getString("info"),0);
+                                ToastUtil.showToast(json.getString("info"),Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -194,7 +195,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                                 // edits made while this check ran are picked up.
                                 sendSmsCode();
                             } else {
-                                ToastUtil.showToast(json.getString("info"),0);
+                                ToastUtil.showToast(json.getString("info"),Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -1,5 +1,7 @@
 package com.obledor.mall.ui.login;
 
+import android.widget.Toast;
+
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -65,10 +67,10 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
                             // even when status is "0000", and the catch only logs it.
                             String info = json.getString("info");
                             if ("0000".equals(status)) {
-                                ToastUtil.showToast("验证码发送成功，请注意查收短信", 1);
+                                ToastUtil.showToast("验证码发送成功，请注意查收短信", Toast.LENGTH_LONG);
                                 view.onCodeSent();
                             } else {
-                                ToastUtil.showToast(info, 1);
+                                ToastUtil.showToast(info, Toast.LENGTH_LONG);
                             }
 
                         } catch (Exception e) {
@@ -129,7 +131,7 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
                                 EventBus.getDefault().post(new ActionMessage(1));
                                 view.finish();
                             } else {
-                                ToastUtil.showToast(info, 1);
+                                ToastUtil.showToast(info, Toast.LENGTH_LONG);
                             }
 
                         } catch (Exception e) {
