@@ -17,7 +17,7 @@ public interface ResetPasswordContract {
 
         String getNewPassword();
 
-        String validateInput();
+        String getConfirmPassword();
 
         /**
          * Called only after the server accepts the reset code request.

@@ -84,7 +84,7 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
         String phone = view.getPhone();
         String smsCode = view.getMobileCode();
         String password = view.getNewPassword();
-        view.validateInput();
+        view.getConfirmPassword();
 
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", phone);

@@ -185,7 +185,7 @@ public class RetrievePasswordActivity extends BaseActivity2<ResetPasswordPresent
      * 获取输入的确认密码
      */
     @Override
-    public String validateInput() {
+    public String getConfirmPassword() {
         // This returns the confirm-password text. The mismatch check and the eye toggle both rely
         // on it.
         return TextUtils.isEmpty(et_sure_pw.getText().toString()) ? et_sure_pw.getText()
@@ -246,14 +246,14 @@ public class RetrievePasswordActivity extends BaseActivity2<ResetPasswordPresent
                 if (surePwHidden) {
                     iv_sure_pw.setImageBitmap(BitmapFactory.decodeResource(getResources(),
                             R.drawable.icon_eyes_open));
-                    et_sure_pw.setSelection(validateInput().length());
+                    et_sure_pw.setSelection(getConfirmPassword().length());
                     et_sure_pw.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     surePwHidden = !surePwHidden;
                 } else {
                     iv_sure_pw.setImageBitmap(BitmapFactory.decodeResource(getResources(),
                             R.drawable.icon_eyes_close));
                     maskPassword(et_sure_pw);
-                    et_sure_pw.setSelection(validateInput().length());
+                    et_sure_pw.setSelection(getConfirmPassword().length());
                     surePwHidden = !surePwHidden;
                 }
                 break;
@@ -318,7 +318,7 @@ public class RetrievePasswordActivity extends BaseActivity2<ResetPasswordPresent
         String phoneNumber = getPhone();
         String mobileCode = getMobileCode();
         String password = getNewPassword();
-        String repeatPassword = validateInput();
+        String repeatPassword = getConfirmPassword();
         boolean flag = false;
         if (TextUtils.isEmpty(phoneNumber)) {
             showNotice("请输入手机号");
@@ -375,7 +375,7 @@ public class RetrievePasswordActivity extends BaseActivity2<ResetPasswordPresent
             String account = getPhone();
             String code = getMobileCode();
             String newPw = getNewPassword();
-            String sure_pw = validateInput();
+            String sure_pw = getConfirmPassword();
             String randCode = getRandNum();
             // Submit is enabled only when all five fields are non-empty. commonTextWatcher applies
             // the same rule to the other fields.
@@ -402,7 +402,7 @@ public class RetrievePasswordActivity extends BaseActivity2<ResetPasswordPresent
             String account = getPhone();
             String code = getMobileCode();
             String newPw = getNewPassword();
-            String sure_pw = validateInput();
+            String sure_pw = getConfirmPassword();
             String randCode = getRandNum();
             if (TextUtils.isEmpty(account) || TextUtils.isEmpty(code) || TextUtils.isEmpty
                     (newPw) || TextUtils.isEmpty(sure_pw) || TextUtils.isEmpty(randCode)) {
