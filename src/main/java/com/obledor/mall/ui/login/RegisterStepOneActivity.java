@@ -83,7 +83,7 @@ public class RegisterStepOneActivity extends BaseActivity2<RegisterPresenter> im
 
 
     //显示密码是否可见的判断
-    private boolean flag = false;
+    private boolean passwordVisible = false;
 
     //是否同意协议的判断
     private boolean isAgreeAgreement = true;
@@ -209,8 +209,8 @@ public class RegisterStepOneActivity extends BaseActivity2<RegisterPresenter> im
             String phone = getPhone();
             //验证码
             String code = getCode();
-            CharSequence password2 = s;
-            if (!TextUtils.isEmpty(password) && !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(code) && !TextUtils.isEmpty(password2)) {
+            CharSequence randCode = s;
+            if (!TextUtils.isEmpty(password) && !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(code) && !TextUtils.isEmpty(randCode)) {
                 mBtRegister.setBackgroundResource(R.drawable.shape_round_bt_red);
                 mBtRegister.setClickable(true);
             } else {
@@ -272,8 +272,8 @@ public class RegisterStepOneActivity extends BaseActivity2<RegisterPresenter> im
             String code = getCode();
             //图形码
             String randCode = getRandNum();
-            CharSequence password2 = s;
-            if (!TextUtils.isEmpty(randCode) && !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(code) && !TextUtils.isEmpty(password2)) {
+            CharSequence password = s;
+            if (!TextUtils.isEmpty(randCode) && !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(code) && !TextUtils.isEmpty(password)) {
                 mBtRegister.setBackgroundResource(R.drawable.shape_round_bt_red);
                 mBtRegister.setClickable(true);
             } else {
@@ -449,15 +449,15 @@ public class RegisterStepOneActivity extends BaseActivity2<RegisterPresenter> im
      */
     private void togglePasswordVisibility() {
         //判断是否为明文
-        if (!flag) {
+        if (!passwordVisible) {
             mInputLayoutPwd.getEditText().setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             mInputLayoutPwd.getEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        flag = !flag;
+        passwordVisible = !passwordVisible;
         // Forces a redraw so the changed transformation shows at once.
         mInputLayoutPwd.getEditText().postInvalidate();
-        if (flag) {
+        if (passwordVisible) {
             mIvXianshi.setImageResource(R.drawable.ic_xianshi);
         } else {
             mIvXianshi.setImageResource(R.drawable.ic_noxianshi);
