@@ -37,8 +37,6 @@ import com.obledor.mall.util.ToastUtil;
 import com.obledor.mall.widget.VerifyCodeView;
 import com.tencent.android.tpush.XGPushConfig;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 
 /**
@@ -318,8 +316,6 @@ public class CompletePasswordActivity extends BaseActivity2 {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            Date date = new Date(millisUntilFinished); // millisUntilFinished 表示倒计时的毫秒值
-            new SimpleDateFormat("hh:mm:ss").format(date);
             // Shows whole seconds left, e.g. 59400 ms gives "(59s)".
             mCodeTime.setText("(" + millisUntilFinished / 1000 + "s" + ")");
         }

@@ -39,9 +39,6 @@ import com.obledor.mall.util.ToastUtil;
 import com.obledor.mall.ui.web.CommonWebActivity;
 import com.obledor.mall.widget.VerifyCodeView;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /**
  * 注册
  */
@@ -290,9 +287,6 @@ public class NewRegisterActivity extends BaseActivity2<RegisterPresenter> implem
 
         @Override
         public void onTick(long millisUntilFinished) {
-            Date date = new Date(millisUntilFinished);
-            SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss");
-            String time = sdf.format(date);
             // The remaining milliseconds are floored to whole seconds: 59 400 ms left shows
             // "(59s)".
             codeTime.setText("(" + (millisUntilFinished / 1000) + "s)");

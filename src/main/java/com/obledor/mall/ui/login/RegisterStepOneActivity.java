@@ -108,9 +108,6 @@ public class RegisterStepOneActivity extends BaseActivity2<RegisterPresenter> im
         DarkStatusBarHelper.setDarkStatusBar(this);
 
         init();
-        Intent intent = getIntent();
-        String action = intent.getAction();
-        Uri data = intent.getData();
     }
 
     private void init() {
