@@ -23,7 +23,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
     // findRequiredView fails the bind when an id is missing from the layout. Every id bound here
     // must exist in activity_new_login.
     view = finder.findRequiredView(source, R.id.v_status, "field 'vStatus'");
-    target.vStatus = (View) view;
+    target.vStatus = view;
     view = finder.findRequiredView(source, R.id.et_iphone, "field 'mEtIphone'");
     target.mEtIphone = finder.castView(view, R.id.et_iphone, "field 'mEtIphone'");
     view = finder.findRequiredView(source, R.id.et_password, "field 'mEtPassword'");

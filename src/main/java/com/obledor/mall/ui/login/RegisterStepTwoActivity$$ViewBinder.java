@@ -14,9 +14,9 @@ import com.obledor.mall.R;
 public class RegisterStepTwoActivity$$ViewBinder<T extends RegisterStepTwoActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mIvWelcome = finder.castView((View) finder.findRequiredView(source, R.id.iv_welcome, "field 'mIvWelcome'"), R.id.iv_welcome, "field 'mIvWelcome'");
+    target.mIvWelcome = finder.castView(finder.findRequiredView(source, R.id.iv_welcome, "field 'mIvWelcome'"), R.id.iv_welcome, "field 'mIvWelcome'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.rl_quit, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.rl_quit, "method 'onViewClicked'");
     // The debouncing wrapper ignores a repeat click that arrives before the previous one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -25,21 +25,21 @@ public class RegisterStepTwoActivity$$ViewBinder<T extends RegisterStepTwoActivi
         target.onViewClicked(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_zz, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_zz, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_kefu, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_kefu, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.bt_complete_info, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.bt_complete_info, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -1,8 +1,6 @@
 package com.obledor.mall.ui.login;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,9 +13,9 @@ import com.obledor.mall.R;
 public class VerifyPhoneActivity$$ViewBinder<T extends VerifyPhoneActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.mEtIphone = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_iphone, "field 'mEtIphone'"), R.id.et_iphone, "field 'mEtIphone'");
-        View view = (View) finder.findRequiredView(source, R.id.iv_delete, "field 'mIvDelete' and method 'onViewClicked'");
-        target.mIvDelete = (ImageView) finder.castView(view, R.id.iv_delete, "field 'mIvDelete'");
+        target.mEtIphone = finder.castView(finder.findRequiredView(source, R.id.et_iphone, "field 'mEtIphone'"), R.id.et_iphone, "field 'mEtIphone'");
+        View view = finder.findRequiredView(source, R.id.iv_delete, "field 'mIvDelete' and method 'onViewClicked'");
+        target.mIvDelete = finder.castView(view, R.id.iv_delete, "field 'mIvDelete'");
         // The debouncing listener drops a repeated tap that arrives before the first is handled,
         // so one tap on Next starts one check.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -25,7 +23,7 @@ public class VerifyPhoneActivity$$ViewBinder<T extends VerifyPhoneActivity> impl
                 target.onViewClicked(clicked);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.next, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.next, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
