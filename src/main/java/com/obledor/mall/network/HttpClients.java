@@ -85,7 +85,7 @@ public class HttpClients {
             .writeTimeout(10, TimeUnit.MINUTES)
             .readTimeout(10, TimeUnit.MINUTES)
             .cache(responseCache)
-            .connectionPool(RegisterContract.getClientConfig())
+            .connectionPool(RegisterContract.getConnectionPool())
             .build();
 
     /**

@@ -35,7 +35,7 @@ public interface RegisterContract {
      * The connection pool of HttpClients.client: OkHttp's default of 5 idle connections kept for 5
      * minutes.
      */
-    static ConnectionPool getClientConfig() {
+    static ConnectionPool getConnectionPool() {
         return new ConnectionPool();
     }
 }
