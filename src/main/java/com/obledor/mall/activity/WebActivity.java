@@ -123,7 +123,6 @@ public class WebActivity extends AppCompatActivity implements BDLocationListener
         mWebView.evaluateJavascript("javascript:callBack()",new ValueCallback() {
             @Override
             public void onReceiveValue(Object value) {
-                String callBack = (String) value;
             }
         });
 
@@ -133,7 +132,7 @@ public class WebActivity extends AppCompatActivity implements BDLocationListener
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result;
-        if (keyCode == 4 && this.mWebView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.mWebView.canGoBack()) {
             this.mWebView.goBack();
             result = true;
         } else {
@@ -147,14 +146,13 @@ public class WebActivity extends AppCompatActivity implements BDLocationListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
-        if (resultCode == -1) {
-            //-1    android中RESULT_OK值就是-1，所以这里判断结果等于-1
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 this.mWebView.onFileChosen(true, null);
             } else if (requestCode == 2 && intent != null) {
-                Uri response = intent.getData();
-                if (response != null) {
-                    this.mWebView.onFileChosen(false, response);
+                Uri result = intent.getData();
+                if (result != null) {
+                    this.mWebView.onFileChosen(false, result);
                 } else {
                     Toast.makeText(this, "获取数据为空", Toast.LENGTH_LONG).show();
                 }
@@ -177,14 +175,14 @@ public class WebActivity extends AppCompatActivity implements BDLocationListener
     }
 
     @Override
-    public void onPermissionsGranted(int i, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void onPermissionsDenied(int i, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
-        switch (i) {
+        switch (requestCode) {
             case 6:
                 mWebView.cancelFileChooser();
                 break;
