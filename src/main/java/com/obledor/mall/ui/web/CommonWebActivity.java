@@ -126,16 +126,16 @@ public class CommonWebActivity extends BaseActivity2 implements EasyPermissions.
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = false;
+        boolean handled = false;
         // The hardware back key steps back in web history directly, without asking the page
         // through backToURL as goBack does.
         if (keyCode == KeyEvent.KEYCODE_BACK && webFragment.canGoBack()) {
             webFragment.goBack();
-            b = true;
+            handled = true;
         } else {
-            b = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
     public void setTitle(String title) {
@@ -320,7 +320,7 @@ public class CommonWebActivity extends BaseActivity2 implements EasyPermissions.
         // These cases must match the codes in requestCameraPermission and showShareBoard.
         switch (requestCode) {
             case 6:
-                webFragment.resumeWebView();
+                webFragment.cancelFileChooser();
                 break;
             case 7:
                 // Either button dismisses the dialog; only "去设置" also opens the app settings
@@ -451,7 +451,7 @@ public class CommonWebActivity extends BaseActivity2 implements EasyPermissions.
     public void requestCameraPermission() {
         String[] perms = new String[]{Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(getContext(), perms)) {
-            webFragment.pauseWebView();
+            webFragment.openCamera();
         } else {
             EasyPermissions.requestPermissions(CommonWebActivity.this, "app需要相机权限", 6, perms);
         }

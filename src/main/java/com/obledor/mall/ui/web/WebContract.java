@@ -31,7 +31,7 @@ public interface WebContract {
     interface WebPageView extends BaseView {
         MyWebView getWebView();
 
-        void reloadPage();
+        void stopRefreshing();
 
         void clearHistory();
 

@@ -188,14 +188,14 @@ public class WebFragment extends BaseFragment<WebPagePresenter> implements WebCo
     /**
      * 已获得相机权限：打开照相机为页面选择图片
      */
-    public void pauseWebView() {
+    public void openCamera() {
         webView.openCamera();
     }
 
     /**
      * 未获得相机权限：取消页面的文件选择，页面可以继续
      */
-    public void resumeWebView() {
+    public void cancelFileChooser() {
         webView.cancelFileChooser();
     }
 
@@ -224,7 +224,7 @@ public class WebFragment extends BaseFragment<WebPagePresenter> implements WebCo
      * Called once the page state is synced after a load, which ends a pull-to-refresh.
      */
     @Override
-    public void reloadPage() {
+    public void stopRefreshing() {
         refreshLayout.setRefreshing(false);
     }
 

@@ -70,8 +70,8 @@ public class WebPagePresenter implements WebContract.WebPresenter {
                         view.setBackEnabled(true);
                     }
                 }
-                // reloadPage runs whatever the page answered, but only after the answer arrives.
-                view.reloadPage();
+                // stopRefreshing runs whatever the page answered, but only after the answer arrives.
+                view.stopRefreshing();
             }
 
         });
