@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
-import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
+import android.widget.Toast;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
@@ -127,7 +127,7 @@ public class WebPagePresenter implements WebContract.WebPresenter {
         MyWebView webView = view.getWebView();
         if (host.equals("goHomePage")) {// 首页
             if (getActivity() instanceof CommonWebActivity) {
-                ((CommonWebActivity)getActivity()).startActivity(new Intent(getActivity(), MainActivity.class));
+                getActivity().startActivity(new Intent(getActivity(), MainActivity.class));
                 view.finish();
             }
             // This event is posted even when the current activity is not a CommonWebActivity.
@@ -153,12 +153,12 @@ public class WebPagePresenter implements WebContract.WebPresenter {
             UrlRouter.openLink("https://www.shop.example/shop_m/shopcart", view.getContext());
         } else if (host.equals("login")) {
             if (getActivity() instanceof CommonWebActivity) {
-                ((CommonWebActivity)getActivity()).startActivity(new Intent(getActivity(), LoginActivity.class));
+                getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
                 view.finish();
             }
         } else if (host.equals("register")) {
             if (getActivity() instanceof CommonWebActivity) {
-                ((CommonWebActivity)getActivity()).startActivity(new Intent(getActivity(), NewRegisterActivity.class));
+                getActivity().startActivity(new Intent(getActivity(), NewRegisterActivity.class));
                 view.finish();
             }
         } else if (host.equals("pay")) {
@@ -173,7 +173,7 @@ public class WebPagePresenter implements WebContract.WebPresenter {
             handleWithdrawal(uri);
         }else if(host.equals("setUpStore")) {
             if (getActivity() instanceof CommonWebActivity) {
-                ((CommonWebActivity)getActivity()).startActivity(new Intent(getActivity(), ShopTypeActivity.class));
+                getActivity().startActivity(new Intent(getActivity(), ShopTypeActivity.class));
                 view.finish();
             }
         } else if (host.equals("getContacts")) {// 商家地址本授权
@@ -192,9 +192,9 @@ public class WebPagePresenter implements WebContract.WebPresenter {
     private void handleJsCallAppFunction(String url) {
         // The URL is split on every '#', and only the piece between the first and second '#' is
         // read as JSON, so any later '#' cuts the payload short.
-        String[] resource = url.split("#");
+        String[] parts = url.split("#");
         Gson gson = new Gson();
-        JsCallAppFunction callAppFunction = gson.fromJson(resource[1].toString(),JsCallAppFunction.class);
+        JsCallAppFunction callAppFunction = gson.fromJson(parts[1],JsCallAppFunction.class);
         // Only "getLocation" is acted on. Every other function name is parsed and then ignored.
         if (callAppFunction.getFunctionName().equals("getLocation")) {// 启动GPS定位
             view.setLoadProgress(callAppFunction.getIsReturn());
@@ -209,7 +209,7 @@ public class WebPagePresenter implements WebContract.WebPresenter {
         String predepositUrl = uri.getQueryParameter("predepositUrl");
         String withdrawalUrl = uri.getQueryParameter("withdrawalUrl");
         view.setUrlTitle(predepositUrl, withdrawalUrl);
-    };
+    }
 
     /**
      * 处理支付逻辑
@@ -226,9 +226,6 @@ public class WebPagePresenter implements WebContract.WebPresenter {
         if (!TextUtils.isEmpty(token)) params.put("app_token", token);
 
         PayManager payManager = new PayManager(getActivity());
-        MyWebView webView = view.getWebView();
-        CookieManager cookieManager = CookieManager.getInstance();
-        String currentUrl = webView.getUrl();
         // Only the exact types "ALP" and "WX" start a payment. Any other type does nothing.
         if ("ALP".equals(type)) {
             payWithAlipay(params, payManager, "");
@@ -294,11 +291,11 @@ public class WebPagePresenter implements WebContract.WebPresenter {
 
     }
 
-    private void payWithWeChat(HashMap<String, String> params, final PayManager payManager, String s) {
+    private void payWithWeChat(HashMap<String, String> params, final PayManager payManager, String cookie) {
         view.showLoading();
         // The view must be an RxFragment, or the cast throws before the request starts. The
         // subscription ends when that fragment is destroyed.
-        ApiFactory.getPaymentApi().requestPayment(s, params).flatMap(payManager.getResponseTransformer())
+        ApiFactory.getPaymentApi().requestPayment(cookie, params).flatMap(payManager.getResponseTransformer())
                 .flatMap(payManager.getWechatPayTransformer())
                 .subscribeOn(Schedulers.io()).compose(((RxFragment) view).bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -325,10 +322,10 @@ public class WebPagePresenter implements WebContract.WebPresenter {
     /**
      * 支付宝支付
      */
-    private void payWithAlipay(final HashMap<String, String> payParams, final PayManager payManager, String domainUrl) {
+    private void payWithAlipay(final HashMap<String, String> payParams, final PayManager payManager, String cookie) {
         view.showLoading();
         ApiFactory.getPaymentApi()
-                .requestPayment(domainUrl, payParams)
+                .requestPayment(cookie, payParams)
                 .flatMap(payManager.getResponseTransformer())
                 .flatMap(payManager.getAliPayTransformer())
                 .subscribeOn(Schedulers.io())
@@ -424,7 +421,7 @@ public class WebPagePresenter implements WebContract.WebPresenter {
                         // The success toast shows only for status "0000". Failures and errors stay
                         // silent.
                         if (response.getStatus().equals("0000")) {
-                            ToastUtil.showToast("账号退出成功，请重新登录！", 0);
+                            ToastUtil.showToast("账号退出成功，请重新登录！", Toast.LENGTH_SHORT);
                         }
                     }
                 });
