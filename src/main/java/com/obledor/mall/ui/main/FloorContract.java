@@ -35,7 +35,7 @@ public interface FloorContract {
 
         void showRankFloors(List<FloorBean> floors);
 
-        void hideLoading2();
+        void stopRefresh();
 
     }
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists floors for one tab. A tab with recommend type "1" switches to rank floors after a refresh,
+ * Lists floors for one tab. A tab with recommend type "1" switches to rank floors once no floors remain,
  * and those are paged by otherPage instead of page.
  */
 public class FloorFragment extends LazyFragment<FloorPresenter> implements BaseQuickAdapter.RequestLoadMoreListener, FloorContract.View2 {
@@ -125,7 +125,7 @@ public class FloorFragment extends LazyFragment<FloorPresenter> implements BaseQ
 
     @Override
     public void onDestroyView() {
-        // Unbinding nulls mRefreshLayout, which is why hideLoading2 checks it for null.
+        // Unbinding nulls mRefreshLayout, which is why stopRefresh checks it for null.
         ButterKnife.unbind(this);
         if (view != null){
             clearViewTree(view);
@@ -166,11 +166,11 @@ public class FloorFragment extends LazyFragment<FloorPresenter> implements BaseQ
     }
 
     @Override
-    public void showFloors(final List<FloorBean> floorList, boolean isRefresh) {
+    public void showFloors(final List<FloorBean> floorList, boolean noMore) {
         // The mode must be settled first, because it picks how the data is shown.
-        updateFloorType(isRefresh);
+        updateFloorType(noMore);
 
-        if (isRefresh) {
+        if (noMore) {
             switch (floorType) {
                 case FLOOR:
                     mRvList.post(new Runnable() {
@@ -181,7 +181,7 @@ public class FloorFragment extends LazyFragment<FloorPresenter> implements BaseQ
                         }
                     });
                     break;
-                // Load-more stays open here so rank floors can follow the refreshed floors.
+                // Load-more stays open here so rank floors can follow the last floors.
                 case OTHER_FLOOR:
                     floorAdapter.setNewData(floorList);
                     break;
@@ -192,14 +192,14 @@ public class FloorFragment extends LazyFragment<FloorPresenter> implements BaseQ
     }
 
     @Override
-    public void appendFloors(final List<FloorBean> floorList, final boolean isRefresh) {
-        updateFloorType(isRefresh);
+    public void appendFloors(final List<FloorBean> floorList, final boolean noMore) {
+        updateFloorType(noMore);
 
         mRvList.post(new Runnable() {
             @Override
             public void run() {
                 floorAdapter.addData(floorList);
-                if (isRefresh) {
+                if (noMore) {
                     switch (floorType) {
                         case FLOOR:
                             floorAdapter.loadMoreEnd(true);
@@ -222,7 +222,7 @@ public class FloorFragment extends LazyFragment<FloorPresenter> implements BaseQ
 
 
     @Override
-    public void hideLoading2() {
+    public void stopRefresh() {
         if (mRefreshLayout != null) {
             mRefreshLayout.finishRefresh();
         }
@@ -249,14 +249,14 @@ public class FloorFragment extends LazyFragment<FloorPresenter> implements BaseQ
     }
 
     /**
-     * "0" always gives FLOOR. "1" gives OTHER_FLOOR only on refresh. Any other value leaves the
+     * "0" always gives FLOOR. "1" gives OTHER_FLOOR only when noMore. Any other value leaves the
      * mode unchanged.
      */
-    public void updateFloorType(boolean isRefresh) {
+    public void updateFloorType(boolean noMore) {
         if ("0".equals(tab.getRecommendType())) {
             floorType = FloorType.FLOOR;
         } else if ("1".equals(tab.getRecommendType())) {
-            if (isRefresh) {
+            if (noMore) {
                 floorType = FloorType.OTHER_FLOOR;
             } else {
                 floorType = FloorType.FLOOR;

@@ -28,9 +28,9 @@ public class FloorPresenter implements FloorContract.Presenter {
         mView = view;
     }
 
-    public void loadFloors(final int page, final boolean isFromLoadMore) {
+    public void loadFloors(final int page, final boolean isRefresh) {
         // Show cached floors of the first page and skip the request when they exist
-        if (page == 1 && !isFromLoadMore && !mView.isFirst()) {
+        if (page == 1 && !isRefresh && !mView.isFirst()) {
             // A failed or wrongly typed cache read is swallowed, and the network request goes
             // ahead.
             try {
@@ -69,12 +69,12 @@ public class FloorPresenter implements FloorContract.Presenter {
                     public void onError(Throwable e) {
                         // Any error hides loading and reports a load-more failure, even for page
                         // 1.
-                        mView.hideLoading2();
+                        mView.stopRefresh();
                         mView.loadMoreFail();
                     }
 
                     private void handleFloorsResponse(ResponseBean<FloorResponseBean> responseBean) {
-                        mView.hideLoading2();
+                        mView.stopRefresh();
                         // "0000" is this endpoint's success status; any other status is reported
                         // as a load-more failure.
                         if ("0000".equals(responseBean.getStatus())) {
