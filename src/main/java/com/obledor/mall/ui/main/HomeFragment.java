@@ -498,15 +498,15 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
     }
 
     @Override
-    public void showStoreInfo(int status, int storeType, StoreApplyInfo info) {
-        // Status 0 opens the self-operated flow and 1 the company flow. Any other status does
+    public void showStoreInfo(int type, int status, StoreApplyInfo info) {
+        // Type 0 opens the self-operated flow and 1 the company flow. Any other type does
         // nothing.
-        if (status == 0) {
+        if (type == 0) {
             Intent intent = new Intent(getActivity(), OpenSelfActivity.class);
             // Both flows receive the info under the same extra key.
             intent.putExtra("StoreApplyInfo", info);
             startActivity(intent);
-        } else if (status == 1) {
+        } else if (type == 1) {
             Intent intent = new Intent(getActivity(), OpenCompanyActivity.class);
             intent.putExtra("StoreApplyInfo", info);
             startActivity(intent);
