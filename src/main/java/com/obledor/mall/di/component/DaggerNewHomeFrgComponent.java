@@ -3,7 +3,7 @@ package com.obledor.mall.di.component;
 import com.obledor.mall.base.BaseFragment_MembersInjector;
 import com.obledor.mall.di.module.NewHomeFrgModule;
 import com.obledor.mall.di.module.NewHomeFrgModule_ProvidePresenterFactory;
-import com.obledor.mall.ui.main.HomePresenter2;
+import com.obledor.mall.ui.main.NewHomePresenter;
 
 import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
@@ -12,13 +12,13 @@ import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 /**
- * Injects NewHomeFragment with a HomePresenter2 from NewHomeFrgModule through the BaseFragment
+ * Injects NewHomeFragment with a NewHomePresenter from NewHomeFrgModule through the BaseFragment
  * injector.
  */
 public final class DaggerNewHomeFrgComponent implements NewHomeFrgComponent {
-  private Provider<HomePresenter2> presenter;
+  private Provider<NewHomePresenter> presenter;
 
-  private MembersInjector<com.obledor.mall.base.BaseFragment<HomePresenter2>>
+  private MembersInjector<com.obledor.mall.base.BaseFragment<NewHomePresenter>>
       baseFragmentInjector;
 
   private MembersInjector<com.obledor.mall.ui.main.NewHomeFragment> fragmentInjector;

@@ -2,7 +2,7 @@ package com.obledor.mall.di.module;
 
 import com.obledor.mall.di.scope.FragmentScope;
 import com.obledor.mall.ui.main.TabContract;
-import com.obledor.mall.ui.main.HomePresenter2;
+import com.obledor.mall.ui.main.NewHomePresenter;
 
 import dagger.Module;
 import dagger.Provides;
@@ -17,11 +17,11 @@ public class NewHomeFrgModule {
     }
 
     /**
-     * One HomePresenter2 per NewHomeFrgComponent instance, wired to the view given to this module.
+     * One NewHomePresenter per NewHomeFrgComponent instance, wired to the view given to this module.
      */
     @FragmentScope
     @Provides
-    public HomePresenter2 providePresenter(){
-        return new HomePresenter2(view);
+    public NewHomePresenter providePresenter(){
+        return new NewHomePresenter(view);
     }
 }

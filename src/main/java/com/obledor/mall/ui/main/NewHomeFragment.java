@@ -70,7 +70,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * of all tabs, a push banner that hides itself after four seconds, and push messages read aloud
  * through TextToSpeech.
  */
-public class NewHomeFragment extends BaseFragment<HomePresenter2> implements TextToSpeech.OnInitListener, PopupWindow.OnDismissListener, TabContract.View2, EasyPermissions.PermissionCallbacks {
+public class NewHomeFragment extends BaseFragment<NewHomePresenter> implements TextToSpeech.OnInitListener, PopupWindow.OnDismissListener, TabContract.View2, EasyPermissions.PermissionCallbacks {
 
     @Bind(R.id.smartTabLayout)
     SmartTabLayout mViewPagerTab;

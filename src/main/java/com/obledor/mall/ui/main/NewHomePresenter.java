@@ -18,11 +18,11 @@ import java.util.ArrayList;
  * Presenter for the home tab screen. It fetches the home page once and hands the tab list to the
  * view.
  */
-public class HomePresenter2 implements TabContract.Presenter {
+public class NewHomePresenter implements TabContract.Presenter {
 
     private TabContract.View2 view;
 
-    public HomePresenter2(TabContract.View2 view) {
+    public NewHomePresenter(TabContract.View2 view) {
         this.view = view;
     }
 
