@@ -49,8 +49,6 @@ public class GuideActivity extends BaseActivity2 implements ViewPager.OnPageChan
 		pageViews = new ArrayList<>();
 		viewPager = ( ViewPager ) findViewById( R.id.viewpager );
 		pagerAdapter = new GuidePagerAdapter( pageViews );
-		LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.MATCH_PARENT );
 
 		// create the views
 		for ( int i = 0; i < 3; i++ ) {

@@ -666,7 +666,7 @@ public class MainActivity extends BaseActivity2<MainPresenter> implements AMapLo
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        if (null != aMapLocation && null != aMapLocation) {
+        if (null != aMapLocation) {
             // An error code of 0 marks a successful fix. Location stops after the first one, so
             // the nearby URL is built once per startLocation() call.
             if (aMapLocation.getErrorCode() == 0) {

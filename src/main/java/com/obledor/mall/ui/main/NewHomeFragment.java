@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -266,7 +267,7 @@ public class NewHomeFragment extends BaseFragment<NewHomePresenter> implements T
         mFlTab.setVisibility(View.VISIBLE);
         mRlSelect.setVisibility(View.GONE);
         mIvArrow.setImageResource(R.drawable.ic_arrow_down);
-        mIvArrow.setBackgroundColor(0xFFFFFFFF);
+        mIvArrow.setBackgroundColor(Color.WHITE);
         mFgMask.setVisibility(View.GONE);
         animateMask(0);
     }
@@ -351,8 +352,8 @@ public class NewHomeFragment extends BaseFragment<NewHomePresenter> implements T
                 // Image tabs show their picture when not selected and their title text when
                 // selected. For example, selecting image tab 3 shows its text while the other
                 // image tabs switch back to pictures.
-                ArrayList<Integer> integers = tabViewProvider.getImageTabPositions();
-                for (int i : integers) {
+                ArrayList<Integer> imageTabPositions = tabViewProvider.getImageTabPositions();
+                for (int i : imageTabPositions) {
                     View tab = mViewPagerTab.getTabAt(i);
                     TextView tv_title = (TextView) tab.findViewById(R.id.title);
                     ImageView iv_title = (ImageView) tab.findViewById(R.id.iv_title);

@@ -94,8 +94,8 @@ public class ScanActivity extends BaseActivity2 implements ZXingScannerView.Resu
             finish();
         } else {
             if (text.contains("://")){
-                String[] text2 = text.split("://");
-                if (text2.length>= 1 && text2[0].startsWith("http")) {
+                String[] parts = text.split("://");
+                if (parts.length>= 1 && parts[0].startsWith("http")) {
                     UrlRouter.openLink(text, this);
                     finish();
                 } else {

@@ -1,5 +1,6 @@
 package com.obledor.mall.ui.main;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -40,7 +41,7 @@ public class SearchActivity extends BaseActivity2 {
         // Binding must follow setContentView so the annotated fields find their views; init()
         // below relies on both fields being set.
         ButterKnife.bind(this);
-        StatusBarUtil.setStatusBarColor2(this, 0xffffffff);
+        StatusBarUtil.setStatusBarColor2(this, Color.WHITE);
         DarkStatusBarHelper.setDarkStatusBar(this);
         init();
     }
