@@ -130,7 +130,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
      * Header style currently applied (1 or 2). It starts at 1, so an initial style-1 request
      * changes nothing until style 2 has been applied once.
      */
-    private int scrollState = 1;
+    private int topStyle = 1;
     /**
      * Adapters for the current floors. They are kept so the next setFloors can hand the same
      * instances back to delegateAdapter before rebuilding.
@@ -371,23 +371,23 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
             case 1:
                 // Resources are set only when the style actually changes, because this runs on
                 // every scroll. Styles other than 1 and 2 are ignored.
-                if (scrollState != 1) {
+                if (topStyle != 1) {
                     mTvScan.setTextColor(getResources().getColor(R.color.white));
                     mTvMessage.setTextColor(getResources().getColor(R.color.white));
                     mIvScan.setImageResource(R.drawable.ic_scan);
                     mIvMessage.setImageResource(R.drawable.ic_message);
                     mLlSearch.setBackgroundResource(R.drawable.shape_search);
-                    scrollState = 1;
+                    topStyle = 1;
                 }
                 break;
             case 2:
-                if (scrollState != 2) {
+                if (topStyle != 2) {
                     mTvScan.setTextColor(getResources().getColor(R.color.custom_mid_txt_color));
                     mTvMessage.setTextColor(getResources().getColor(R.color.custom_mid_txt_color));
                     mIvScan.setImageResource(R.drawable.ic_gray_scan);
                     mIvMessage.setImageResource(R.drawable.ic_gray_message);
                     mLlSearch.setBackgroundResource(R.drawable.shape_gray_search);
-                    scrollState = 2;
+                    topStyle = 2;
                 }
                 break;
         }
