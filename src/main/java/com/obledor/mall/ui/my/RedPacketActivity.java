@@ -39,7 +39,7 @@ public class RedPacketActivity extends BaseActivity2 {
     private void init() {
         // Tab position fixes the status each fragment loads: tab 0 loads 0, tab 1 loads 2 and tab
         // 2 loads 3. The value 1 is never passed to a tab.
-        FragmentPagerItems adapter = new FragmentPagerItems(this);
+        FragmentPagerItems pages = new FragmentPagerItems(this);
         for (int i = 0; i < tabTitles.length; i++) {
             int typeTmp;
             switch (i) {
@@ -55,11 +55,11 @@ public class RedPacketActivity extends BaseActivity2 {
                 default:
                     typeTmp = 0;
             }
-            adapter.add(FragmentPagerItem.of(tabTitles[i], RedPacketFragment.class,
+            pages.add(FragmentPagerItem.of(tabTitles[i], RedPacketFragment.class,
                     new Bundler().putInt("type", typeTmp).get()));
         }
 
-        FragmentPagerItemAdapter adapterViewPager = new FragmentPagerItemAdapter(getSupportFragmentManager(), adapter);
+        FragmentPagerItemAdapter adapterViewPager = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
         mViewpager.setAdapter(adapterViewPager);
 
         // The incoming "type" uses its own numbering. The values 2, 3 and 4 open tabs 0, 1 and 2.
