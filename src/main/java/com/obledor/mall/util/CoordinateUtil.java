@@ -14,13 +14,13 @@ public class CoordinateUtil {
     public static double EARTH_RADIUS = 6378245.0;
     public static double ECCENTRICITY_SQ = 0.00669342162296594323;//ee
     // GCJ-02 ==> BD-09, coordinates as {lat, lon}
-    public static double[] wgs84ToGcj02(double wgLat, double wgLon){
+    public static double[] gcj02ToBd09(double gcjLat, double gcjLon){
         double dLat;
         double dLon;
         double degreeSqrtLatLon;
         // atan2 is given lat as y and lon as x, so below, sin yields lat and cos yields lon.
-        degreeSqrtLatLon =  Math.sqrt(wgLat * wgLat + wgLon * wgLon) + 0.00002 * Math.sin(wgLat * X_PI);
-        double theta = Math.atan2(wgLat, wgLon) + 0.000003 * Math.cos(wgLon * X_PI);
+        degreeSqrtLatLon =  Math.sqrt(gcjLat * gcjLat + gcjLon * gcjLon) + 0.00002 * Math.sin(gcjLat * X_PI);
+        double theta = Math.atan2(gcjLat, gcjLon) + 0.000003 * Math.cos(gcjLon * X_PI);
 
         // After the small sine and cosine perturbations, fixed offsets are added: +0.006 to lat
         // and +0.0065 to lon.
@@ -29,7 +29,7 @@ public class CoordinateUtil {
         return new double[]{dLat, dLon};
     }
     // BD-09 ==> GCJ-02, coordinates as {lat, lon}
-    public static double[] gcj02ToWgs84(double lgLat, double lgLon){
+    public static double[] bd09ToGcj02(double bdLat, double bdLon){
         double mgLat;
         double mgLon;
         double theta;
@@ -37,8 +37,8 @@ public class CoordinateUtil {
         double simpleRadiusLon;
         double degreeSqrtLonLa;
 
-        mgLon =  lgLon - 0.0065;
-        mgLat = lgLat - 0.006;
+        mgLon =  bdLon - 0.0065;
+        mgLat = bdLat - 0.006;
 
         degreeSqrtLonLa =  Math.sqrt(mgLon * mgLon + mgLat * mgLat) - 0.00002 * Math.sin(mgLat * X_PI);
         theta = Math.atan2(mgLat, mgLon) - 0.000003 * Math.cos(mgLon * X_PI);

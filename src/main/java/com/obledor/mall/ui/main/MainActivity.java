@@ -677,7 +677,7 @@ public class MainActivity extends BaseActivity2<MainPresenter> implements AMapLo
                 if (mLatLng != null && mLocation != null) {
                     // The result holds latitude at index 0 and longitude at index 1, which is why
                     // coo2[1] is passed as lng.
-                    double[] coo2 = CoordinateUtil.wgs84ToGcj02(mLatLng.latitude, mLatLng.longitude);
+                    double[] coo2 = CoordinateUtil.gcj02ToBd09(mLatLng.latitude, mLatLng.longitude);
                     String cityName = mLocation.getCity();
                     url = "https://www.shop.example/wap/storeList" + "?lng=" + coo2[1]
                             + "&lat=" + coo2[0] + "&cityName=" + cityName;

@@ -1234,7 +1234,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
         }
         longitude = Double.parseDouble(certificate.getOpenStoreDTO().getLongitude());
         latitude = Double.parseDouble(certificate.getOpenStoreDTO().getLatitude());
-        double[] bd09 = CoordinateUtil.gcj02ToWgs84(latitude, longitude);
+        double[] bd09 = CoordinateUtil.bd09ToGcj02(latitude, longitude);
         currentLatLng = new LatLng(bd09[0], bd09[1]);
         // Requires mAMap, which only initMap sets once location is permitted.
         if (mAMap != null) mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 19), new AMap.CancelableCallback() {

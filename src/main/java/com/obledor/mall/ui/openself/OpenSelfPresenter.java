@@ -112,9 +112,9 @@ public class OpenSelfPresenter implements OpenSelfContract.Presenter {
         params.put("storeAreaid", view.getSettlementCycle());
         params.put("storeStreetid", view.getStoreLevel());
         params.put("storeAddr", view.getRemark());
-        // wgs84ToGcj02 is called with (latitude, longitude). Index 0 of the result is read as
+        // gcj02ToBd09 is called with (latitude, longitude). Index 0 of the result is read as
         // latitude and index 1 as longitude, so the order must stay matched with that method.
-        double[] gaodeLocation = CoordinateUtil.wgs84ToGcj02(view.getLatitude(), view.getLongitude());
+        double[] gaodeLocation = CoordinateUtil.gcj02ToBd09(view.getLatitude(), view.getLongitude());
         params.put("longitude", gaodeLocation[1]);
         params.put("latitude", gaodeLocation[0]);
         params.put("storeType1", view.getStoreTypeCode());
@@ -455,7 +455,7 @@ public class OpenSelfPresenter implements OpenSelfContract.Presenter {
         storeCertificateDTO.setStoreAddr(view.getRemark());
         // The same conversion and index order as in submitStore, so the cached coordinates match
         // the ones submitted. The values are stored as strings here, not as doubles.
-        double[] gaodeLocation = CoordinateUtil.wgs84ToGcj02(view.getLatitude(), view.getLongitude());
+        double[] gaodeLocation = CoordinateUtil.gcj02ToBd09(view.getLatitude(), view.getLongitude());
         storeCertificateDTO.setLongitude("" + gaodeLocation[1]);
         storeCertificateDTO.setLatitude("" + gaodeLocation[0]);
         storeCertificateDTO.setStoreType1(view.getStoreTypeCode());
