@@ -205,12 +205,12 @@ public class PrefsStore {
         et.commit();
     }
 
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences("mfsc", Context.MODE_PRIVATE);
         return sp.getString(key, "");
     }
 
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences("mfsc", Context.MODE_PRIVATE);
         return sp.getBoolean(key, false);
     }

@@ -74,9 +74,9 @@ public class SplashActivity extends BaseActivity2 {
 
 	private void init() {
 		String splashImg = PrefsStore.getSplashImg( getContext() );
-		String splashStatus = PrefsStore.getString2( getContext(), "splash_status" );
-		String splashMode = PrefsStore.getString2( getContext(), "splash_type" );
-		routeUrl = PrefsStore.getString2( getContext(), "splash_route" );
+		String splashStatus = PrefsStore.getString( getContext(), "splash_status" );
+		String splashMode = PrefsStore.getString( getContext(), "splash_type" );
+		routeUrl = PrefsStore.getString( getContext(), "splash_route" );
 		// Only status "1" uses the configured time and image; any other value gets a plain 3000 ms
 		// countdown.
 		if ( splashStatus.equals( "1" ) ) {
@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity2 {
 			try {
 				// splash_time is in seconds, so "5" gives 5000 ms. A value that doesn't parse
 				// keeps the 3000 ms default.
-				time = Integer.parseInt( PrefsStore.getString2( getContext(), "splash_time" ) );
+				time = Integer.parseInt( PrefsStore.getString( getContext(), "splash_time" ) );
 				time = time * 1000;
 			} catch ( Exception e ) {
 				e.printStackTrace();

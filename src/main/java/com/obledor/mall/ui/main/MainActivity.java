@@ -499,7 +499,7 @@ public class MainActivity extends BaseActivity2<MainPresenter> implements AMapLo
             // "isPermissions" is set to "0" while a request is pending. If this method runs again
             // after a grant, it finds "0", only resets the flag to "1", and the download waits for
             // the next tap.
-            if (Integer.parseInt(PrefsStore.getString2(getContext(), "isPermissions")) == 1) {
+            if (Integer.parseInt(PrefsStore.getString(getContext(), "isPermissions")) == 1) {
                 startUpdateDownload();
             }
             PrefsStore.setString(getContext(), "isPermissions", "1");

@@ -337,7 +337,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
         // The cached form is restored only when the "is_save" flag is set. Any exception, such as
         // a bad cache entry or an unparsable coordinate, is swallowed and leaves the form partly
         // filled.
-        if (PrefsStore.getBoolean2(getContext(), "is_save")) {
+        if (PrefsStore.getBoolean(getContext(), "is_save")) {
             try {
                 StoreCertificate certificate = (StoreCertificate) SampleApplicationLike.getInstance()
                         .getCacheHelper()

@@ -31,10 +31,10 @@ public class StartupChecksTest {
                     && !PrefsStore.getPhotoPath(main).isEmpty() && !PrefsStore.getSplashImg(main).isEmpty()));
             assertEquals(base + "/img/", PrefsStore.getPhotoPath(main));
             assertEquals(base + "/img/splash.png", PrefsStore.getSplashImg(main));
-            assertEquals("1", PrefsStore.getString2(main, "splash_status"));
-            assertEquals("3", PrefsStore.getString2(main, "splash_time"));
-            assertEquals("1", PrefsStore.getString2(main, "splash_type"));
-            assertEquals("https://www.shop.example/m/goods/1", PrefsStore.getString2(main, "splash_route"));
+            assertEquals("1", PrefsStore.getString(main, "splash_status"));
+            assertEquals("3", PrefsStore.getString(main, "splash_time"));
+            assertEquals("1", PrefsStore.getString(main, "splash_type"));
+            assertEquals("https://www.shop.example/m/goods/1", PrefsStore.getString(main, "splash_route"));
 
             Intent intent;
             do {

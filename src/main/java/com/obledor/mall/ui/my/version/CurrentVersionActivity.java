@@ -237,7 +237,7 @@ public class CurrentVersionActivity extends BaseActivity2 implements EasyPermiss
         if (EasyPermissions.hasPermissions(this, perms)) {
             hasStoragePermission = true;
             //此处的1，指的是有权限，不是rxjava的线程切换
-            int flag = Integer.parseInt(PrefsStore.getString2(getContext(),"isPermissions"));
+            int flag = Integer.parseInt(PrefsStore.getString(getContext(),"isPermissions"));
             if (flag==1){
                 startDownload();
             }
