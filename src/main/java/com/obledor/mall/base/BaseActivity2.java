@@ -178,7 +178,7 @@ public class BaseActivity2<T extends BasePresenter> extends com.trello.rxlifecyc
 
 
     public void setStatusBarColor(int color, boolean isdark) {
-        StatusBarUtil.setStatusBarColor2(this, android.support.v4.content.ContextCompat.getColor(this, color));
+        StatusBarUtil.setStatusBarColor(this, android.support.v4.content.ContextCompat.getColor(this, color));
         // Dark styling is only ever applied here. Passing false does not undo an earlier dark
         // setting.
         if (isdark) {

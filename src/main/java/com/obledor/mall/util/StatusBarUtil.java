@@ -17,7 +17,7 @@ public class StatusBarUtil {
      *
      * @param color The target color of the statusbar.
      */
-    public static void setStatusBarColor2(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         Window window = activity.getWindow();
         ViewGroup decorView = (ViewGroup) activity.findViewById(android.R.id.content);
         // on KitKat and later, set the status bar to be translucent

@@ -104,7 +104,7 @@ public class RegisterStepOneActivity extends BaseActivity2<RegisterPresenter> im
         setContentView(R.layout.activity_register_step_one);
         ButterKnife.bind(this);
 
-        StatusBarUtil.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.light_yellow_bg));
+        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.light_yellow_bg));
         DarkStatusBarHelper.setDarkStatusBar(this);
 
         init();

@@ -32,7 +32,7 @@ public class RegisterStepTwoActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         
         // 设置状态栏颜色为浅黄色
-        StatusBarUtil.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.light_yellow_bg));
+        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.light_yellow_bg));
         DarkStatusBarHelper.setDarkStatusBar(this);
 
         // SOURCE caches the original resource data rather than the resized result.

@@ -47,7 +47,7 @@ public class ScanActivity extends BaseActivity2 implements ZXingScannerView.Resu
         setContentView(R.layout.activity_scan);
         ButterKnife.bind(this);
         initNavigationBar(true, getString(R.string.scan_title));
-        StatusBarUtil.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.nav_color));
+        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.nav_color));
         DarkStatusBarHelper.setDarkStatusBar(this);
         scanType = getIntent().getIntExtra("scanType", 0);
 

@@ -40,7 +40,7 @@ public class SearchActivity extends BaseActivity2 {
         // Binding must follow setContentView so the annotated fields find their views; init()
         // below relies on both fields being set.
         ButterKnife.bind(this);
-        StatusBarUtil.setStatusBarColor2(this, 0xffffffff);
+        StatusBarUtil.setStatusBarColor(this, 0xffffffff);
         DarkStatusBarHelper.setDarkStatusBar(this);
         init();
     }

@@ -38,7 +38,7 @@ public class MsgCenterActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_msg_center);
 
-        StatusBarUtil.setStatusBarColor2(MsgCenterActivity.this, ContextCompat.getColor(MsgCenterActivity.this, R.color.white));
+        StatusBarUtil.setStatusBarColor(MsgCenterActivity.this, ContextCompat.getColor(MsgCenterActivity.this, R.color.white));
         DarkStatusBarHelper.setDarkStatusBar(this);
 
         initTitleBar();

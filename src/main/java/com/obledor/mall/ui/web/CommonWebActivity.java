@@ -74,7 +74,7 @@ public class CommonWebActivity extends BaseActivity2 implements EasyPermissions.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_web);
         mTvTitle = (TextView) findViewById(R.id.tv_title);
-        StatusBarUtil.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.nav_color));
+        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.nav_color));
         DarkStatusBarHelper.setDarkStatusBar(this);
         //判断优先取TPush 在取 intent
         XGPushClickedResult click = XGPushManager.onActivityStarted(this);
