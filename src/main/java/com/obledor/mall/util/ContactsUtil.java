@@ -37,9 +37,9 @@ public class ContactsUtil {
             contact[0] = cursor.getString(nameFieldColumnIndex);
 
             // The row's _ID is used as the CONTACT_ID filter for the phone query.
-            String num = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+            String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 
-            Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + num, null, null);
+            Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);
 
             // Only the first phone row is read. If the phone query returns null or no row, index 1
             // stays null.
@@ -71,13 +71,13 @@ public class ContactsUtil {
             while (cursor.moveToNext()) {
                 ContactBean contactBean = new ContactBean();
 
-                int icontactId = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                int rawContactId = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 
                 String displayName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                 contactBean.setContactsName(displayName);
 
                 // Phone rows are matched by the raw row's _ID as their RAW_CONTACT_ID.
-                Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID + " = " + icontactId, null, null);
+                Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID + " = " + rawContactId, null, null);
                 // A bean is added only inside this loop, one per phone row, so a contact with no
                 // phone rows never appears in the result.
                 while (phone.moveToNext()) {

@@ -19,13 +19,13 @@ public class DisplayUtil {
         return getContext().getResources();
     }
 
-    public static int dpToPx(float f) {
+    public static int dpToPx(float dp) {
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        return (int) (dm.density * f + 0.5f);
+        return (int) (dm.density * dp + 0.5f);
     }
 
-    public static int spToPx(int i) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, i, getResources().getDisplayMetrics());
+    public static int spToPx(int sp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics());
     }
 
     public static int getStatusBarHeight() {

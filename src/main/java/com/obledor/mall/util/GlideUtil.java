@@ -20,14 +20,14 @@ public class GlideUtil {
     }
 
     /**
-     * Same as loadImage, plus resZero as the placeholder.
+     * Same as loadImage, plus placeholderResId as the placeholder.
      */
-    public static void loadImageWithPlaceholder(Context context,String path,ImageView imgView,int resZero){
+    public static void loadImageWithPlaceholder(Context context,String path,ImageView imgView,int placeholderResId){
         String baseUrl = PrefsStore.getPhotoPath(context);
         Glide.with(context.getApplicationContext())
                 .load(baseUrl + path)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .placeholder(resZero)
+                .placeholder(placeholderResId)
                 .into(imgView);
     }
 
