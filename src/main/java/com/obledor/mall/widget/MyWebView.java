@@ -325,8 +325,8 @@ public class MyWebView extends BaseWebView {
             Log.i("tag", "contentDisposition=" + contentDisposition);
             Log.i("tag", "mimetype=" + mimetype);
             Log.i("tag", "contentLength=" + contentLength);
-            Uri gg = Uri.parse(url);
-            Intent intent = new Intent(Intent.ACTION_VIEW, gg);
+            Uri uri = Uri.parse(url);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             ((Activity) mContext).startActivity(intent);
         }
     }

@@ -20,7 +20,7 @@ public class CircleRecyclerView extends RecyclerView implements View.OnClickList
     private boolean firstAdapterSet = true;
     private boolean needCenterForce;
     private ViewMode viewMode;
-    private OnItemClickListener1 centerItemClickListener;
+    private OnCenterItemClickListener centerItemClickListener;
     private View centerView;
     private OnScrollCallback scrollCallback;
     private boolean pendingCenter;
@@ -149,9 +149,9 @@ public class CircleRecyclerView extends RecyclerView implements View.OnClickList
             View view = getChildAt(i);
             int l = view.getLeft();
             int t = view.getTop();
-            int b = l + view.getWidth();
-            int r = t + view.getHeight();
-            if (x >= l && x <= b && y >= t && y <= r) {
+            int r = l + view.getWidth();
+            int b = t + view.getHeight();
+            if (x >= l && x <= r && y >= t && y <= b) {
                 childView = view;
                 break;
             }
@@ -204,7 +204,7 @@ public class CircleRecyclerView extends RecyclerView implements View.OnClickList
         this.needLoop = needLoop;
     }
 
-    public void setOnCenterItemClickListener(OnItemClickListener1 centerItemClickListener) {
+    public void setOnCenterItemClickListener(OnCenterItemClickListener centerItemClickListener) {
         this.centerItemClickListener = centerItemClickListener;
     }
 
@@ -226,7 +226,7 @@ public class CircleRecyclerView extends RecyclerView implements View.OnClickList
             recenterHandler.sendEmptyMessage(0);
         }
     }
-    public interface OnItemClickListener1 {
+    public interface OnCenterItemClickListener {
         void onItemClick(View view);
     }
 
