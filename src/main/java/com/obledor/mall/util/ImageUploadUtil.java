@@ -26,8 +26,8 @@ public class ImageUploadUtil {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         File file = new File(filePath);
         if (file.length() > 5*1024*1024) {
-            byte[] root = compressImage(filePath);
-            builder.addFormDataPart("fileList", file.getName(), RequestBody.create(PNG_MEDIA_TYPE, root));
+            byte[] compressed = compressImage(filePath);
+            builder.addFormDataPart("fileList", file.getName(), RequestBody.create(PNG_MEDIA_TYPE, compressed));
         } else {
             builder.addFormDataPart("fileList", file.getName(), RequestBody.create(PNG_MEDIA_TYPE, file));
         }
@@ -49,9 +49,9 @@ public class ImageUploadUtil {
                 MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                 File file = new File(fileUri);
                 if (file.length() > 5*1024*1024) {
-                    byte[] root = compressImage(fileUri);
+                    byte[] compressed = compressImage(fileUri);
                     builder.addFormDataPart("fileList", file.getName(),
-                            RequestBody.create(PNG_MEDIA_TYPE, root));
+                            RequestBody.create(PNG_MEDIA_TYPE, compressed));
                 } else {
                     builder.addFormDataPart("fileList", file.getName(),
                             RequestBody.create(PNG_MEDIA_TYPE, file));
@@ -76,12 +76,10 @@ public class ImageUploadUtil {
             int q = (int) (100*scale);
             quality = q <= 100 ? q : 100;
         }
-        long sizeKb = f.length()/1024;
         Bitmap bm = BitmapFactory.decodeFile(filePath);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-        byte[] root = baos.toByteArray();
-        return root;
+        return baos.toByteArray();
     }
 
 }

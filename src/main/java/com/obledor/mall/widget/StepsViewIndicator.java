@@ -163,7 +163,7 @@ public class StepsViewIndicator extends View {
                 ? desiredWidth : MeasureSpec.getSize(widthMeasureSpec);
         int finalHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
                 ? desiredHeight : Math.min(desiredHeight, MeasureSpec.getSize(heightMeasureSpec));
-        setMeasuredDimension((int) finalWidth, (int) finalHeight);
+        setMeasuredDimension(finalWidth, finalHeight);
     }
 
     /**
