@@ -110,10 +110,10 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
                             if (rect == null) {
                                 rect = new Rect();
                             }
-                            int offsetX = p * getContentWidth();
-                            rect.set(i * cellWidth + offsetX,
+                            int pageOffsetX = p * getContentWidth();
+                            rect.set(i * cellWidth + pageOffsetX,
                                     j * cellHeight,
-                                    i * cellWidth + offsetX + width,
+                                    i * cellWidth + pageOffsetX + width,
                                     j * cellHeight + height);
                             itemRects.put(pos, rect);
                         }

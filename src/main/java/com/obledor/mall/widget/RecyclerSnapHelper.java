@@ -162,8 +162,8 @@ public class RecyclerSnapHelper{
                     return;
                 }
                 boolean needScroll = false;
-                int VelocityY = -1000;
-                int VelocityX = 0;
+                int velocityY = -1000;
+                int velocityX = 0;
                 if (orientation == Orientation.VERTICAL) {
                     if (Math.abs(offsetY - startY) > view.getHeight() / 2) {
                         needScroll = true;
@@ -172,11 +172,11 @@ public class RecyclerSnapHelper{
                     }
                     if (needScroll) {
                         if (offsetY - startY >= 0)
-                            VelocityY = 1000;
+                            velocityY = 1000;
                     } else {
-                        VelocityY = 0;
+                        velocityY = 0;
                     }
-                    VelocityX = 0;
+                    velocityX = 0;
                 } else {
                     if (Math.abs(offsetX - startX) > view.getWidth() / 2) {
                         needScroll = true;
@@ -185,15 +185,15 @@ public class RecyclerSnapHelper{
                     }
                     if (needScroll) {
                         if (offsetX - startX >= 0)
-                            VelocityX = 1000;
+                            velocityX = 1000;
                         else
-                            VelocityX = -1000;
+                            velocityX = -1000;
                     } else {
-                        VelocityX = 0;
+                        velocityX = 0;
                     }
-                    VelocityY = 0;
+                    velocityY = 0;
                 }
-                flingListener.onFling(VelocityX, VelocityY);
+                flingListener.onFling(velocityX, velocityY);
             }
         }
 
