@@ -499,7 +499,7 @@ public class MainActivity extends BaseActivity2<MainPresenter> implements AMapLo
             // "isPermissions" is set to "0" while a request is pending. If this method runs again
             // after a grant, it finds "0", only resets the flag to "1", and the download waits for
             // the next tap.
-            if (Integer.parseInt(PrefsStore.getString2(getContext(), "isPermissions")) == 1) {
+            if (Integer.parseInt(PrefsStore.getString(getContext(), "isPermissions")) == 1) {
                 startUpdateDownload();
             }
             PrefsStore.setString(getContext(), "isPermissions", "1");
@@ -677,7 +677,7 @@ public class MainActivity extends BaseActivity2<MainPresenter> implements AMapLo
                 if (mLatLng != null && mLocation != null) {
                     // The result holds latitude at index 0 and longitude at index 1, which is why
                     // coo2[1] is passed as lng.
-                    double[] coo2 = CoordinateUtil.wgs84ToGcj02(mLatLng.latitude, mLatLng.longitude);
+                    double[] coo2 = CoordinateUtil.gcj02ToBd09(mLatLng.latitude, mLatLng.longitude);
                     String cityName = mLocation.getCity();
                     url = "https://www.shop.example/wap/storeList" + "?lng=" + coo2[1]
                             + "&lat=" + coo2[0] + "&cityName=" + cityName;

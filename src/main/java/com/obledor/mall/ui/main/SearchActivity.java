@@ -41,7 +41,7 @@ public class SearchActivity extends BaseActivity2 {
         // Binding must follow setContentView so the annotated fields find their views; init()
         // below relies on both fields being set.
         ButterKnife.bind(this);
-        StatusBarUtil.setStatusBarColor2(this, Color.WHITE);
+        StatusBarUtil.setStatusBarColor(this, Color.WHITE);
         DarkStatusBarHelper.setDarkStatusBar(this);
         init();
     }

@@ -337,7 +337,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
         // The cached form is restored only when the "is_save" flag is set. Any exception, such as
         // a bad cache entry or an unparsable coordinate, is swallowed and leaves the form partly
         // filled.
-        if (PrefsStore.getBoolean2(getContext(), "is_save")) {
+        if (PrefsStore.getBoolean(getContext(), "is_save")) {
             try {
                 StoreCertificate certificate = (StoreCertificate) SampleApplicationLike.getInstance()
                         .getCacheHelper()
@@ -1234,7 +1234,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
         }
         longitude = Double.parseDouble(certificate.getOpenStoreDTO().getLongitude());
         latitude = Double.parseDouble(certificate.getOpenStoreDTO().getLatitude());
-        double[] bd09 = CoordinateUtil.gcj02ToWgs84(latitude, longitude);
+        double[] bd09 = CoordinateUtil.bd09ToGcj02(latitude, longitude);
         currentLatLng = new LatLng(bd09[0], bd09[1]);
         // Requires mAMap, which only initMap sets once location is permitted.
         if (mAMap != null) mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 19), new AMap.CancelableCallback() {
