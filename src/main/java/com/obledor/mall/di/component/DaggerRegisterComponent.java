@@ -68,7 +68,7 @@ public final class DaggerRegisterComponent implements RegisterComponent {
     private Builder() {}
 
     /**
-     * Throws IllegalStateException when initialize was never called.
+     * Throws IllegalStateException when registerModule was never called.
      */
     public RegisterComponent build() {
       if (registerModule == null) {
@@ -80,7 +80,7 @@ public final class DaggerRegisterComponent implements RegisterComponent {
     /**
      * Null throws NullPointerException immediately.
      */
-    public Builder initialize(RegisterModule registerModule) {
+    public Builder registerModule(RegisterModule registerModule) {
       if (registerModule == null) {
         throw new NullPointerException("registerModule");
       }

@@ -168,7 +168,7 @@ public class NewRegisterActivity extends BaseActivity2<RegisterPresenter> implem
     @Override
     public void initInjector() {
         DaggerRegisterComponent.builder()
-                .initialize(new RegisterModule(this)).build()
+                .registerModule(new RegisterModule(this)).build()
                 .injectNewRegisterActivity(this);
     }
 

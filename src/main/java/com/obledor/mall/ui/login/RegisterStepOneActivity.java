@@ -154,7 +154,7 @@ public class RegisterStepOneActivity extends BaseActivity2<RegisterPresenter> im
     @Override
     public void initInjector() {
         DaggerRegisterComponent.builder()
-                .initialize(new RegisterModule(this)).build()
+                .registerModule(new RegisterModule(this)).build()
                 .injectRegisterStepOneActivity(this);
     }
 
