@@ -53,7 +53,7 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * A null argument throws here, so a set module is always non-null.
      */
-    public Builder setAppModule(AppModule appModule) {
+    public Builder appModule(AppModule appModule) {
       if (appModule == null) {
         throw new NullPointerException("appModule");
       }

@@ -21,7 +21,7 @@ public class AppModule {
      * Hands out the application context, so this singleton never keeps an activity alive.
      */
     @Provides @Singleton
-    Context provideContext(){
+    Context provideApplicationContext(){
         return application.getApplicationContext();
     }
 

@@ -19,7 +19,7 @@ public final class AppModule_ProvideApplicationContextFactory implements Factory
 
     @Override
     public Context get() {
-        Context context = module.provideContext();
+        Context context = module.provideApplicationContext();
         // A null context fails here instead of being injected.
         if (context == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
