@@ -10,10 +10,10 @@ import dagger.Provides;
 @Module
 public class MaterialSubModule {
 
-    public final OpenSelfContract.View2 views;
+    public final OpenSelfContract.View2 view;
 
-    public MaterialSubModule(OpenSelfContract.View2 views) {
-        this.views = views;
+    public MaterialSubModule(OpenSelfContract.View2 view) {
+        this.view = view;
     }
 
     /**
@@ -23,6 +23,6 @@ public class MaterialSubModule {
     @FragmentScope
     @Provides
     public OpenSelfPresenter providePresenter(){
-        return new OpenSelfPresenter(views);
+        return new OpenSelfPresenter(view);
     }
 }
