@@ -42,7 +42,7 @@ public class GlideImageLoader extends ImageLoader implements com.lzy.imagepicker
     }
 
     @Override
-    public void displayImage(Activity activity, String imagePath, ImageView imageView, int i, int widthPixel) {
+    public void displayImage(Activity activity, String imagePath, ImageView imageView, int width, int height) {
         // imagePath must be non-null, because new File(null) throws NullPointerException.
         Glide.with(activity)
                 .load(Uri.fromFile(new File(imagePath)))
@@ -52,7 +52,7 @@ public class GlideImageLoader extends ImageLoader implements com.lzy.imagepicker
     }
 
     @Override
-    public void displayImagePreview(Activity activity, String imagePath, ImageView imageView, int i, int widthPixel) {
+    public void displayImagePreview(Activity activity, String imagePath, ImageView imageView, int width, int height) {
         // Loads the same kind of local file as displayImage, but sets no placeholder drawables.
         Glide.with(activity)
                 .load(Uri.fromFile(new File(imagePath)))
