@@ -128,7 +128,7 @@ public class BaseActivity2<T extends BasePresenter> extends com.trello.rxlifecyc
     private Dialog loadingDialog;
 
     private void showLoadingDialog() {
-        View view = LayoutInflater.from((this)).inflate(R.layout.dialog_loading, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_loading, null);
         TextView textView = (TextView) view.findViewById(R.id.id_tv_loading_dialog_text);
         textView.setText("加载中...");
 
@@ -189,8 +189,7 @@ public class BaseActivity2<T extends BasePresenter> extends com.trello.rxlifecyc
 
     public TextView getRightTextView() {
         // Returns null when the current layout has no tv_right.
-        TextView tv = (TextView) findViewById(R.id.tv_right);
-        return tv;
+        return (TextView) findViewById(R.id.tv_right);
     }
 
     @Override

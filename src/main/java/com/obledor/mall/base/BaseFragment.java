@@ -92,7 +92,7 @@ public class BaseFragment<T extends BasePresenter> extends RxFragment implements
     private Dialog loadingDialog;
 
     private void showLoadingDialog() {
-        View view = LayoutInflater.from((getContext())).inflate(R.layout.dialog_loading, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_loading, null);
         TextView textView = (TextView) view.findViewById(R.id.id_tv_loading_dialog_text);
         textView.setText("加载中...");
 
