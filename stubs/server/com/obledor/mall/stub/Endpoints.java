@@ -1,4 +1,4 @@
-// Stub server endpoints: each path of network/api/* that a job calls, working on in-memory state.
+// Stub server endpoints: each path of network/api/* that the app calls, working on in-memory state.
 package com.obledor.mall.stub;
 
 import com.google.gson.JsonElement;
