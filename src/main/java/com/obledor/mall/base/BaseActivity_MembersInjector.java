@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 @SuppressWarnings("unused")
 public final class BaseActivity_MembersInjector<T extends BasePresenter>
-    implements MembersInjector<BaseActivity2<T>> {
+    implements MembersInjector<BaseActivity<T>> {
   private final MembersInjector<com.trello.rxlifecycle.components.support.RxAppCompatActivity> activityInjector; 
   private final Provider<T> presenterProvider;
 
@@ -21,13 +21,13 @@ public final class BaseActivity_MembersInjector<T extends BasePresenter>
     this.presenterProvider = presenterProvider;
   }
 
-  public static <T extends BasePresenter> MembersInjector<BaseActivity2<T>> create(MembersInjector<com.trello.rxlifecycle.components.support.RxAppCompatActivity> activityInjector, Provider<T> presenterProvider) {
+  public static <T extends BasePresenter> MembersInjector<BaseActivity<T>> create(MembersInjector<com.trello.rxlifecycle.components.support.RxAppCompatActivity> activityInjector, Provider<T> presenterProvider) {
  
     return new BaseActivity_MembersInjector<T>(activityInjector, presenterProvider);
   }
 
   @Override
-  public void injectMembers(BaseActivity2<T> instance) {
+  public void injectMembers(BaseActivity<T> instance) {
     // A null target is rejected with NullPointerException before anything is injected.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

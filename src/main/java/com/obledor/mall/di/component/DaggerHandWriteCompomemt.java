@@ -12,13 +12,13 @@ import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 /**
- * Injects HandWrittenActivity with a presenter from HandWriteModule through the BaseActivity2
+ * Injects HandWrittenActivity with a presenter from HandWriteModule through the BaseActivity
  * injector.
  */
 public final class DaggerHandWriteCompomemt implements HandWriteCompomemt {
   private Provider<HandWritePresenter> presenter;
 
-  private MembersInjector<com.obledor.mall.base.BaseActivity2<HandWritePresenter>>
+  private MembersInjector<com.obledor.mall.base.BaseActivity<HandWritePresenter>>
       baseActivityInjector;
 
   private MembersInjector<com.obledor.mall.ui.write.HandWrittenActivity> activityInjector;

@@ -12,12 +12,12 @@ import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 /**
- * Injects LoginActivity with a LoginPresenter from LoginModule through the BaseActivity2 injector.
+ * Injects LoginActivity with a LoginPresenter from LoginModule through the BaseActivity injector.
  */
 public final class DaggerLoginComponent implements LoginComponent {
   private Provider<LoginPresenter> presenter;
 
-  private MembersInjector<com.obledor.mall.base.BaseActivity2<LoginPresenter>>
+  private MembersInjector<com.obledor.mall.base.BaseActivity<LoginPresenter>>
       baseActivityInjector;
 
   private MembersInjector<com.obledor.mall.ui.login.LoginActivity> activityInjector;

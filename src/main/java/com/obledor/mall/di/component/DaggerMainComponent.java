@@ -12,12 +12,12 @@ import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 /**
- * Injects MainActivity with a MainPresenter from MainModule through the BaseActivity2 injector.
+ * Injects MainActivity with a MainPresenter from MainModule through the BaseActivity injector.
  */
 public final class DaggerMainComponent implements MainComponent {
   private Provider<MainPresenter> presenter;
 
-  private MembersInjector<com.obledor.mall.base.BaseActivity2<MainPresenter>>
+  private MembersInjector<com.obledor.mall.base.BaseActivity<MainPresenter>>
       baseActivityInjector;
 
   private MembersInjector<com.obledor.mall.ui.main.MainActivity> activityInjector;

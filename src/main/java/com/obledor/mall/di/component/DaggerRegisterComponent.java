@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class DaggerRegisterComponent implements RegisterComponent {
   private Provider<RegisterPresenter> presenter;
 
-  private MembersInjector<com.obledor.mall.base.BaseActivity2<RegisterPresenter>>
+  private MembersInjector<com.obledor.mall.base.BaseActivity<RegisterPresenter>>
       baseActivityInjector;
 
   private MembersInjector<com.obledor.mall.ui.login.NewRegisterActivity>

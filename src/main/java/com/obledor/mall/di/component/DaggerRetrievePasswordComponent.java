@@ -19,7 +19,7 @@ public final class DaggerRetrievePasswordComponent
     implements RetrievePasswordComponent {
   private Provider<ResetPasswordPresenter> presenter;
 
-  private MembersInjector<com.obledor.mall.base.BaseActivity2<ResetPasswordPresenter>>
+  private MembersInjector<com.obledor.mall.base.BaseActivity<ResetPasswordPresenter>>
       baseActivityInjector;
 
   private MembersInjector<com.obledor.mall.ui.login.RetrievePasswordActivity>

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.obledor.mall.R;
-import com.obledor.mall.base.BaseActivity2;
+import com.obledor.mall.base.BaseActivity;
 import com.obledor.mall.ui.main.MainActivity;
 import com.obledor.mall.util.CacheUtils;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Three-page first-run guide. Only the button on the last page leaves, opening MainActivity and
  * finishing this screen.
  */
-public class GuideActivity extends BaseActivity2 implements ViewPager.OnPageChangeListener, View.OnClickListener {
+public class GuideActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 	private ViewPager viewPager;
 	private GuidePagerAdapter pagerAdapter;
 	private ArrayList<View> pageViews;

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.obledor.mall.R;
-import com.obledor.mall.base.BaseActivity2;
+import com.obledor.mall.base.BaseActivity;
 import com.obledor.mall.ui.main.MainActivity;
 import com.obledor.mall.util.DateCompareUtils;
 import com.obledor.mall.util.PrefsStore;
@@ -31,7 +31,7 @@ import com.obledor.mall.util.UrlRouter;
  * Counts down and then enters the guide or main screen. Tapping the image opens the stored splash
  * route instead.
  */
-public class SplashActivity extends BaseActivity2 {
+public class SplashActivity extends BaseActivity {
 	@Bind(R.id.iv_splash)
 	ImageView mIvSplash;
 	@Bind(R.id.bt_skip)

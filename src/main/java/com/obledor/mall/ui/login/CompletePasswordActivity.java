@@ -27,7 +27,7 @@ import com.hyphenate.chat.ChatClient;
 import com.hyphenate.helpdesk.callback.Callback;
 import com.obledor.mall.MallApplication;
 import com.obledor.mall.R;
-import com.obledor.mall.base.BaseActivity2;
+import com.obledor.mall.base.BaseActivity;
 import com.obledor.mall.entity.ResponseBean;
 import com.obledor.mall.entity.TokenBean;
 import com.obledor.mall.event.ActionMessage;
@@ -44,7 +44,7 @@ import java.util.HashMap;
  * SMS code, plus a password when the password row is required, then finishes the login. On success
  * it stores the token and mobile, posts ActionMessage(1) and closes the screen.
  */
-public class CompletePasswordActivity extends BaseActivity2 {
+public class CompletePasswordActivity extends BaseActivity {
 
     // 注册类型，为0时不需要设置密码
     private int regType;

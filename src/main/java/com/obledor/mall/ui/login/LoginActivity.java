@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.google.gson.GsonBuilder;
 import com.obledor.mall.R;
 import com.obledor.mall.network.ApiFactory;
-import com.obledor.mall.base.BaseActivity2;
+import com.obledor.mall.base.BaseActivity;
 import com.obledor.mall.di.component.DaggerLoginComponent;
 import com.obledor.mall.di.module.LoginModule;
 import com.obledor.mall.event.ActionMessage;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * button's background only reflects whether both fields are filled; attemptLogin re-checks the
  * same flags before calling the presenter.
  */
-public class LoginActivity extends BaseActivity2<LoginPresenter> implements LoginContract.View2 {
+public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginContract.View2 {
 
     @Bind(R.id.v_status)
     View vStatus;

@@ -30,7 +30,7 @@ import butterknife.OnClick;
 
 import com.obledor.mall.R;
 import com.obledor.mall.network.ApiFactory;
-import com.obledor.mall.base.BaseActivity2;
+import com.obledor.mall.base.BaseActivity;
 import com.obledor.mall.di.component.DaggerRegisterComponent;
 import com.obledor.mall.di.module.RegisterModule;
 import com.obledor.mall.util.DateCompareUtils;
@@ -42,7 +42,7 @@ import com.obledor.mall.widget.VerifyCodeView;
 /**
  * 注册
  */
-public class NewRegisterActivity extends BaseActivity2<RegisterPresenter> implements RegisterContract.View2 {
+public class NewRegisterActivity extends BaseActivity<RegisterPresenter> implements RegisterContract.View2 {
 
     @Bind(R.id.et_iphone)
     EditText etIphone;//手机号

@@ -29,7 +29,7 @@ import butterknife.OnClick;
 
 import com.obledor.mall.R;
 import com.obledor.mall.network.ApiFactory;
-import com.obledor.mall.base.BaseActivity2;
+import com.obledor.mall.base.BaseActivity;
 import com.obledor.mall.di.component.DaggerRegisterComponent;
 import com.obledor.mall.di.module.RegisterModule;
 import com.obledor.mall.util.DarkStatusBarHelper;
@@ -48,7 +48,7 @@ import java.util.Date;
  * register button only when all four are non-empty, and hands sending and registering to the
  * presenter.
  */
-public class RegisterStepOneActivity extends BaseActivity2<RegisterPresenter> implements RegisterContract.View2 {
+public class RegisterStepOneActivity extends BaseActivity<RegisterPresenter> implements RegisterContract.View2 {
 
     @Bind(R.id.rl_quit)
     RelativeLayout mRlQuit;

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.obledor.mall.MallApplication;
 import com.obledor.mall.R;
 import com.obledor.mall.network.ApiFactory;
-import com.obledor.mall.base.BaseActivity2;
+import com.obledor.mall.base.BaseActivity;
 import com.obledor.mall.di.component.DaggerRetrievePasswordComponent;
 import com.obledor.mall.di.module.RetrievePasswordModule;
 import com.obledor.mall.util.DateCompareUtils;
@@ -37,7 +37,7 @@ import com.obledor.mall.widget.VerifyCodeView;
 /**
  * 重置密码页面
  */
-public class RetrievePasswordActivity extends BaseActivity2<ResetPasswordPresenter> implements
+public class RetrievePasswordActivity extends BaseActivity<ResetPasswordPresenter> implements
         ResetPasswordContract.View2 {
     @Bind(R.id.et_iphone)
     EditText et_phone_num;

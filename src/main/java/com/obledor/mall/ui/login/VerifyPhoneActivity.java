@@ -19,7 +19,7 @@ import rx.schedulers.Schedulers;
 
 import com.obledor.mall.R;
 import com.obledor.mall.network.ApiFactory;
-import com.obledor.mall.base.BaseActivity2;
+import com.obledor.mall.base.BaseActivity;
 import com.obledor.mall.entity.ResponseBean;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Screen for binding a phone number. weixinJson is carried through unchanged, and the server's
  * verdict decides which mode CompletePasswordActivity opens in.
  */
-public class VerifyPhoneActivity extends BaseActivity2 {
+public class VerifyPhoneActivity extends BaseActivity {
 
 
     @Bind(R.id.et_iphone)

@@ -28,7 +28,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
 import com.obledor.mall.MallApplication;
 import com.obledor.mall.R;
-import com.obledor.mall.base.BaseActivity2;
+import com.obledor.mall.base.BaseActivity;
 import com.obledor.mall.di.component.DaggerMainComponent;
 import com.obledor.mall.di.module.MainModule;
 import com.obledor.mall.entity.StoreApplyInfo;
@@ -72,7 +72,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * to CountEvent broadcasts, runs the app-update flow, and gets one location fix to build the
  * nearby-stores URL.
  */
-public class MainActivity extends BaseActivity2<MainPresenter> implements AMapLocationListener, MainContract.View2,
+public class MainActivity extends BaseActivity<MainPresenter> implements AMapLocationListener, MainContract.View2,
         EasyPermissions.PermissionCallbacks {
     @Bind(R.id.img_home)
     ImageView mImgHome;   //首页图标

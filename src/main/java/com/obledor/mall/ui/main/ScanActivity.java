@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.google.zxing.Result;
 import com.obledor.mall.R;
-import com.obledor.mall.base.BaseActivity2;
+import com.obledor.mall.base.BaseActivity;
 import com.obledor.mall.util.DarkStatusBarHelper;
 import com.obledor.mall.util.StatusBarUtil;
 import com.obledor.mall.util.UrlRouter;
@@ -29,7 +29,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
  * Otherwise it opens links whose scheme starts with http and shows an error for text without
  * "://".
  */
-public class ScanActivity extends BaseActivity2 implements ZXingScannerView.ResultHandler {
+public class ScanActivity extends BaseActivity implements ZXingScannerView.ResultHandler {
     private ZXingScannerView scannerView;
     @Bind(R.id.content_frame)
     FrameLayout mContentFrame;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obledor.mall.R;
-import com.obledor.mall.base.BaseActivity2;
+import com.obledor.mall.base.BaseActivity;
 import com.obledor.mall.util.DarkStatusBarHelper;
 import com.obledor.mall.util.PrefsStore;
 import com.obledor.mall.util.StatusBarUtil;
@@ -27,7 +27,7 @@ import com.obledor.mall.util.UrlRouter;
  * Search screen: the typed keyword is appended to the stored search URL and the result is opened
  * through UrlRouter.
  */
-public class SearchActivity extends BaseActivity2 {
+public class SearchActivity extends BaseActivity {
 
     @Bind(R.id.et_input)
     EditText mEtInput;

@@ -7,12 +7,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.obledor.mall.R;
-import com.obledor.mall.base.BaseActivity2;
+import com.obledor.mall.base.BaseActivity;
 
 /**
  * Shows upgrade text and a time, passed in the "content" and "time" intent extras.
  */
-public class UpgradeInfoActivity extends BaseActivity2 {
+public class UpgradeInfoActivity extends BaseActivity {
     @Bind(R.id.tv_upgrade_content)
     TextView tvUpgradeContent;
 

@@ -28,7 +28,7 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.obledor.mall.R;
-import com.obledor.mall.base.BaseActivity2;
+import com.obledor.mall.base.BaseActivity;
 import com.obledor.mall.util.LocationOptionUtils;
 import com.obledor.mall.util.ToastUtil;
 
@@ -36,7 +36,7 @@ import com.obledor.mall.util.ToastUtil;
  * map picker
  */
 
-public class MapSelectActivity extends BaseActivity2 implements AMapLocationListener,AMap.OnCameraChangeListener,GeocodeSearch.OnGeocodeSearchListener {
+public class MapSelectActivity extends BaseActivity implements AMapLocationListener,AMap.OnCameraChangeListener,GeocodeSearch.OnGeocodeSearchListener {
     @Bind(R.id.map_view)
     MapView mMapView;
     private AMap mAMap;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obledor.mall.R;
-import com.obledor.mall.base.BaseActivity2;
+import com.obledor.mall.base.BaseActivity;
 import com.obledor.mall.util.DarkStatusBarHelper;
 import com.obledor.mall.util.StatusBarUtil;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -21,7 +21,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MsgCenterActivity extends BaseActivity2 {
+public class MsgCenterActivity extends BaseActivity {
 
     /**
      * Title order fixes page positions 0, 1 and 2, and each MsgCenteFragment uses its position as

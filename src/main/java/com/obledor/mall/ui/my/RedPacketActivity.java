@@ -8,14 +8,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obledor.mall.R;
-import com.obledor.mall.base.BaseActivity2;
+import com.obledor.mall.base.BaseActivity;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
-public class RedPacketActivity extends BaseActivity2 {
+public class RedPacketActivity extends BaseActivity {
     @Bind(R.id.smartTabLayout_msg)
     SmartTabLayout mViewPagerTab;
     @Bind(R.id.viewpager)

@@ -9,13 +9,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.obledor.mall.R;
-import com.obledor.mall.base.BaseActivity2;
+import com.obledor.mall.base.BaseActivity;
 import com.obledor.mall.entity.RedPacket;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class RedPacketDetailActivity extends BaseActivity2 {
+public class RedPacketDetailActivity extends BaseActivity {
 
     @Bind(R.id.tv_amount)
     TextView mTvAmount;

@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.obledor.mall.R;
-import com.obledor.mall.base.BaseActivity2;
+import com.obledor.mall.base.BaseActivity;
 import com.obledor.mall.entity.StoreApplyInfo;
 import com.obledor.mall.event.AuditEvent;
 import com.obledor.mall.ui.openself.MaterialSubFragment;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Hosts the four-step shop application flow. The step indicator reflects the current step, the
  * matching fragment is shown in R.id.container, and the screen follows AuditEvent posts.
  */
-public class OpenCompanyActivity extends BaseActivity2 {
+public class OpenCompanyActivity extends BaseActivity {
     @Bind(R.id.step_view)
     StepsViewIndicator mStepView;
     @Bind(R.id.error_info_text)

@@ -8,13 +8,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obledor.mall.R;
-import com.obledor.mall.base.BaseActivity2;
+import com.obledor.mall.base.BaseActivity;
 import com.obledor.mall.ui.openself.OpenSelfActivity;
 
 /**
  * Lets the user choose between a self-run shop and a company shop.
  */
-public class ShopTypeActivity extends BaseActivity2 {
+public class ShopTypeActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.obledor.mall.R;
 import com.obledor.mall.event.AuditDataEvent;
-import com.obledor.mall.base.BaseActivity2;
+import com.obledor.mall.base.BaseActivity;
 import com.obledor.mall.entity.StoreApplyInfo;
 import com.obledor.mall.util.PrefsStore;
 import com.obledor.mall.ui.opencompany.AuditFragment;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 个人开店
  */
 
-public class OpenSelfActivity extends BaseActivity2 {
+public class OpenSelfActivity extends BaseActivity {
 
     @Bind(R.id.step_view)
     StepsViewIndicator mStepView;

@@ -7,7 +7,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.obledor.mall.R;
-import com.obledor.mall.base.BaseActivity2;
+import com.obledor.mall.base.BaseActivity;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
@@ -17,7 +17,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 /**
  * Hosts the three ranking tabs (day, week, month) in a ViewPager with a tab strip.
  */
-public class ShareToMoneyActivity extends BaseActivity2{
+public class ShareToMoneyActivity extends BaseActivity{
     @Bind(R.id.smartTabLayout_msg)
     SmartTabLayout mViewPagerTab;
     @Bind(R.id.viewpager)

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obledor.mall.R;
-import com.obledor.mall.base.BaseActivity2;
+import com.obledor.mall.base.BaseActivity;
 import com.obledor.mall.util.AppUtils;
 import com.obledor.mall.util.DarkStatusBarHelper;
 import com.obledor.mall.util.Logger;
@@ -52,7 +52,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Hosts one WebFragment under a title bar and adds a share board; permission outcomes use request
  * code 6 for camera and 7 for storage.
  */
-public class CommonWebActivity extends BaseActivity2 implements EasyPermissions.PermissionCallbacks {
+public class CommonWebActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
     private WebFragment webFragment;
     private Fragment currentFragment;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.obledor.mall.R;
-import com.obledor.mall.base.BaseActivity2;
+import com.obledor.mall.base.BaseActivity;
 import com.obledor.mall.di.component.DaggerHandWriteCompomemt;
 import com.obledor.mall.di.module.HandWriteModule;
 import com.obledor.mall.widget.MainView;
@@ -16,7 +16,7 @@ import java.io.FileNotFoundException;
 /**
  * 手写签名：签名保存为PNG并上传，结果码8001带回"path"（本地文件）和"url"（服务端保存的图片）
  */
-public class HandWrittenActivity extends BaseActivity2<HandWritePresenter> implements HandWriteContract.View2 {
+public class HandWrittenActivity extends BaseActivity<HandWritePresenter> implements HandWriteContract.View2 {
 
     private static final int RESULT_SIGNED = 8001;
 

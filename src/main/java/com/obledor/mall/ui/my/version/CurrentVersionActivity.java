@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
 
 import com.obledor.mall.MallApplication;
 import com.obledor.mall.R;
-import com.obledor.mall.base.BaseActivity2;
+import com.obledor.mall.base.BaseActivity;
 import com.obledor.mall.entity.ResponseInfo;
 import com.obledor.mall.entity.UpdateData;
 import com.obledor.mall.network.ApiFactory;
@@ -43,7 +43,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Shows the installed version, asks the server whether a newer one exists, and offers an update
  * dialog when one does.
  */
-public class CurrentVersionActivity extends BaseActivity2 implements EasyPermissions.PermissionCallbacks {
+public class CurrentVersionActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
     @Bind(R.id.rl_quit)
     RelativeLayout rlQuit;

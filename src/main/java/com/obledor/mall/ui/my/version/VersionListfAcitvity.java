@@ -9,13 +9,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obledor.mall.R;
-import com.obledor.mall.base.BaseActivity2;
+import com.obledor.mall.base.BaseActivity;
 
 /**
  * Version list screen. Its only behaviour is the back row, which closes it. Everything else comes
  * from activity_version_list.
  */
-public class VersionListfAcitvity extends BaseActivity2 {
+public class VersionListfAcitvity extends BaseActivity {
 
     @Bind(R.id.rl_quit)
     RelativeLayout rlQuit;

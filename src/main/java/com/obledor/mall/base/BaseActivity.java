@@ -34,7 +34,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  *
  *         remark 基本功能封装，Mvp等的继承
  */
-public class BaseActivity2<T extends BasePresenter> extends com.trello.rxlifecycle.components.support.RxAppCompatActivity implements BaseView {
+public class BaseActivity<T extends BasePresenter> extends com.trello.rxlifecycle.components.support.RxAppCompatActivity implements BaseView {
 
 
     /**
@@ -154,7 +154,7 @@ public class BaseActivity2<T extends BasePresenter> extends com.trello.rxlifecyc
             ll_back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BaseActivity2.this.finish();
+                    BaseActivity.this.finish();
                 }
             });
 
