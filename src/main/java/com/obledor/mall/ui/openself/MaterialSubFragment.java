@@ -963,12 +963,12 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
     }
 
     @Override
-    public String getOwnerPhone() {
+    public String getContactPhone() {
         return contactPhoneEidt.getText().toString();
     }
 
     @Override
-    public String getOwnerIdNumber() {
+    public String getCompanyName() {
         return licenseNameEidt.getText().toString();
     }
 
@@ -978,12 +978,12 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
     }
 
     @Override
-    public String getBankName() {
+    public String getBankCardNo() {
         return bankCardEdidt.getText().toString();
     }
 
     @Override
-    public String getBankAccount() {
+    public String getBankCardUserName() {
         return bankCardNameEdidt.getText().toString();
     }
 
@@ -991,12 +991,12 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
      * Returns the bank card photo URL stored by its upload callback or by fillCertificate.
      */
     @Override
-    public String getBankBranch() {
+    public String getBankCardUrl() {
         return bankCardUrl;
     }
 
     @Override
-    public int getBusinessMode() {
+    public int getIsLongTime() {
         return isLongTime;
     }
 
@@ -1005,22 +1005,22 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
      * ids.
      */
     @Override
-    public int getDeliveryMode() {
+    public int getProvinceId() {
         return provinceId;
     }
 
     @Override
-    public int getMinOrderAmount() {
+    public int getCityId() {
         return cityId;
     }
 
     @Override
-    public int getSettlementCycle() {
+    public int getAreaId() {
         return areaId;
     }
 
     @Override
-    public int getStoreLevel() {
+    public int getStreetId() {
         return streetId;
     }
 
@@ -1042,22 +1042,22 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
     }
 
     @Override
-    public String getOpeningHours() {
+    public String getIdCardNum() {
         return headSfzNumEdit.getText().toString();
     }
 
     @Override
-    public String getStoreNotice() {
+    public String getStoreName() {
         return storeNameEdidt.getText().toString();
     }
 
     @Override
-    public int getStoreTypeCode() {
+    public int getStoreType1() {
         return storeType1;
     }
 
     @Override
-    public int getPaymentMethod() {
+    public int getStoreType2() {
         return storeType2;
     }
 
@@ -1072,7 +1072,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
     }
 
     @Override
-    public String getRemark() {
+    public String getDetailedAddress() {
         return storeDetailedAreaText.getText().toString();
     }
 
@@ -1081,22 +1081,22 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
      * URLs follow in the next getters.
      */
     @Override
-    public String getStoreName() {
+    public String getBusinessLicenseUrl() {
         return businessLicenseUrl;
     }
 
     @Override
-    public String getStoreBrand() {
+    public String getIdCardFrontUrl() {
         return sfzPositiveUrl;
     }
 
     @Override
-    public String getStoreCategory() {
+    public String getIdCardBackUrl() {
         return sfzReverseUrl;
     }
 
     @Override
-    public String getStoreDescription() {
+    public String getHoldIdCardUrl() {
         return holdSfzUrl;
     }
 
@@ -1106,7 +1106,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
     }
 
     @Override
-    public String getOwnerName() {
+    public String getStorePhotoUrl() {
         return storePhotoUrl;
     }
 
@@ -1255,7 +1255,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
      * Receives the list for tab 0 and opens the address picker.
      */
     @Override
-    public void showStreets(ArrayList<City> list) {
+    public void showProvinces(ArrayList<City> list) {
         provinces = list;
         showAddressPicker();
     }
@@ -1264,14 +1264,14 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
      * Receives the list for tab 1.
      */
     @Override
-    public void showProvinces(ArrayList<City> list, AddressSelector addressSelector, int tabPosition) {
+    public void showCities(ArrayList<City> list, AddressSelector addressSelector, int tabPosition) {
         cities.clear();
         cities = list;
         addressSelector.setCities(cities);
     }
 
     @Override
-    public void showCities(ArrayList<City> list, AddressSelector addressSelector, int position) {
+    public void showAreas(ArrayList<City> list, AddressSelector addressSelector, int position) {
         // An empty list ends the choice at the city; the text then shows province and city only.
         if (list.size() < 1) {
             areaText.setText(provinceName + cityName);
@@ -1285,7 +1285,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
 
 
     @Override
-    public void showAreas(ArrayList<City> list, AddressSelector addressSelector, int position) {
+    public void showStreets(ArrayList<City> list, AddressSelector addressSelector, int position) {
         // An empty list ends the choice at the district.
         if (list.size() < 1) {
             areaText.setText(provinceName + cityName + areaName);
@@ -1298,7 +1298,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
     }
 
     @Override
-    public void resetForm() {
+    public void submitIfNotUploading() {
 
         // Submits only when no tracked upload is running; otherwise a toast asks the user to wait.
         if (!hasUploadingImages()) {
@@ -1389,13 +1389,13 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
     }
 
     @Override
-    public String getStoreLogo() {
+    public String getStoreType1Name() {
         // A null or empty range name is sent as "".
         return TextUtils.isEmpty(operateRangeOneName) ? "" : operateRangeOneName;
     }
 
     @Override
-    public String getStorePhone() {
+    public String getStoreType2Name() {
         return TextUtils.isEmpty(operateRangeTwoName) ? "" : operateRangeTwoName;
     }
 

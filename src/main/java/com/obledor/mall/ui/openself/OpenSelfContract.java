@@ -18,7 +18,7 @@ public interface OpenSelfContract {
 
     /**
      * The getters return the current form input, and the show methods fill the pickers. Addresses
-     * load level by level: province, city, area, then street. Only the street level is passed
+     * load level by level: province, city, area, then street. Only the province level is passed
      * without an AddressSelector and tab.
      */
     interface View2 extends BaseView {
@@ -28,47 +28,47 @@ public interface OpenSelfContract {
 
         int getStoreType();
 
+        String getBusinessLicenseUrl();
+
+        String getIdCardFrontUrl();
+
+        String getIdCardBackUrl();
+
+
+        void fillCertificate(StoreCertificate certificate, boolean fromCache);
+
+        String getStoreType1Name();
+
+        String getStoreType2Name();
+
+        String getHoldIdCardUrl();
+
+        int getIsLongTime();
+
+        int getProvinceId();
+
+        void submitIfNotUploading();
+
+        int getCityId();
+
+        int getAreaId();
+
+        int getStreetId();
+
+        String getIdCardNum();
+
         String getStoreName();
-
-        String getStoreBrand();
-
-        String getStoreCategory();
-
-
-        void fillCertificate(StoreCertificate certificate, boolean readMode);
-
-        String getStoreLogo();
-
-        String getStorePhone();
-
-        String getStoreDescription();
-
-        int getBusinessMode();
-
-        int getDeliveryMode();
-
-        void resetForm();
-
-        int getMinOrderAmount();
-
-        int getSettlementCycle();
-
-        int getStoreLevel();
-
-        String getOpeningHours();
-
-        String getStoreNotice();
 
         String getContactName();
 
         String getAddress();
 
 
-        int getStoreTypeCode();
+        int getStoreType1();
 
-        int getPaymentMethod();
+        int getStoreType2();
 
-        String getRemark();
+        String getDetailedAddress();
 
         /**
          * Location is passed as plain double longitude and latitude.
@@ -85,24 +85,24 @@ public interface OpenSelfContract {
         String getLicenseEndDate();
 
 
-        String getOwnerName();
+        String getStorePhotoUrl();
 
-        String getOwnerPhone();
+        String getContactPhone();
 
-        String getOwnerIdNumber();
+        String getCompanyName();
 
 
-        String getBankName();
+        String getBankCardNo();
 
-        String getBankAccount();
+        String getBankCardUserName();
 
-        String getBankBranch();
-
-        void showProvinces(ArrayList<City> data, AddressSelector addressSelector, int currentTab);
+        String getBankCardUrl();
 
         void showCities(ArrayList<City> data, AddressSelector addressSelector, int currentTab);
 
         void showAreas(ArrayList<City> data, AddressSelector addressSelector, int currentTab);
+
+        void showStreets(ArrayList<City> data, AddressSelector addressSelector, int currentTab);
 
         String getStoreProvinceName();
 
@@ -112,7 +112,7 @@ public interface OpenSelfContract {
 
         String getStoreStreetName();
 
-        void showStreets(ArrayList<City> data);
+        void showProvinces(ArrayList<City> data);
     }
 
     interface Presenter extends BasePresenter {

@@ -75,8 +75,8 @@ public class OpenSelfPresenter implements OpenSelfContract.Presenter {
     private static final MediaType pngMediaType = MediaType.parse("image/png");
 
     /**
-     * Builds the request from the view's current field values. Several getters feed keys whose
-     * names differ from the getter names; the key names are what the server receives.
+     * Builds the request from the view's current field values. The key names are what the server
+     * receives.
      */
     @Override
     public void submitStore() {
@@ -85,45 +85,45 @@ public class OpenSelfPresenter implements OpenSelfContract.Presenter {
         final HashMap<String, Object> params = new HashMap();
         params.put("app_token", PrefsStore.getToken());
         params.put("contactName", view.getContactName());
-        params.put("contactMobile", view.getOwnerPhone());
+        params.put("contactMobile", view.getContactPhone());
         params.put("type", view.getStoreType());
-        params.put("companyName", view.getOwnerIdNumber());
+        params.put("companyName", view.getCompanyName());
         params.put("licenseNumber", view.getLicenseNumber());
-        params.put("isLongTime", view.getBusinessMode());
+        params.put("isLongTime", view.getIsLongTime());
         params.put("licenseStartDate", view.getLicenseStartDate());
         params.put("licenseEndDate", view.getLicenseEndDate());
-        params.put("company", view.getStoreName());
-        params.put("name", view.getStoreNotice());
+        params.put("company", view.getBusinessLicenseUrl());
+        params.put("name", view.getStoreName());
         // These picture keys are sent only when non-empty. All other keys are always put, even
         // when the view returns null or an empty string.
-        if (!TextUtils.isEmpty(view.getStoreBrand())) {
-            params.put("card", view.getStoreBrand());
+        if (!TextUtils.isEmpty(view.getIdCardFrontUrl())) {
+            params.put("card", view.getIdCardFrontUrl());
         }
-        if (!TextUtils.isEmpty(view.getStoreCategory())) {
-            params.put("cardback", view.getStoreCategory());
+        if (!TextUtils.isEmpty(view.getIdCardBackUrl())) {
+            params.put("cardback", view.getIdCardBackUrl());
         }
-        if (!TextUtils.isEmpty(view.getStoreDescription())) {
-            params.put("handcard", view.getStoreDescription());
+        if (!TextUtils.isEmpty(view.getHoldIdCardUrl())) {
+            params.put("handcard", view.getHoldIdCardUrl());
         }
-        params.put("store", view.getOwnerName());
-        params.put("idCardNum", view.getOpeningHours());
-        params.put("storeProvinceid", view.getDeliveryMode());
-        params.put("storeCityid", view.getMinOrderAmount());
-        params.put("storeAreaid", view.getSettlementCycle());
-        params.put("storeStreetid", view.getStoreLevel());
-        params.put("storeAddr", view.getRemark());
+        params.put("store", view.getStorePhotoUrl());
+        params.put("idCardNum", view.getIdCardNum());
+        params.put("storeProvinceid", view.getProvinceId());
+        params.put("storeCityid", view.getCityId());
+        params.put("storeAreaid", view.getAreaId());
+        params.put("storeStreetid", view.getStreetId());
+        params.put("storeAddr", view.getDetailedAddress());
         // wgs84ToGcj02 is called with (latitude, longitude). Index 0 of the result is read as
         // latitude and index 1 as longitude, so the order must stay matched with that method.
         double[] gaodeLocation = CoordinateUtil.wgs84ToGcj02(view.getLatitude(), view.getLongitude());
         params.put("longitude", gaodeLocation[1]);
         params.put("latitude", gaodeLocation[0]);
-        params.put("storeType1", view.getStoreTypeCode());
-        params.put("storeType2", view.getPaymentMethod());
-        params.put("bankCardUserName", view.getBankAccount());
-        if (!TextUtils.isEmpty(view.getBankBranch())) {
-            params.put("bankCardImg", view.getBankBranch());
+        params.put("storeType1", view.getStoreType1());
+        params.put("storeType2", view.getStoreType2());
+        params.put("bankCardUserName", view.getBankCardUserName());
+        if (!TextUtils.isEmpty(view.getBankCardUrl())) {
+            params.put("bankCardImg", view.getBankCardUrl());
         }
-        params.put("bankCardNo", view.getBankName());
+        params.put("bankCardNo", view.getBankCardNo());
         // "persistent" is 0 only for store type 0, and 1 for every other type.
         if (view.getStoreType() == 0) {
             params.put("persistent", 0);
@@ -239,7 +239,7 @@ public class OpenSelfPresenter implements OpenSelfContract.Presenter {
                     @Override
                     public void onNext(ArrayList<City> cities) {
                         view.hideLoading();
-                        view.showStreets(cities);
+                        view.showProvinces(cities);
                     }
                 });
     }
@@ -273,7 +273,7 @@ public class OpenSelfPresenter implements OpenSelfContract.Presenter {
                     @Override
                     public void onNext(ArrayList<City> cities) {
                         view.hideLoading();
-                        view.showProvinces(cities, selector, level);
+                        view.showCities(cities, selector, level);
                     }
                 });
     }
@@ -303,7 +303,7 @@ public class OpenSelfPresenter implements OpenSelfContract.Presenter {
                     @Override
                     public void onNext(ArrayList<City> cities) {
                         view.hideLoading();
-                        view.showCities(cities, selector, level);
+                        view.showAreas(cities, selector, level);
                     }
                 });
     }
@@ -333,17 +333,17 @@ public class OpenSelfPresenter implements OpenSelfContract.Presenter {
                     @Override
                     public void onNext(ArrayList<City> cities) {
                         view.hideLoading();
-                        view.showAreas(cities, selector, level);
+                        view.showStreets(cities, selector, level);
                     }
                 });
     }
 
     @Override
     public void submitIfValid() {
-        // resetForm is called only when every check passes. On failure, validateForm has already
-        // shown a toast for the first failing field.
+        // submitIfNotUploading is called only when every check passes. On failure, validateForm has
+        // already shown a toast for the first failing field.
         if (validateForm()) {
-            view.resetForm();
+            view.submitIfNotUploading();
         }
     }
 
@@ -352,30 +352,30 @@ public class OpenSelfPresenter implements OpenSelfContract.Presenter {
         // The checks run in a fixed order and return at the first failure, so only one message is
         // shown at a time.
         String contactName = view.getContactName();
-        String contactPhone = view.getOwnerPhone();
-        String companyName = view.getOwnerIdNumber();
+        String contactPhone = view.getContactPhone();
+        String companyName = view.getCompanyName();
         String licenseNumber = view.getLicenseNumber();
-        int isLongTime = view.getBusinessMode();
+        int isLongTime = view.getIsLongTime();
         String licenseStartDate = view.getLicenseStartDate();
         String licenseEndDate = view.getLicenseEndDate();
-        String licensePicture = view.getStoreName();
-        String storeName = view.getStoreNotice();
-        String cardNegative = view.getStoreBrand();
-        String cardHand = view.getStoreCategory();
-        String bankCard = view.getBankAccount();
-        String bankPicture = view.getBankBranch();
-        String bankBranch = view.getBankName();
-        String storeLogo = view.getStoreDescription();
-        String storePicture = view.getOwnerName();
-        String storeContent = view.getOpeningHours();
+        String licensePicture = view.getBusinessLicenseUrl();
+        String storeName = view.getStoreName();
+        String idCardFront = view.getIdCardFrontUrl();
+        String idCardBack = view.getIdCardBackUrl();
+        String bankCardUserName = view.getBankCardUserName();
+        String bankCardPicture = view.getBankCardUrl();
+        String bankCardNo = view.getBankCardNo();
+        String holdIdCardPicture = view.getHoldIdCardUrl();
+        String storePicture = view.getStorePhotoUrl();
+        String idCardNum = view.getIdCardNum();
         // Concatenating with "" means this value is never null, so only the empty check below can
         // reject it.
-        String storeAddress = "" + view.getRemark();
+        String storeAddress = "" + view.getDetailedAddress();
         String storePrefecture = view.getAddress();
         // The codes are turned into strings so that "0" can be rejected as "nothing chosen"
         // alongside empty.
-        String storeType1 = "" + view.getStoreTypeCode();
-        String storeType2 = "" + view.getPaymentMethod();
+        String storeType1 = "" + view.getStoreType1();
+        String storeType2 = "" + view.getStoreType2();
         if (contactName == null || "".equals(contactName)) {
             ToastUtil.showToast("联系人姓名未填写", Toast.LENGTH_SHORT);
             return false;
@@ -435,36 +435,36 @@ public class OpenSelfPresenter implements OpenSelfContract.Presenter {
         StoreCertificate materialInfoResponse = new StoreCertificate();
         StoreCertificate.OpenStore storeCertificateDTO = materialInfoResponse.new OpenStore();
         storeCertificateDTO.setContactName(view.getContactName());
-        storeCertificateDTO.setContactMobile(view.getOwnerPhone());
-        storeCertificateDTO.setCompanyName(view.getOwnerIdNumber());
+        storeCertificateDTO.setContactMobile(view.getContactPhone());
+        storeCertificateDTO.setCompanyName(view.getCompanyName());
         storeCertificateDTO.setLicenseNumber(view.getLicenseNumber());
-        storeCertificateDTO.setIsLongTime(view.getBusinessMode());
+        storeCertificateDTO.setIsLongTime(view.getIsLongTime());
         storeCertificateDTO.setLicenseStartDate(view.getLicenseStartDate());
         storeCertificateDTO.setLicenseEndDate(view.getLicenseEndDate());
-        storeCertificateDTO.setCompany(view.getStoreName());
-        storeCertificateDTO.setName(view.getStoreNotice());
-        storeCertificateDTO.setCard(view.getStoreBrand());
-        storeCertificateDTO.setCardback(view.getStoreCategory());
-        storeCertificateDTO.setHandcard(view.getStoreDescription());
-        storeCertificateDTO.setStore(view.getOwnerName());
-        storeCertificateDTO.setIdCardNum(view.getOpeningHours());
-        storeCertificateDTO.setStoreProvinceid(view.getDeliveryMode());
-        storeCertificateDTO.setStoreCityid(view.getMinOrderAmount());
-        storeCertificateDTO.setStoreAreaid(view.getSettlementCycle());
-        storeCertificateDTO.setStoreStreetid(view.getStoreLevel());
-        storeCertificateDTO.setStoreAddr(view.getRemark());
+        storeCertificateDTO.setCompany(view.getBusinessLicenseUrl());
+        storeCertificateDTO.setName(view.getStoreName());
+        storeCertificateDTO.setCard(view.getIdCardFrontUrl());
+        storeCertificateDTO.setCardback(view.getIdCardBackUrl());
+        storeCertificateDTO.setHandcard(view.getHoldIdCardUrl());
+        storeCertificateDTO.setStore(view.getStorePhotoUrl());
+        storeCertificateDTO.setIdCardNum(view.getIdCardNum());
+        storeCertificateDTO.setStoreProvinceid(view.getProvinceId());
+        storeCertificateDTO.setStoreCityid(view.getCityId());
+        storeCertificateDTO.setStoreAreaid(view.getAreaId());
+        storeCertificateDTO.setStoreStreetid(view.getStreetId());
+        storeCertificateDTO.setStoreAddr(view.getDetailedAddress());
         // The same conversion and index order as in submitStore, so the cached coordinates match
         // the ones submitted. The values are stored as strings here, not as doubles.
         double[] gaodeLocation = CoordinateUtil.wgs84ToGcj02(view.getLatitude(), view.getLongitude());
         storeCertificateDTO.setLongitude("" + gaodeLocation[1]);
         storeCertificateDTO.setLatitude("" + gaodeLocation[0]);
-        storeCertificateDTO.setStoreType1(view.getStoreTypeCode());
-        storeCertificateDTO.setStoreType2(view.getPaymentMethod());
-        storeCertificateDTO.setBankCardUserName(view.getBankAccount());
-        storeCertificateDTO.setBankCardImg(view.getBankBranch());
-        storeCertificateDTO.setBankCardNo(view.getBankName());
-        storeCertificateDTO.setStoreType1Name(view.getStoreLogo());
-        storeCertificateDTO.setStoreType2Name(view.getStorePhone());
+        storeCertificateDTO.setStoreType1(view.getStoreType1());
+        storeCertificateDTO.setStoreType2(view.getStoreType2());
+        storeCertificateDTO.setBankCardUserName(view.getBankCardUserName());
+        storeCertificateDTO.setBankCardImg(view.getBankCardUrl());
+        storeCertificateDTO.setBankCardNo(view.getBankCardNo());
+        storeCertificateDTO.setStoreType1Name(view.getStoreType1Name());
+        storeCertificateDTO.setStoreType2Name(view.getStoreType2Name());
         storeCertificateDTO.setStoreProvinceName(view.getStoreProvinceName());
         storeCertificateDTO.setStoreCityName(view.getStoreCityName());
         storeCertificateDTO.setStoreAreaName(view.getStoreAreaName());
