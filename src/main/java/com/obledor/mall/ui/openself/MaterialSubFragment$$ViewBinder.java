@@ -32,7 +32,7 @@ public class MaterialSubFragment$$ViewBinder<T extends MaterialSubFragment> impl
         target.contactNameEidt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.contact_name_eidt, "field 'contactNameEidt'"), R.id.contact_name_eidt, "field 'contactNameEidt'");
         target.contactPhoneEidt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.contact_phone_eidt, "field 'contactPhoneEidt'"), R.id.contact_phone_eidt, "field 'contactPhoneEidt'");
         target.licenseNameEidt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.license_name_eidt, "field 'licenseNameEidt'"), R.id.license_name_eidt, "field 'licenseNameEidt'");
-        target.LicenseNumberEidt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.license_name_num_eidt, "field 'LicenseNumberEidt'"), R.id.license_name_num_eidt, "field 'LicenseNumberEidt'");
+        target.licenseNumberEidt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.license_name_num_eidt, "field 'licenseNumberEidt'"), R.id.license_name_num_eidt, "field 'licenseNumberEidt'");
         target.radioTimeInterval = (RadioButton) finder.castView((View) finder.findRequiredView(source, R.id.radioTimeInterval, "field 'radioTimeInterval'"), R.id.radioTimeInterval, "field 'radioTimeInterval'");
         target.radioLongTime = (RadioButton) finder.castView((View) finder.findRequiredView(source, R.id.radioLongTime, "field 'radioLongTime'"), R.id.radioLongTime, "field 'radioLongTime'");
         target.radioGroup = (RadioGroup) finder.castView((View) finder.findRequiredView(source, R.id.radioGroup, "field 'radioGroup'"), R.id.radioGroup, "field 'radioGroup'");
@@ -155,7 +155,7 @@ public class MaterialSubFragment$$ViewBinder<T extends MaterialSubFragment> impl
         target.contactNameEidt = null;
         target.contactPhoneEidt = null;
         target.licenseNameEidt = null;
-        target.LicenseNumberEidt = null;
+        target.licenseNumberEidt = null;
         target.radioTimeInterval = null;
         target.radioLongTime = null;
         target.radioGroup = null;

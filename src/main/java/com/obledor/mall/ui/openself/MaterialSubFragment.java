@@ -31,6 +31,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -48,6 +49,7 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnDismissListener;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.obledor.mall.R;
 import com.obledor.mall.SampleApplicationLike;
@@ -98,7 +100,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
     @Bind(R.id.license_name_eidt)
     EditText licenseNameEidt;
     @Bind(R.id.license_name_num_eidt)
-    EditText LicenseNumberEidt;
+    EditText licenseNumberEidt;
     @Bind(R.id.radioTimeInterval)
     RadioButton radioTimeInterval;
     @Bind(R.id.radioLongTime)
@@ -285,7 +287,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
     private void setupKeyListeners() {
         // Only the listed characters can be typed in either field; spaces and punctuation are
         // rejected.
-        LicenseNumberEidt.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
+        licenseNumberEidt.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
         headSfzNumEdit.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
     }
 
@@ -695,12 +697,12 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
                     case 1:
 
                         for (int i = 0; i < cities.size(); i++) {
-                            City province = cities.get(i);
-                            if (province.getValue().equals(city.getCityName())) {
+                            City cityEntry = cities.get(i);
+                            if (cityEntry.getValue().equals(city.getCityName())) {
 
-                                presenter.loadAreas(Integer.parseInt(province.getKey()), selector, tabPosition);
-                                cityId = Integer.parseInt(province.getKey());
-                                cityName = province.getValue();
+                                presenter.loadAreas(Integer.parseInt(cityEntry.getKey()), selector, tabPosition);
+                                cityId = Integer.parseInt(cityEntry.getKey());
+                                cityName = cityEntry.getValue();
                             }
                         }
                         break;
@@ -708,23 +710,23 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
                     case 2:
 
                         for (int i = 0; i < districts.size(); i++) {
-                            City province = districts.get(i);
-                            if (province.getValue().equals(city.getCityName())) {
+                            City district = districts.get(i);
+                            if (district.getValue().equals(city.getCityName())) {
 
-                                presenter.loadStreets(Integer.parseInt(province.getKey()), selector, tabPosition);
-                                areaId = Integer.parseInt(province.getKey());
-                                areaName = province.getValue();
+                                presenter.loadStreets(Integer.parseInt(district.getKey()), selector, tabPosition);
+                                areaId = Integer.parseInt(district.getKey());
+                                areaName = district.getValue();
                             }
                         }
                         break;
                     case 3:
 
                         for (int i = 0; i < streets.size(); i++) {
-                            City province = streets.get(i);
-                            if (province.getValue().equals(city.getCityName())) {
+                            City street = streets.get(i);
+                            if (street.getValue().equals(city.getCityName())) {
 
-                                streetId = Integer.parseInt(province.getKey());
-                                streetName = province.getValue();
+                                streetId = Integer.parseInt(street.getKey());
+                                streetName = street.getValue();
                                 areaText.setText(provinceName + cityName + areaName + streetName);
                             }
                         }
@@ -775,7 +777,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
         // 禁止显示缩放加减按钮
         mAMap.getUiSettings().setZoomControlsEnabled(false);
         // 设置高德logo位置
-        mAMap.getUiSettings().setLogoPosition(2);
+        mAMap.getUiSettings().setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
         // 更改默认缩放等级
         mAMap.moveCamera(CameraUpdateFactory.zoomTo(19));
         // 监听事件
@@ -856,7 +858,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
             // Error code 0 is a successful fix. Location stops only after the camera animation
             // finishes.
             if (aMapLocation != null
-                    && aMapLocation.getErrorCode() == 0 && !locationFixed) {
+                    && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS && !locationFixed) {
                 currentLatLng = new LatLng(aMapLocation.getLatitude(),
                         aMapLocation.getLongitude());
                 mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 19), new AMap.CancelableCallback() {
@@ -974,7 +976,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
 
     @Override
     public String getLicenseNumber() {
-        return LicenseNumberEidt.getText().toString();
+        return licenseNumberEidt.getText().toString();
     }
 
     @Override
@@ -1134,7 +1136,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
         contactNameEidt.setText(certificate.getOpenStoreDTO().getContactName());
         contactPhoneEidt.setText(certificate.getOpenStoreDTO().getContactMobile());
         licenseNameEidt.setText(certificate.getOpenStoreDTO().getCompanyName());
-        LicenseNumberEidt.setText(certificate.getOpenStoreDTO().getLicenseNumber());
+        licenseNumberEidt.setText(certificate.getOpenStoreDTO().getLicenseNumber());
         operateRangeOne.setText(certificate.getOpenStoreDTO().getStoreType1Name());
         operateRangeOneName = certificate.getOpenStoreDTO().getStoreType1Name();
         operateRangeTwo.setText(certificate.getOpenStoreDTO().getStoreType2Name());
@@ -1234,8 +1236,8 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
         }
         longitude = Double.parseDouble(certificate.getOpenStoreDTO().getLongitude());
         latitude = Double.parseDouble(certificate.getOpenStoreDTO().getLatitude());
-        double[] bd09 = CoordinateUtil.gcj02ToWgs84(latitude, longitude);
-        currentLatLng = new LatLng(bd09[0], bd09[1]);
+        double[] wgs84 = CoordinateUtil.gcj02ToWgs84(latitude, longitude);
+        currentLatLng = new LatLng(wgs84[0], wgs84[1]);
         // Requires mAMap, which only initMap sets once location is permitted.
         if (mAMap != null) mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 19), new AMap.CancelableCallback() {
             @Override
@@ -1376,7 +1378,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
 
         // Only result code 1004 with request code 100 is handled. The picked items go to the
         // listener of the view recorded by onUploadClick.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (currentUploadView.getResultListener() != null) {
