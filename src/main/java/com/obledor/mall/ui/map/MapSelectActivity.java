@@ -14,6 +14,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -69,7 +70,7 @@ public class MapSelectActivity extends BaseActivity2 implements AMapLocationList
     private void setup(){
         mAMap = mMapView.getMap();
         mAMap.getUiSettings().setZoomControlsEnabled(false);
-        mAMap.getUiSettings().setLogoPosition(2);
+        mAMap.getUiSettings().setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
         // Zoom 19 is also used when animating to a fix or relocating, so every view uses the same
         // scale.
         mAMap.moveCamera(CameraUpdateFactory.zoomTo(19));
@@ -246,9 +247,9 @@ public class MapSelectActivity extends BaseActivity2 implements AMapLocationList
      * onGeocodeSearched.
      */
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // 1000 is the search service's success code; a failed search has no address.
-        if (i != 1000) {
+        if (rCode != 1000) {
             return;
         }
         String query_address = regeocodeResult.getRegeocodeAddress().getFormatAddress();
@@ -257,8 +258,8 @@ public class MapSelectActivity extends BaseActivity2 implements AMapLocationList
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-        if (i == 1000) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
+        if (rCode == 1000) {
             geocodeResult.getGeocodeAddressList();
         }
     }
