@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shows the result of an opening audit for one of five statuses. The button either closes the
  * screen or, on failure, posts an event.
  */
-public class AuditFragment extends com.obledor.mall.base.BaseFragment {
+public class AuditFragment extends BaseFragment {
 
     @Bind(R.id.iv_audit_status)
     ImageView mIvAuditStatus;

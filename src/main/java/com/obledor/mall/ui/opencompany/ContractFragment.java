@@ -192,7 +192,7 @@ public class ContractFragment extends BaseFragment implements EasyPermissions.Pe
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // 1004: 选图返回（请求码100），1005: 预览返回（请求码101）
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (intent != null && requestCode == 100) {
                 // 开始上传图片
                 selectedItems = (ArrayList<ImageItem>) intent.getSerializableExtra("extra_result_items");
@@ -200,7 +200,7 @@ public class ContractFragment extends BaseFragment implements EasyPermissions.Pe
             } else {
                 Toast.makeText(getContext(), "没有数据", Toast.LENGTH_SHORT).show();
             }
-        } else if (resultCode == 1005
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK
                 && intent != null && requestCode == 101) {
             // 删除后，重新设置数据
             ArrayList<ImageItem> backImages = (ArrayList<ImageItem>) intent.getSerializableExtra("extra_image_items");

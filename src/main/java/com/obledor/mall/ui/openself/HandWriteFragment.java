@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -72,12 +73,12 @@ public class HandWriteFragment extends BaseFragment {
     public static HandWriteFragment newInstance(HashMap<String, Object> data) {
         HandWriteFragment fragment = new HandWriteFragment();
         fragment.formParams = data;
-        return (fragment);
+        return fragment;
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View view = paramLayoutInflater.inflate(R.layout.fragment_handwrite, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_handwrite, container, false);
         ButterKnife.bind(this, view);
 
         return view;
@@ -159,7 +160,7 @@ public class HandWriteFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.showToast(e.getMessage() == null ? e.toString() : e.getMessage(), 0);
+                        ToastUtil.showToast(e.getMessage() == null ? e.toString() : e.getMessage(), Toast.LENGTH_SHORT);
 
                         hideLoading();
                     }
@@ -180,7 +181,7 @@ public class HandWriteFragment extends BaseFragment {
                             eventData.auditItem = AuditFragment.AuditStatus.AuditIng;
                             EventBus.getDefault().post(eventData);
                         } else {
-                            ToastUtil.showToast(bean.getMessage(), 0);
+                            ToastUtil.showToast(bean.getMessage(), Toast.LENGTH_SHORT);
                         }
                     }
                 });

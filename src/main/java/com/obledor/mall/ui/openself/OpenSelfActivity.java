@@ -103,14 +103,14 @@ public class OpenSelfActivity extends BaseActivity2 {
      * Does nothing when toFragment is already current. The old step is hidden, not removed.
      * commitAllowingStateLoss lets event callbacks switch steps even after state has been saved.
      */
-    private void switchFragment(Fragment formFragment, Fragment toFragment) {
+    private void switchFragment(Fragment fromFragment, Fragment toFragment) {
         if (currentFragment != toFragment) {
             currentFragment = toFragment;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (!toFragment.isAdded()) {
-                transaction.hide(formFragment).add(R.id.container, toFragment).commitAllowingStateLoss();
+                transaction.hide(fromFragment).add(R.id.container, toFragment).commitAllowingStateLoss();
             } else {
-                transaction.hide(formFragment).show(toFragment).commitAllowingStateLoss();
+                transaction.hide(fromFragment).show(toFragment).commitAllowingStateLoss();
             }
         }
     }
