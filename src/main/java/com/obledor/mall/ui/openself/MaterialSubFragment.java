@@ -31,6 +31,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -48,6 +49,7 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnDismissListener;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.obledor.mall.R;
 import com.obledor.mall.SampleApplicationLike;
@@ -98,7 +100,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
     @Bind(R.id.license_name_eidt)
     EditText licenseNameEidt;
     @Bind(R.id.license_name_num_eidt)
-    EditText LicenseNumberEidt;
+    EditText licenseNumberEidt;
     @Bind(R.id.radioTimeInterval)
     RadioButton radioTimeInterval;
     @Bind(R.id.radioLongTime)
@@ -285,7 +287,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
     private void setupKeyListeners() {
         // Only the listed characters can be typed in either field; spaces and punctuation are
         // rejected.
-        LicenseNumberEidt.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
+        licenseNumberEidt.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
         headSfzNumEdit.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
     }
 
@@ -695,12 +697,12 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
                     case 1:
 
                         for (int i = 0; i < cities.size(); i++) {
-                            City province = cities.get(i);
-                            if (province.getValue().equals(city.getCityName())) {
+                            City cityEntry = cities.get(i);
+                            if (cityEntry.getValue().equals(city.getCityName())) {
 
-                                presenter.loadAreas(Integer.parseInt(province.getKey()), selector, tabPosition);
-                                cityId = Integer.parseInt(province.getKey());
-                                cityName = province.getValue();
+                                presenter.loadAreas(Integer.parseInt(cityEntry.getKey()), selector, tabPosition);
+                                cityId = Integer.parseInt(cityEntry.getKey());
+                                cityName = cityEntry.getValue();
                             }
                         }
                         break;
@@ -708,23 +710,23 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
                     case 2:
 
                         for (int i = 0; i < districts.size(); i++) {
-                            City province = districts.get(i);
-                            if (province.getValue().equals(city.getCityName())) {
+                            City district = districts.get(i);
+                            if (district.getValue().equals(city.getCityName())) {
 
-                                presenter.loadStreets(Integer.parseInt(province.getKey()), selector, tabPosition);
-                                areaId = Integer.parseInt(province.getKey());
-                                areaName = province.getValue();
+                                presenter.loadStreets(Integer.parseInt(district.getKey()), selector, tabPosition);
+                                areaId = Integer.parseInt(district.getKey());
+                                areaName = district.getValue();
                             }
                         }
                         break;
                     case 3:
 
                         for (int i = 0; i < streets.size(); i++) {
-                            City province = streets.get(i);
-                            if (province.getValue().equals(city.getCityName())) {
+                            City street = streets.get(i);
+                            if (street.getValue().equals(city.getCityName())) {
 
-                                streetId = Integer.parseInt(province.getKey());
-                                streetName = province.getValue();
+                                streetId = Integer.parseInt(street.getKey());
+                                streetName = street.getValue();
                                 areaText.setText(provinceName + cityName + areaName + streetName);
                             }
                         }
@@ -775,7 +777,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
         // 禁止显示缩放加减按钮
         mAMap.getUiSettings().setZoomControlsEnabled(false);
         // 设置高德logo位置
-        mAMap.getUiSettings().setLogoPosition(2);
+        mAMap.getUiSettings().setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
         // 更改默认缩放等级
         mAMap.moveCamera(CameraUpdateFactory.zoomTo(19));
         // 监听事件
@@ -856,7 +858,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
             // Error code 0 is a successful fix. Location stops only after the camera animation
             // finishes.
             if (aMapLocation != null
-                    && aMapLocation.getErrorCode() == 0 && !locationFixed) {
+                    && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS && !locationFixed) {
                 currentLatLng = new LatLng(aMapLocation.getLatitude(),
                         aMapLocation.getLongitude());
                 mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 19), new AMap.CancelableCallback() {
@@ -963,27 +965,27 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
     }
 
     @Override
-    public String getOwnerPhone() {
+    public String getContactPhone() {
         return contactPhoneEidt.getText().toString();
     }
 
     @Override
-    public String getOwnerIdNumber() {
+    public String getCompanyName() {
         return licenseNameEidt.getText().toString();
     }
 
     @Override
     public String getLicenseNumber() {
-        return LicenseNumberEidt.getText().toString();
+        return licenseNumberEidt.getText().toString();
     }
 
     @Override
-    public String getBankName() {
+    public String getBankCardNo() {
         return bankCardEdidt.getText().toString();
     }
 
     @Override
-    public String getBankAccount() {
+    public String getBankCardUserName() {
         return bankCardNameEdidt.getText().toString();
     }
 
@@ -991,12 +993,12 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
      * Returns the bank card photo URL stored by its upload callback or by fillCertificate.
      */
     @Override
-    public String getBankBranch() {
+    public String getBankCardUrl() {
         return bankCardUrl;
     }
 
     @Override
-    public int getBusinessMode() {
+    public int getIsLongTime() {
         return isLongTime;
     }
 
@@ -1005,22 +1007,22 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
      * ids.
      */
     @Override
-    public int getDeliveryMode() {
+    public int getProvinceId() {
         return provinceId;
     }
 
     @Override
-    public int getMinOrderAmount() {
+    public int getCityId() {
         return cityId;
     }
 
     @Override
-    public int getSettlementCycle() {
+    public int getAreaId() {
         return areaId;
     }
 
     @Override
-    public int getStoreLevel() {
+    public int getStreetId() {
         return streetId;
     }
 
@@ -1042,22 +1044,22 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
     }
 
     @Override
-    public String getOpeningHours() {
+    public String getIdCardNum() {
         return headSfzNumEdit.getText().toString();
     }
 
     @Override
-    public String getStoreNotice() {
+    public String getStoreName() {
         return storeNameEdidt.getText().toString();
     }
 
     @Override
-    public int getStoreTypeCode() {
+    public int getStoreType1() {
         return storeType1;
     }
 
     @Override
-    public int getPaymentMethod() {
+    public int getStoreType2() {
         return storeType2;
     }
 
@@ -1072,7 +1074,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
     }
 
     @Override
-    public String getRemark() {
+    public String getDetailedAddress() {
         return storeDetailedAreaText.getText().toString();
     }
 
@@ -1081,22 +1083,22 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
      * URLs follow in the next getters.
      */
     @Override
-    public String getStoreName() {
+    public String getBusinessLicenseUrl() {
         return businessLicenseUrl;
     }
 
     @Override
-    public String getStoreBrand() {
+    public String getIdCardFrontUrl() {
         return sfzPositiveUrl;
     }
 
     @Override
-    public String getStoreCategory() {
+    public String getIdCardBackUrl() {
         return sfzReverseUrl;
     }
 
     @Override
-    public String getStoreDescription() {
+    public String getHoldIdCardUrl() {
         return holdSfzUrl;
     }
 
@@ -1106,7 +1108,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
     }
 
     @Override
-    public String getOwnerName() {
+    public String getStorePhotoUrl() {
         return storePhotoUrl;
     }
 
@@ -1134,7 +1136,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
         contactNameEidt.setText(certificate.getOpenStoreDTO().getContactName());
         contactPhoneEidt.setText(certificate.getOpenStoreDTO().getContactMobile());
         licenseNameEidt.setText(certificate.getOpenStoreDTO().getCompanyName());
-        LicenseNumberEidt.setText(certificate.getOpenStoreDTO().getLicenseNumber());
+        licenseNumberEidt.setText(certificate.getOpenStoreDTO().getLicenseNumber());
         operateRangeOne.setText(certificate.getOpenStoreDTO().getStoreType1Name());
         operateRangeOneName = certificate.getOpenStoreDTO().getStoreType1Name();
         operateRangeTwo.setText(certificate.getOpenStoreDTO().getStoreType2Name());
@@ -1234,8 +1236,8 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
         }
         longitude = Double.parseDouble(certificate.getOpenStoreDTO().getLongitude());
         latitude = Double.parseDouble(certificate.getOpenStoreDTO().getLatitude());
-        double[] bd09 = CoordinateUtil.bd09ToGcj02(latitude, longitude);
-        currentLatLng = new LatLng(bd09[0], bd09[1]);
+        double[] gcj02 = CoordinateUtil.bd09ToGcj02(latitude, longitude);
+        currentLatLng = new LatLng(gcj02[0], gcj02[1]);
         // Requires mAMap, which only initMap sets once location is permitted.
         if (mAMap != null) mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 19), new AMap.CancelableCallback() {
             @Override
@@ -1255,7 +1257,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
      * Receives the list for tab 0 and opens the address picker.
      */
     @Override
-    public void showStreets(ArrayList<City> list) {
+    public void showProvinces(ArrayList<City> list) {
         provinces = list;
         showAddressPicker();
     }
@@ -1264,14 +1266,14 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
      * Receives the list for tab 1.
      */
     @Override
-    public void showProvinces(ArrayList<City> list, AddressSelector addressSelector, int tabPosition) {
+    public void showCities(ArrayList<City> list, AddressSelector addressSelector, int tabPosition) {
         cities.clear();
         cities = list;
         addressSelector.setCities(cities);
     }
 
     @Override
-    public void showCities(ArrayList<City> list, AddressSelector addressSelector, int position) {
+    public void showAreas(ArrayList<City> list, AddressSelector addressSelector, int position) {
         // An empty list ends the choice at the city; the text then shows province and city only.
         if (list.size() < 1) {
             areaText.setText(provinceName + cityName);
@@ -1285,7 +1287,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
 
 
     @Override
-    public void showAreas(ArrayList<City> list, AddressSelector addressSelector, int position) {
+    public void showStreets(ArrayList<City> list, AddressSelector addressSelector, int position) {
         // An empty list ends the choice at the district.
         if (list.size() < 1) {
             areaText.setText(provinceName + cityName + areaName);
@@ -1298,7 +1300,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
     }
 
     @Override
-    public void resetForm() {
+    public void submitIfNotUploading() {
 
         // Submits only when no tracked upload is running; otherwise a toast asks the user to wait.
         if (!hasUploadingImages()) {
@@ -1376,7 +1378,7 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
 
         // Only result code 1004 with request code 100 is handled. The picked items go to the
         // listener of the view recorded by onUploadClick.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (currentUploadView.getResultListener() != null) {
@@ -1389,13 +1391,13 @@ public class MaterialSubFragment extends BaseFragment<OpenSelfPresenter> impleme
     }
 
     @Override
-    public String getStoreLogo() {
+    public String getStoreType1Name() {
         // A null or empty range name is sent as "".
         return TextUtils.isEmpty(operateRangeOneName) ? "" : operateRangeOneName;
     }
 
     @Override
-    public String getStorePhone() {
+    public String getStoreType2Name() {
         return TextUtils.isEmpty(operateRangeTwoName) ? "" : operateRangeTwoName;
     }
 
