@@ -676,11 +676,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AMapLoc
                 String url = "";
                 if (mLatLng != null && mLocation != null) {
                     // The result holds latitude at index 0 and longitude at index 1, which is why
-                    // coo2[1] is passed as lng.
-                    double[] coo2 = CoordinateUtil.gcj02ToBd09(mLatLng.latitude, mLatLng.longitude);
+                    // bd09[1] is passed as lng.
+                    double[] bd09 = CoordinateUtil.gcj02ToBd09(mLatLng.latitude, mLatLng.longitude);
                     String cityName = mLocation.getCity();
-                    url = "https://www.shop.example/wap/storeList" + "?lng=" + coo2[1]
-                            + "&lat=" + coo2[0] + "&cityName=" + cityName;
+                    url = "https://www.shop.example/wap/storeList" + "?lng=" + bd09[1]
+                            + "&lat=" + bd09[0] + "&cityName=" + cityName;
                 } else {
                     url = "https://www.shop.example/wap/storeList" + "?lng=&lat=&cityName=";
                 }

@@ -114,9 +114,9 @@ public class OpenSelfPresenter implements OpenSelfContract.Presenter {
         params.put("storeAddr", view.getDetailedAddress());
         // gcj02ToBd09 is called with (latitude, longitude). Index 0 of the result is read as
         // latitude and index 1 as longitude, so the order must stay matched with that method.
-        double[] gaodeLocation = CoordinateUtil.gcj02ToBd09(view.getLatitude(), view.getLongitude());
-        params.put("longitude", gaodeLocation[1]);
-        params.put("latitude", gaodeLocation[0]);
+        double[] bd09 = CoordinateUtil.gcj02ToBd09(view.getLatitude(), view.getLongitude());
+        params.put("longitude", bd09[1]);
+        params.put("latitude", bd09[0]);
         params.put("storeType1", view.getStoreType1());
         params.put("storeType2", view.getStoreType2());
         params.put("bankCardUserName", view.getBankCardUserName());
@@ -455,9 +455,9 @@ public class OpenSelfPresenter implements OpenSelfContract.Presenter {
         storeCertificateDTO.setStoreAddr(view.getDetailedAddress());
         // The same conversion and index order as in submitStore, so the cached coordinates match
         // the ones submitted. The values are stored as strings here, not as doubles.
-        double[] gaodeLocation = CoordinateUtil.gcj02ToBd09(view.getLatitude(), view.getLongitude());
-        storeCertificateDTO.setLongitude("" + gaodeLocation[1]);
-        storeCertificateDTO.setLatitude("" + gaodeLocation[0]);
+        double[] bd09 = CoordinateUtil.gcj02ToBd09(view.getLatitude(), view.getLongitude());
+        storeCertificateDTO.setLongitude("" + bd09[1]);
+        storeCertificateDTO.setLatitude("" + bd09[0]);
         storeCertificateDTO.setStoreType1(view.getStoreType1());
         storeCertificateDTO.setStoreType2(view.getStoreType2());
         storeCertificateDTO.setBankCardUserName(view.getBankCardUserName());
