@@ -57,8 +57,8 @@ public class BannerFloorProvider extends BaseItemProvider<FloorBean,BaseViewHold
      * auto-scrolling carousel. None hides the carousel.
      */
     public void bindBanner(BaseViewHolder helper,final FloorBean bean,int position){
-        ImageView imageOne = (ImageView) helper.getView(R.id.img);
-        Banner banner = (Banner) helper.getView(R.id.banner);
+        ImageView imageOne = helper.getView(R.id.img);
+        Banner banner = helper.getView(R.id.banner);
         //指示器位置
         banner.setIndicatorGravity(7);
         final List<BannerBean> banners = bean.getBanners();

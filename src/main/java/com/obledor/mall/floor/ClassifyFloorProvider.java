@@ -56,7 +56,7 @@ public class ClassifyFloorProvider extends BaseItemProvider {
      */
     public void bindClassify(BaseViewHolder helper, final FloorBean data, int position) {
         final RecyclerView rvClassify = helper.getView(R.id.rv_classify);
-        final IndicatorView  vIndicator = (IndicatorView) helper.getView(R.id.id_view);
+        final IndicatorView  vIndicator = helper.getView(R.id.id_view);
         final List<AdvertBean> advertBeans = data.getAdverts();
         int size  =  advertBeans.size();
         // The page count rounds up: 23 adverts give 2 full pages plus a partial one, so 3. An

@@ -57,12 +57,12 @@ public class FiveFloorProvider extends BaseItemProvider<FloorBean,BaseViewHolder
     }
 
     public void bindFiveFloor(BaseViewHolder helper,final FloorBean bean,int position){
-        RecyclerView rv_grid = (RecyclerView) helper.getView(R.id.grid_list);
-        ImageView imageOne = (ImageView) helper.getView(R.id.five_floor_one_img);
-        ImageView imageTwo = (ImageView) helper.getView(R.id.five_floor_two_img);
-        ImageView imageThree = (ImageView) helper.getView(R.id.five_floor_three_img);
-        LinearLayout mLinearLayout = (LinearLayout) helper.getView(R.id.llayout);
-        final Banner mBanner = (Banner) helper.getView(R.id.banner);
+        RecyclerView rv_grid = helper.getView(R.id.grid_list);
+        ImageView imageOne = helper.getView(R.id.five_floor_one_img);
+        ImageView imageTwo = helper.getView(R.id.five_floor_two_img);
+        ImageView imageThree = helper.getView(R.id.five_floor_three_img);
+        LinearLayout mLinearLayout = helper.getView(R.id.llayout);
+        final Banner mBanner = helper.getView(R.id.banner);
 
         // The container is made visible on every bind, whatever the data holds.
         mLinearLayout.setVisibility(View.VISIBLE);

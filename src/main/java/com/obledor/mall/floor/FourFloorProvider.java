@@ -50,14 +50,14 @@ public class FourFloorProvider extends BaseItemProvider<FloorBean,BaseViewHolder
      */
     public void bindFourFloor(BaseViewHolder helper,final FloorBean bean,int position){
 
-        Banner banner = (Banner) helper.getView(R.id.banner);
-        ImageView imageOne = (ImageView) helper.getView(R.id.four_floor_one_img);
-        ImageView imageTwo = (ImageView) helper.getView(R.id.four_floor_two_img);
-        ImageView imageThree = (ImageView) helper.getView(R.id.four_floor_three_img);
-        ImageView imageFour = (ImageView) helper.getView(R.id.four_floor_four_img);
-        ImageView imageFive = (ImageView) helper.getView(R.id.four_floor_five_img);
-        ImageView imageSix = (ImageView) helper.getView(R.id.four_floor_six_img);
-        ImageView imageSeven = (ImageView) helper.getView(R.id.four_floor_seven_img);
+        Banner banner = helper.getView(R.id.banner);
+        ImageView imageOne = helper.getView(R.id.four_floor_one_img);
+        ImageView imageTwo = helper.getView(R.id.four_floor_two_img);
+        ImageView imageThree = helper.getView(R.id.four_floor_three_img);
+        ImageView imageFour = helper.getView(R.id.four_floor_four_img);
+        ImageView imageFive = helper.getView(R.id.four_floor_five_img);
+        ImageView imageSix = helper.getView(R.id.four_floor_six_img);
+        ImageView imageSeven = helper.getView(R.id.four_floor_seven_img);
 
         // With a null bean nothing is rebound, so the recycled view keeps its previous content.
         if(bean != null){

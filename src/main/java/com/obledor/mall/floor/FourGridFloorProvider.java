@@ -50,7 +50,7 @@ public class FourGridFloorProvider extends BaseItemProvider<FloorBean,BaseViewHo
     }
 
     public void bindFourGrid(BaseViewHolder helper,final FloorBean bean,int position){
-        RecyclerView rv_grid = (RecyclerView) helper.getView(R.id.four_grid_list);
+        RecyclerView rv_grid = helper.getView(R.id.four_grid_list);
         // With a null bean nothing is rebound, so the recycled view keeps whatever it last showed.
         if(bean != null){
             final List<AdvertBean> advertBeanList = bean.getAdverts();

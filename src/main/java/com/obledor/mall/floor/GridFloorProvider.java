@@ -49,7 +49,7 @@ public class GridFloorProvider extends BaseItemProvider<FloorBean,BaseViewHolder
     }
 
     public void bindGrid(BaseViewHolder helper,final FloorBean bean,int position){
-        RecyclerView rv_grid = (RecyclerView) helper.getView(R.id.grid_list);
+        RecyclerView rv_grid = helper.getView(R.id.grid_list);
 
         // The grid has four columns. Nested scrolling is off so that the outer list alone handles
         // scrolling.

@@ -50,7 +50,7 @@ public class HorizontalFloorProvider extends BaseItemProvider<FloorBean,BaseView
     }
 
     public void bindHorizontalList(BaseViewHolder helper,final FloorBean bean,int position){
-        RecyclerView rv_Horizontal = (RecyclerView) helper.getView(R.id.rv_list);
+        RecyclerView rv_Horizontal = helper.getView(R.id.rv_list);
         rv_Horizontal.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         ClassifyRvHorizontalAdapter classifyRvHorizontalAdapter;
         final List<AdvertBean> advertBeanList = bean.getAdverts();

@@ -41,8 +41,8 @@ public class NoticeFloorProvider extends BaseItemProvider {
      * backs the "more" link.
      */
     public void bindNotice(BaseViewHolder helper, final FloorBean data, int position) {
-        ADTextView adTextView = (ADTextView) helper.getView(R.id.adtextView);
-        LinearLayout ll_more = (LinearLayout) helper.getView(R.id.ll_more);
+        ADTextView adTextView = helper.getView(R.id.adtextView);
+        LinearLayout ll_more = helper.getView(R.id.ll_more);
 
         // getNoticeList() must return an ArrayList; a List of any other class fails this cast.
         adTextView.setTexts((ArrayList<String>) data.getAdverts().get(0).getNoticeList());

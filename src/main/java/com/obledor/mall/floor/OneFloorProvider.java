@@ -40,10 +40,10 @@ public class OneFloorProvider extends BaseItemProvider {
      */
     public void bindOneFloor(BaseViewHolder helper, final FloorBean bean, int position) {
 
-        ImageView imageOne = (ImageView) helper.getView(R.id.one_floor_one_img);
-        ImageView imageTwo = (ImageView) helper.getView(R.id.one_floor_two_img);
-        ImageView imagethree = (ImageView) helper.getView(R.id.one_floor_three_img);
-        Banner banner = (Banner) helper.getView(R.id.banner);
+        ImageView imageOne = helper.getView(R.id.one_floor_one_img);
+        ImageView imageTwo = helper.getView(R.id.one_floor_two_img);
+        ImageView imagethree = helper.getView(R.id.one_floor_three_img);
+        Banner banner = helper.getView(R.id.banner);
 
         // For a null floor, nothing is loaded, but the click listeners below are still attached.
         if (bean != null){

@@ -44,7 +44,7 @@ public class SeventeenFloorProvider extends BaseItemProvider {
      * URL.
      */
     public void bindSeventeen(BaseViewHolder helper, final FloorBean bean, int position) {
-        RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.grid_list);
+        RecyclerView recyclerView = helper.getView(R.id.grid_list);
 
         // A LinearLayoutManager built from a context alone lays items out vertically.
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);

@@ -51,11 +51,11 @@ public class TwoFloorProvider2 extends BaseItemProvider<Object, BaseViewHolder> 
      * once floorBean is non-null.
      */
     public void bindTwoFloor(BaseViewHolder holder, final FloorBean floorBean, int position) {
-        ImageView ad1 = (ImageView)holder.getView(R.id.two_floor_one_img);
-        ImageView ad2 = (ImageView)holder.getView(R.id.two_floor_two_img);
-        ImageView ad3 = (ImageView)holder.getView(R.id.two_floor_three_img);
-        ImageView ad4 = (ImageView)holder.getView(R.id.two_floor_four_img);
-        Banner banner = (Banner)holder.getView(R.id.banner);
+        ImageView ad1 = holder.getView(R.id.two_floor_one_img);
+        ImageView ad2 = holder.getView(R.id.two_floor_two_img);
+        ImageView ad3 = holder.getView(R.id.two_floor_three_img);
+        ImageView ad4 = holder.getView(R.id.two_floor_four_img);
+        Banner banner = holder.getView(R.id.banner);
         if (floorBean != null) {
             // The banner is shown only when there is at least one image, and hidden with GONE so
             // it takes no layout space.

@@ -53,14 +53,14 @@ public class TwoThreeFloorProvider extends BaseItemProvider {
      */
     public void bindTwoThree(BaseViewHolder helper, final FloorBean bean, int position) {
         RecyclerView list = helper.getView(R.id.discount_list);
-        ImageView imageOne = (ImageView) helper.getView(R.id.one_img);
-        ImageView imageTwo = (ImageView) helper.getView(R.id.two_img);
-        TextView desText = (TextView) helper.getView(R.id.des_text);
-        TextView proPriceText = (TextView) helper.getView(R.id.pro_price_text);
-        TextView proName = (TextView) helper.getView(R.id.pro_name);
-        TextView normalPriceText = (TextView) helper.getView(R.id.normal_price_text);
-        TextView originalPriceText = (TextView) helper.getView(R.id.original_price_text);
-        RelativeLayout desLayout = (RelativeLayout) helper.getView(R.id.des_rl_layout);
+        ImageView imageOne = helper.getView(R.id.one_img);
+        ImageView imageTwo = helper.getView(R.id.two_img);
+        TextView desText = helper.getView(R.id.des_text);
+        TextView proPriceText = helper.getView(R.id.pro_price_text);
+        TextView proName = helper.getView(R.id.pro_name);
+        TextView normalPriceText = helper.getView(R.id.normal_price_text);
+        TextView originalPriceText = helper.getView(R.id.original_price_text);
+        RelativeLayout desLayout = helper.getView(R.id.des_rl_layout);
 
         // A null floor leaves every view as it was, with no images, texts, listeners or adapter
         // set.
