@@ -23,19 +23,16 @@ import com.youth.banner.listener.OnBannerListener;
         viewType = 2
 )
 public class TwoFloorProvider2 extends BaseItemProvider<Object, BaseViewHolder> {
-    public TwoFloorProvider2() {
-    }
-
     /**
      * The cast expects every item routed to view type 2 to be a FloorBean; any other type throws
      * ClassCastException here.
      */
     public void convert(BaseViewHolder holder, Object data, int position) {
-        this.bindTwoFloor(holder, (FloorBean)data, position);
+        bindTwoFloor(holder, (FloorBean)data, position);
     }
 
     public void onClick(BaseViewHolder holder, Object data, int position) {
-        this.handleClick(holder, (FloorBean)data, position);
+        handleClick(holder, (FloorBean)data, position);
     }
 
     /**
@@ -43,7 +40,7 @@ public class TwoFloorProvider2 extends BaseItemProvider<Object, BaseViewHolder> 
      * long click is consumed.
      */
     public boolean onLongClick(BaseViewHolder holder, Object data, int position) {
-        return this.handleLongClick(holder, (FloorBean)data, position);
+        return handleLongClick(holder, (FloorBean)data, position);
     }
 
     /**

@@ -14,22 +14,19 @@ import com.obledor.mall.entity.FloorBean;
         viewType = 0
 )
 public class ZeroFloorProvider extends BaseItemProvider<Object, BaseViewHolder> {
-    public ZeroFloorProvider() {
-    }
-
     /**
      * Items routed to view type 0 must be FloorBean, or the cast throws.
      */
     public void convert(BaseViewHolder holder, Object data, int position) {
-        this.bindZeroFloor(holder, (FloorBean)data, position);
+        bindZeroFloor(holder, (FloorBean)data, position);
     }
 
     public void onClick(BaseViewHolder holder, Object data, int position) {
-        this.handleClick(holder, (FloorBean)data, position);
+        handleClick(holder, (FloorBean)data, position);
     }
 
     public boolean onLongClick(BaseViewHolder holder, Object data, int position) {
-        return this.handleLongClick(holder, (FloorBean)data, position);
+        return handleLongClick(holder, (FloorBean)data, position);
     }
 
     /**
