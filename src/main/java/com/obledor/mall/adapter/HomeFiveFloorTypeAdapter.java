@@ -145,11 +145,10 @@ public class HomeFiveFloorTypeAdapter extends DelegateAdapter.Adapter<RecyclerVi
                 // With type 1 the grid gets the adverts from index 3 on, since the first three sit
                 // in the fixed images; otherwise it gets the whole list. For example 7 adverts
                 // give 4 grid cells (2 rows) with type 1, and 7 cells (4 rows) otherwise.
-                final List tempAdvertBeanList=floorBean.getAdverts();
+                final List<AdvertBean> tempAdvertBeanList=floorBean.getAdverts();
                 final List<AdvertBean> advertBeanList = new ArrayList<>();
                 for(int i=3;i<tempAdvertBeanList.size();i++){
-                    // The raw List needs this cast to fill the typed list.
-                    advertBeanList.add((AdvertBean)tempAdvertBeanList.get(i));
+                    advertBeanList.add(tempAdvertBeanList.get(i));
                 }
                 mRecyclerView.setLayoutManager(new GridLayoutManager(mContext,2));
                 // Keeps the inner grid out of nested scrolling so the outer list handles the
@@ -171,7 +170,7 @@ public class HomeFiveFloorTypeAdapter extends DelegateAdapter.Adapter<RecyclerVi
                         if(type==1){
                             UrlRouter.openLink(advertBeanList.get(position).getActionUrl(), mContext);
                         }else {
-                            UrlRouter.openLink(((AdvertBean)(tempAdvertBeanList.get(position))).getActionUrl(), mContext);
+                            UrlRouter.openLink(tempAdvertBeanList.get(position).getActionUrl(), mContext);
                         }
 
                     }
