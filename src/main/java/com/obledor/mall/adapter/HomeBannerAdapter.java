@@ -47,8 +47,7 @@ public class HomeBannerAdapter extends DelegateAdapter.Adapter<RecyclerView.View
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper helper = new LinearLayoutHelper();
-        return helper;
+        return new LinearLayoutHelper();
     }
 
 
@@ -70,10 +69,8 @@ public class HomeBannerAdapter extends DelegateAdapter.Adapter<RecyclerView.View
             if (bannerBeanList != null) {
                 // The banner receives the BannerBean list itself, and GlideImageLoader loads each
                 // entry.
-                List<BannerBean> imgsUrl = bannerBeanList;
-
                 //设置图片加载器
-                bannerView.setImages(imgsUrl).setImageLoader(new GlideImageLoader())
+                bannerView.setImages(bannerBeanList).setImageLoader(new GlideImageLoader())
                         .setDelayTime(5000)
                         .setOnBannerListener(mListener).start();
             }

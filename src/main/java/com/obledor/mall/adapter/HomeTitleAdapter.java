@@ -39,8 +39,7 @@ public class HomeTitleAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewH
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper gridLayoutHelper = new LinearLayoutHelper();
-        return gridLayoutHelper;
+        return new LinearLayoutHelper();
     }
 
     @Override

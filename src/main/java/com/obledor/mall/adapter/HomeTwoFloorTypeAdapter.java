@@ -44,8 +44,7 @@ public class HomeTwoFloorTypeAdapter extends DelegateAdapter.Adapter<RecyclerVie
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        final LinearLayoutHelper gridLayoutHelper = new LinearLayoutHelper();
-        return gridLayoutHelper;
+        return new LinearLayoutHelper();
     }
 
     @Override

@@ -45,8 +45,7 @@ public class MsgCenterAdapter extends BaseMultiItemQuickAdapter<MsgBean, BaseVie
                 helper.setText(R.id.tv_time, item.getRecordListBean().getPushTime());
                 // Only type 2 rows load an image, into pro_img.
                 ImageView imageView = helper.getView(R.id.pro_img);
-                GlideUtil glideUtil = new GlideUtil();
-                glideUtil.loadImage(mContext, item.getRecordListBean().getImgUrl(), imageView);
+                GlideUtil.loadImage(mContext, item.getRecordListBean().getImgUrl(), imageView);
                 break;
         }
     }
