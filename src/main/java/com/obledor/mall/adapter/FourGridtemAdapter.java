@@ -27,7 +27,7 @@ public class FourGridtemAdapter extends BaseQuickAdapter<AdvertBean, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, AdvertBean item) {
-        TextView discount_img = helper.getView(R.id.pro_discount_text);
+        TextView discountText = helper.getView(R.id.pro_discount_text);
         ImageView mImageView = helper.getView(R.id.iv_img);
         mImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
@@ -53,9 +53,9 @@ public class FourGridtemAdapter extends BaseQuickAdapter<AdvertBean, BaseViewHol
 
         // getDiscountText() must not be null. An empty string hides the discount label.
         if (item.getDiscountText().equals("")) {
-            discount_img.setVisibility(View.GONE);
+            discountText.setVisibility(View.GONE);
         } else {
-            discount_img.setVisibility(View.VISIBLE);
+            discountText.setVisibility(View.VISIBLE);
         }
         // Prices are prefixed with "¥ ", so a price of 9.9 shows as "¥ 9.9".
         helper.setText(R.id.pro_discount_text, item.getDiscountText())

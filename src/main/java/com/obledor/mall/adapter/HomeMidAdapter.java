@@ -173,13 +173,13 @@ public class HomeMidAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHol
                         });
 
                         midHolder.mRvBottomList.setLayoutManager(new GridLayoutManager(mContext, 4));
-                        final List<GoodsBean> beanBottomTop = list.subList(5, list.size());
-                        MidTopListAdapter adapter1 = new MidTopListAdapter(beanBottomTop);
+                        final List<GoodsBean> beanListBottom = list.subList(5, list.size());
+                        MidTopListAdapter adapter1 = new MidTopListAdapter(beanListBottom);
                         midHolder.mRvBottomList.setAdapter(adapter1);
                         adapter1.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
-                                UrlRouter.openLink(beanBottomTop.get(position).getActionUrl(), mContext);
+                                UrlRouter.openLink(beanListBottom.get(position).getActionUrl(), mContext);
                             }
                         });
                     } else {
@@ -200,8 +200,8 @@ public class HomeMidAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHol
                         midHolder.mRvBottomList.setLayoutManager(new GridLayoutManager(mContext, 4));
                         // The bottom grid gets an empty adapter so a rebound view does not keep
                         // goods from an earlier bind.
-                        List<GoodsBean> beanBottomTop = new ArrayList<>();
-                        MidTopListAdapter adapter1 = new MidTopListAdapter(beanBottomTop);
+                        List<GoodsBean> beanListBottom = new ArrayList<>();
+                        MidTopListAdapter adapter1 = new MidTopListAdapter(beanListBottom);
                         midHolder.mRvBottomList.setAdapter(adapter1);
                     }
                 }

@@ -96,9 +96,9 @@ public class TwoFourFloAdapter extends DelegateAdapter.Adapter<RecyclerView.View
                 // The grid gets every advert after the first two. For example, six adverts give
                 // four cells in two rows, and two or fewer give an empty grid.
                 List<AdvertBean> advertBeanList =floorBean.getAdverts();
-                final List<AdvertBean> ma = new ArrayList<>();
+                final List<AdvertBean> gridAdverts = new ArrayList<>();
                 for (int i = 2; i < advertBeanList.size(); i++) {
-                    ma.add(advertBeanList.get(i));
+                    gridAdverts.add(advertBeanList.get(i));
                 }
                 // The layout manager and child adapter are rebuilt on every bind of this row.
                 mRecyclerView.setLayoutManager(new GridLayoutManager(mContext,2));
@@ -106,14 +106,14 @@ public class TwoFourFloAdapter extends DelegateAdapter.Adapter<RecyclerView.View
                 // scrolling on its own.
                 mRecyclerView.setNestedScrollingEnabled(false);
                 // Type 0 keeps the child adapter's countdown branch switched off.
-                mTwoFourItemAdapter = new TwoFourItemAdapter(R.layout.item_two_four_floor,ma,mContext,0);
+                mTwoFourItemAdapter = new TwoFourItemAdapter(R.layout.item_two_four_floor,gridAdverts,mContext,0);
                 mRecyclerView.setAdapter(mTwoFourItemAdapter);
                 mTwoFourItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                        // position indexes ma, so it sits two places behind the same advert in
+                        // position indexes gridAdverts, so it sits two places behind the same advert in
                         // floorBean's list.
-                        UrlRouter.openLink(ma.get(position).getActionUrl(), mContext);
+                        UrlRouter.openLink(gridAdverts.get(position).getActionUrl(), mContext);
                     }
                 });
             }

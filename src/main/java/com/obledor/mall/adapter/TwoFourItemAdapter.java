@@ -35,10 +35,10 @@ public class TwoFourItemAdapter extends BaseQuickAdapter<AdvertBean,BaseViewHold
     private final Timer mTimer;
     private TimerTask mTimerTask;
 
-    public TwoFourItemAdapter(int layoutResId, List<AdvertBean> data,Context context,int i) {
+    public TwoFourItemAdapter(int layoutResId, List<AdvertBean> data,Context context,int type) {
         super(layoutResId, data);
         this.mContext=context;
-        this.type=i;
+        this.type=type;
         mTimer = new Timer();
     }
 

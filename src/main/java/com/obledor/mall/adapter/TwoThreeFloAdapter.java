@@ -56,19 +56,18 @@ public class TwoThreeFloAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TwoThreeViewHolder) {
-            // From here on, TwoThreeViewHolder names this local variable, not the type.
-            TwoThreeViewHolder TwoThreeViewHolder = (TwoThreeViewHolder) holder;
-            final RecyclerView mRecyclerView = TwoThreeViewHolder.mRecyclerView;
-            final ImageView one_img =TwoThreeViewHolder.one_img;
-            final ImageView two_img =TwoThreeViewHolder.two_img;
+            TwoThreeViewHolder twoThreeHolder = (TwoThreeViewHolder) holder;
+            final RecyclerView mRecyclerView = twoThreeHolder.mRecyclerView;
+            final ImageView one_img =twoThreeHolder.one_img;
+            final ImageView two_img =twoThreeHolder.two_img;
 
-            final TextView des_text =TwoThreeViewHolder.des_text;
-            final TextView pro_price_text =TwoThreeViewHolder.pro_price_text;
-            final TextView pro_name =TwoThreeViewHolder.pro_name;
-            final TextView normal_price_text =TwoThreeViewHolder.normal_price_text;
-            final TextView original_price_text =TwoThreeViewHolder.original_price_text;
+            final TextView des_text =twoThreeHolder.des_text;
+            final TextView pro_price_text =twoThreeHolder.pro_price_text;
+            final TextView pro_name =twoThreeHolder.pro_name;
+            final TextView normal_price_text =twoThreeHolder.normal_price_text;
+            final TextView original_price_text =twoThreeHolder.original_price_text;
 
-            final RelativeLayout des_rl_layout =TwoThreeViewHolder.des_rl_layout;
+            final RelativeLayout des_rl_layout =twoThreeHolder.des_rl_layout;
             if(floorBean!=null){
                 // Only indices 0 and 1 are drawn here. Later adverts go to the grid further down.
                 for (int i = 0; i < floorBean.getAdverts().size(); i++) {
@@ -115,25 +114,25 @@ public class TwoThreeFloAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
                 // The grid takes at most three adverts, starting at index 2. Seven adverts give
                 // indices 2, 3 and 4, and two or fewer give an empty grid.
                 List<AdvertBean> advertBeanList =floorBean.getAdverts();
-                final List<AdvertBean> ma_list = new ArrayList<>();
+                final List<AdvertBean> gridAdverts = new ArrayList<>();
                 for (int i = 2; i < advertBeanList.size(); i++) {
-                    ma_list.add(advertBeanList.get(i));
+                    gridAdverts.add(advertBeanList.get(i));
                     // Stopping at three matches the three-column span, so the grid never grows
                     // past one row.
-                    if(ma_list.size()==3){
+                    if(gridAdverts.size()==3){
                         break;
                     }
                 }
                 mRecyclerView.setLayoutManager(new GridLayoutManager(mContext,3));
                 mRecyclerView.setNestedScrollingEnabled(false);
-                mTwoThreeItemAdapter = new TwoThreeItemAdapter(R.layout.item_two_three_floor,ma_list,mContext);
+                mTwoThreeItemAdapter = new TwoThreeItemAdapter(R.layout.item_two_three_floor,gridAdverts,mContext);
                 mRecyclerView.setAdapter(mTwoThreeItemAdapter);
                 mTwoThreeItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                        // position indexes ma_list, which is offset by two from floorBean's
+                        // position indexes gridAdverts, which is offset by two from floorBean's
                         // adverts.
-                        UrlRouter.openLink(ma_list.get(position).getActionUrl(), mContext);
+                        UrlRouter.openLink(gridAdverts.get(position).getActionUrl(), mContext);
                     }
                 });
             }
