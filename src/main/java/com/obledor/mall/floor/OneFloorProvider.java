@@ -70,17 +70,17 @@ public class OneFloorProvider extends BaseItemProvider {
             }
 
             for (int k=0;k<bean.getAdverts().size();k++){
-                AdvertBean map = bean.getAdverts().get(k);
+                AdvertBean advertBean = bean.getAdverts().get(k);
                 // Slot k shows advert k. Adverts past index 2 have no slot and are skipped.
                 switch (k){
                     case 0:
-                        GlideUtil.loadImage(mContext,map.getImg(),imageOne);
+                        GlideUtil.loadImage(mContext,advertBean.getImg(),imageOne);
                         break;
                     case 1:
-                        GlideUtil.loadImage(mContext,map.getImg(),imageTwo);
+                        GlideUtil.loadImage(mContext,advertBean.getImg(),imageTwo);
                         break;
                     case 2:
-                        GlideUtil.loadImage(mContext,map.getImg(),imagethree);
+                        GlideUtil.loadImage(mContext,advertBean.getImg(),imagethree);
                         break;
                 }
             }

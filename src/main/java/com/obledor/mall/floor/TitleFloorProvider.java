@@ -42,8 +42,8 @@ public class TitleFloorProvider extends BaseItemProvider {
         if(data != null) {
             for (int k = 0; k < data.getAdverts().size(); k++) {
 
-                AdvertBean map = data.getAdverts().get(k);
-                GlideUtil.loadImage(mContext, map.getImg(), view_title);
+                AdvertBean advertBean = data.getAdverts().get(k);
+                GlideUtil.loadImage(mContext, advertBean.getImg(), view_title);
 
 
             }

@@ -67,22 +67,22 @@ public class TwoThreeFloorProvider extends BaseItemProvider {
         if (bean != null) {
 
             for (int k = 0; k < bean.getAdverts().size(); k++) {
-                AdvertBean map = bean.getAdverts().get(k);
+                AdvertBean advertBean = bean.getAdverts().get(k);
                 switch (k) {
                     case 0:
-                        GlideUtil.loadImage(mContext, map.getImg(), imageOne);
-                        desText.setText(map.getText());
-                        proPriceText.setText("¥" + map.getPrice());
+                        GlideUtil.loadImage(mContext, advertBean.getImg(), imageOne);
+                        desText.setText(advertBean.getText());
+                        proPriceText.setText("¥" + advertBean.getPrice());
                         // Alpha runs 0 to 255, so 150 is about 59% opaque, letting the image show
                         // through the description strip.
                         desLayout.getBackground().setAlpha(150);
                         break;
                     case 1:
                         imageTwo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                        GlideUtil.loadImage(mContext, map.getImg(), imageTwo);
-                        proName.setText(map.getText());
-                        normalPriceText.setText("¥" + map.getPrice());
-                        originalPriceText.setText("¥" + map.getCashwtf());
+                        GlideUtil.loadImage(mContext, advertBean.getImg(), imageTwo);
+                        proName.setText(advertBean.getText());
+                        normalPriceText.setText("¥" + advertBean.getPrice());
+                        originalPriceText.setText("¥" + advertBean.getCashwtf());
                         // setFlags replaces every paint flag with strike-through alone, which
                         // clears anti-aliasing. So anti-aliasing must be set again after it, not
                         // before.
