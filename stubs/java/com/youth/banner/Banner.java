@@ -82,9 +82,9 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** 5 left, 6 centre, 7 right (BannerConfig LEFT/CENTER/RIGHT). */
+    /** BannerConfig.LEFT, CENTER or RIGHT. */
     public Banner setIndicatorGravity(int type) {
-        int h = type == 5 ? Gravity.LEFT : type == 7 ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
+        int h = type == BannerConfig.LEFT ? Gravity.LEFT : type == BannerConfig.RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
         ((LayoutParams) dots.getLayoutParams()).gravity = Gravity.BOTTOM | h;
         dots.requestLayout();
         return this;

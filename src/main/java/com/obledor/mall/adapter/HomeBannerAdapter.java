@@ -14,6 +14,7 @@ import com.obledor.mall.entity.BannerBean;
 import com.obledor.mall.loader.GlideImageLoader;
 import com.obledor.mall.util.UrlRouter;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.List;
@@ -62,7 +63,7 @@ public class HomeBannerAdapter extends DelegateAdapter.Adapter<RecyclerView.View
             Banner bannerView = ((BannerViewHolder) holder).banner;
 
             // The indicator gravity is applied on every bind, even before any data arrives.
-            bannerView.setIndicatorGravity(7);
+            bannerView.setIndicatorGravity(BannerConfig.RIGHT);
 
             // The banner is configured and started only once data has been set. Each rebind starts
             // it again with a 5000 ms delay between pages.

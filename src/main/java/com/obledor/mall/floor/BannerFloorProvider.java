@@ -14,6 +14,7 @@ import com.obledor.mall.loader.GlideImageLoader;
 import com.obledor.mall.util.GlideUtil;
 import com.obledor.mall.util.UrlRouter;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public class BannerFloorProvider extends BaseItemProvider<FloorBean,BaseViewHold
         ImageView imageOne = helper.getView(R.id.img);
         Banner banner = helper.getView(R.id.banner);
         //指示器位置
-        banner.setIndicatorGravity(7);
+        banner.setIndicatorGravity(BannerConfig.RIGHT);
         final List<BannerBean> banners = bean.getBanners();
         // A single banner is shown in imageOne without auto-scroll, and its tap handler is
         // attached here.
