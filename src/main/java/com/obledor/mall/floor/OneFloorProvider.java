@@ -40,10 +40,10 @@ public class OneFloorProvider extends BaseItemProvider {
      */
     public void bindOneFloor(BaseViewHolder helper, final FloorBean bean, int position) {
 
-        ImageView imageOne = (ImageView) helper.getView(R.id.one_floor_one_img);
-        ImageView imageTwo = (ImageView) helper.getView(R.id.one_floor_two_img);
-        ImageView imagethree = (ImageView) helper.getView(R.id.one_floor_three_img);
-        Banner banner = (Banner) helper.getView(R.id.banner);
+        ImageView imageOne = helper.getView(R.id.one_floor_one_img);
+        ImageView imageTwo = helper.getView(R.id.one_floor_two_img);
+        ImageView imagethree = helper.getView(R.id.one_floor_three_img);
+        Banner banner = helper.getView(R.id.banner);
 
         // For a null floor, nothing is loaded, but the click listeners below are still attached.
         if (bean != null){
@@ -70,17 +70,17 @@ public class OneFloorProvider extends BaseItemProvider {
             }
 
             for (int k=0;k<bean.getAdverts().size();k++){
-                AdvertBean map = bean.getAdverts().get(k);
+                AdvertBean advertBean = bean.getAdverts().get(k);
                 // Slot k shows advert k. Adverts past index 2 have no slot and are skipped.
                 switch (k){
                     case 0:
-                        GlideUtil.loadImage(mContext,map.getImg(),imageOne);
+                        GlideUtil.loadImage(mContext,advertBean.getImg(),imageOne);
                         break;
                     case 1:
-                        GlideUtil.loadImage(mContext,map.getImg(),imageTwo);
+                        GlideUtil.loadImage(mContext,advertBean.getImg(),imageTwo);
                         break;
                     case 2:
-                        GlideUtil.loadImage(mContext,map.getImg(),imagethree);
+                        GlideUtil.loadImage(mContext,advertBean.getImg(),imagethree);
                         break;
                 }
             }

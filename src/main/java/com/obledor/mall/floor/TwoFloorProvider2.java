@@ -23,19 +23,16 @@ import com.youth.banner.listener.OnBannerListener;
         viewType = 2
 )
 public class TwoFloorProvider2 extends BaseItemProvider<Object, BaseViewHolder> {
-    public TwoFloorProvider2() {
-    }
-
     /**
      * The cast expects every item routed to view type 2 to be a FloorBean; any other type throws
      * ClassCastException here.
      */
     public void convert(BaseViewHolder holder, Object data, int position) {
-        this.bindTwoFloor(holder, (FloorBean)data, position);
+        bindTwoFloor(holder, (FloorBean)data, position);
     }
 
     public void onClick(BaseViewHolder holder, Object data, int position) {
-        this.handleClick(holder, (FloorBean)data, position);
+        handleClick(holder, (FloorBean)data, position);
     }
 
     /**
@@ -43,7 +40,7 @@ public class TwoFloorProvider2 extends BaseItemProvider<Object, BaseViewHolder> 
      * long click is consumed.
      */
     public boolean onLongClick(BaseViewHolder holder, Object data, int position) {
-        return this.handleLongClick(holder, (FloorBean)data, position);
+        return handleLongClick(holder, (FloorBean)data, position);
     }
 
     /**
@@ -51,11 +48,11 @@ public class TwoFloorProvider2 extends BaseItemProvider<Object, BaseViewHolder> 
      * once floorBean is non-null.
      */
     public void bindTwoFloor(BaseViewHolder holder, final FloorBean floorBean, int position) {
-        ImageView ad1 = (ImageView)holder.getView(R.id.two_floor_one_img);
-        ImageView ad2 = (ImageView)holder.getView(R.id.two_floor_two_img);
-        ImageView ad3 = (ImageView)holder.getView(R.id.two_floor_three_img);
-        ImageView ad4 = (ImageView)holder.getView(R.id.two_floor_four_img);
-        Banner banner = (Banner)holder.getView(R.id.banner);
+        ImageView ad1 = holder.getView(R.id.two_floor_one_img);
+        ImageView ad2 = holder.getView(R.id.two_floor_two_img);
+        ImageView ad3 = holder.getView(R.id.two_floor_three_img);
+        ImageView ad4 = holder.getView(R.id.two_floor_four_img);
+        Banner banner = holder.getView(R.id.banner);
         if (floorBean != null) {
             // The banner is shown only when there is at least one image, and hidden with GONE so
             // it takes no layout space.

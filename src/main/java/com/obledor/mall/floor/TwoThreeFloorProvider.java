@@ -53,36 +53,36 @@ public class TwoThreeFloorProvider extends BaseItemProvider {
      */
     public void bindTwoThree(BaseViewHolder helper, final FloorBean bean, int position) {
         RecyclerView list = helper.getView(R.id.discount_list);
-        ImageView imageOne = (ImageView) helper.getView(R.id.one_img);
-        ImageView imageTwo = (ImageView) helper.getView(R.id.two_img);
-        TextView desText = (TextView) helper.getView(R.id.des_text);
-        TextView proPriceText = (TextView) helper.getView(R.id.pro_price_text);
-        TextView proName = (TextView) helper.getView(R.id.pro_name);
-        TextView normalPriceText = (TextView) helper.getView(R.id.normal_price_text);
-        TextView originalPriceText = (TextView) helper.getView(R.id.original_price_text);
-        RelativeLayout desLayout = (RelativeLayout) helper.getView(R.id.des_rl_layout);
+        ImageView imageOne = helper.getView(R.id.one_img);
+        ImageView imageTwo = helper.getView(R.id.two_img);
+        TextView desText = helper.getView(R.id.des_text);
+        TextView proPriceText = helper.getView(R.id.pro_price_text);
+        TextView proName = helper.getView(R.id.pro_name);
+        TextView normalPriceText = helper.getView(R.id.normal_price_text);
+        TextView originalPriceText = helper.getView(R.id.original_price_text);
+        RelativeLayout desLayout = helper.getView(R.id.des_rl_layout);
 
         // A null floor leaves every view as it was, with no images, texts, listeners or adapter
         // set.
         if (bean != null) {
 
             for (int k = 0; k < bean.getAdverts().size(); k++) {
-                AdvertBean map = bean.getAdverts().get(k);
+                AdvertBean advertBean = bean.getAdverts().get(k);
                 switch (k) {
                     case 0:
-                        GlideUtil.loadImage(mContext, map.getImg(), imageOne);
-                        desText.setText(map.getText());
-                        proPriceText.setText("¥" + map.getPrice());
+                        GlideUtil.loadImage(mContext, advertBean.getImg(), imageOne);
+                        desText.setText(advertBean.getText());
+                        proPriceText.setText("¥" + advertBean.getPrice());
                         // Alpha runs 0 to 255, so 150 is about 59% opaque, letting the image show
                         // through the description strip.
                         desLayout.getBackground().setAlpha(150);
                         break;
                     case 1:
                         imageTwo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                        GlideUtil.loadImage(mContext, map.getImg(), imageTwo);
-                        proName.setText(map.getText());
-                        normalPriceText.setText("¥" + map.getPrice());
-                        originalPriceText.setText("¥" + map.getCashwtf());
+                        GlideUtil.loadImage(mContext, advertBean.getImg(), imageTwo);
+                        proName.setText(advertBean.getText());
+                        normalPriceText.setText("¥" + advertBean.getPrice());
+                        originalPriceText.setText("¥" + advertBean.getCashwtf());
                         // setFlags replaces every paint flag with strike-through alone, which
                         // clears anti-aliasing. So anti-aliasing must be set again after it, not
                         // before.
