@@ -82,7 +82,7 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** BannerConfig.LEFT, CENTER or RIGHT. */
+    /** BannerConfig.LEFT or RIGHT; any other value centres the indicator. */
     public Banner setIndicatorGravity(int type) {
         int h = type == BannerConfig.LEFT ? Gravity.LEFT : type == BannerConfig.RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
         ((LayoutParams) dots.getLayoutParams()).gravity = Gravity.BOTTOM | h;

@@ -4,6 +4,5 @@ package com.youth.banner;
 /** The indicator positions Banner.setIndicatorGravity takes. */
 public class BannerConfig {
     public static final int LEFT = 5;
-    public static final int CENTER = 6;
     public static final int RIGHT = 7;
 }
