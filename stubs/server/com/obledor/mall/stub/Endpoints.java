@@ -30,8 +30,9 @@ public class Endpoints {
         this.server = server;
     }
 
-    /** The endpoints of the running stub server (one per JVM, see AppRunner). */
+    /** The endpoints of the stub server that AppRunner runs, started on first use (one per JVM). */
     public static Endpoints get() {
+        AppRunner.server();
         return instance;
     }
 
