@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /** Runs against Debian's mosquitto broker, started on a free port of 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +86,12 @@ public class MqttRecvServiceTest {
                 && !MqttRecvService.class.getName().equals(start.getComponent().getClassName())) { }
         ServiceController<MqttRecvService> service = Robolectric.buildService(MqttRecvService.class, start).create().startCommand(0, 1);
         // Once connected, the service has MainActivity upload the token (CountEvent 6).
-        AppRunner.waitFor(() -> AppRunner.server().log.toString().contains("/shop_m/appLaunch {app_token=" + token));
+        List<String> log = AppRunner.server().log;
+        AppRunner.waitFor(() -> {
+            synchronized (log) {
+                return log.toString().contains("/shop_m/appLaunch {app_token=" + token);
+            }
+        });
         assertEquals(View.GONE, main.findViewById(R.id.iv_my_message).getVisibility());
 
         // The user's own topic: banner with image and content, and the message read aloud.
