@@ -121,25 +121,19 @@ public class HomeFiveFloorTypeAdapter extends DelegateAdapter.Adapter<RecyclerVi
                 five_floor_one_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if(floorBean.getAdverts().size()>0){
-                            UrlRouter.openLink(floorBean.getAdverts().get(0).getActionUrl(), mContext);
-                        }
+                        UrlRouter.openAdvert(floorBean.getAdverts(), 0, mContext);
                     }
                 });
                 five_floor_two_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if(floorBean.getAdverts().size()>1){
-                            UrlRouter.openLink(floorBean.getAdverts().get(1).getActionUrl(), mContext);
-                        }
+                        UrlRouter.openAdvert(floorBean.getAdverts(), 1, mContext);
                     }
                 });
                 five_floor_three_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if(floorBean.getAdverts().size()>2){
-                            UrlRouter.openLink(floorBean.getAdverts().get(2).getActionUrl(), mContext);
-                        }
+                        UrlRouter.openAdvert(floorBean.getAdverts(), 2, mContext);
                     }
                 });
                 // With type 1 the grid gets the adverts from index 3 on, since the first three sit

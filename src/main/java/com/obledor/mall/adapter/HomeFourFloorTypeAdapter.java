@@ -127,57 +127,43 @@ public class HomeFourFloorTypeAdapter extends DelegateAdapter.Adapter<RecyclerVi
                 four_floor_one_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if(floorBean.getAdverts().size()>0){
-                            UrlRouter.openLink(floorBean.getAdverts().get(0).getActionUrl(), mContext);
-                        }
+                        UrlRouter.openAdvert(floorBean.getAdverts(), 0, mContext);
                     }
                 });
                 four_floor_two_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if(floorBean.getAdverts().size()>1){
-                            UrlRouter.openLink(floorBean.getAdverts().get(1).getActionUrl(), mContext);
-                        }
+                        UrlRouter.openAdvert(floorBean.getAdverts(), 1, mContext);
                     }
                 });
                 four_floor_three_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if(floorBean.getAdverts().size()>2){
-                            UrlRouter.openLink(floorBean.getAdverts().get(2).getActionUrl(), mContext);
-                        }
+                        UrlRouter.openAdvert(floorBean.getAdverts(), 2, mContext);
                     }
                 });
                 four_floor_four_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if(floorBean.getAdverts().size()>3){
-                            UrlRouter.openLink(floorBean.getAdverts().get(3).getActionUrl(), mContext);
-                        }
+                        UrlRouter.openAdvert(floorBean.getAdverts(), 3, mContext);
                     }
                 });
                 four_floor_five_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if(floorBean.getAdverts().size()>4){
-                            UrlRouter.openLink(floorBean.getAdverts().get(4).getActionUrl(), mContext);
-                        }
+                        UrlRouter.openAdvert(floorBean.getAdverts(), 4, mContext);
                     }
                 });
                 four_floor_six_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if(floorBean.getAdverts().size()>5){
-                            UrlRouter.openLink(floorBean.getAdverts().get(5).getActionUrl(), mContext);
-                        }
+                        UrlRouter.openAdvert(floorBean.getAdverts(), 5, mContext);
                     }
                 });
                 four_floor_seven_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if(floorBean.getAdverts().size()>6){
-                            UrlRouter.openLink(floorBean.getAdverts().get(6).getActionUrl(), mContext);
-                        }
+                        UrlRouter.openAdvert(floorBean.getAdverts(), 6, mContext);
                     }
                 });
             }

@@ -107,24 +107,24 @@ public class HomeOneFloorTypeAdapter extends DelegateAdapter.Adapter<RecyclerVie
             one_floor_one_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (floorBean != null && floorBean.getAdverts().size() > 0) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(0).getActionUrl(), mContext);
+                    if (floorBean != null) {
+                        UrlRouter.openAdvert(floorBean.getAdverts(), 0, mContext);
                     }
                 }
             });
             one_floor_two_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (floorBean != null && floorBean.getAdverts().size() > 1) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(1).getActionUrl(), mContext);
+                    if (floorBean != null) {
+                        UrlRouter.openAdvert(floorBean.getAdverts(), 1, mContext);
                     }
                 }
             });
             one_floor_three_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (floorBean != null && floorBean.getAdverts().size() > 2) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(2).getActionUrl(), mContext);
+                    if (floorBean != null) {
+                        UrlRouter.openAdvert(floorBean.getAdverts(), 2, mContext);
                     }
                 }
             });

@@ -111,17 +111,13 @@ public class HomeThreeFloorTypeAdapter extends DelegateAdapter.Adapter<RecyclerV
                 three_floor_one_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (floorBean.getAdverts().size() > 0) {
-                            UrlRouter.openLink(floorBean.getAdverts().get(0).getActionUrl(), mContext);
-                        }
+                        UrlRouter.openAdvert(floorBean.getAdverts(), 0, mContext);
                     }
                 });
                 three_floor_two_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (floorBean.getAdverts().size() > 1) {
-                            UrlRouter.openLink(floorBean.getAdverts().get(1).getActionUrl(), mContext);
-                        }
+                        UrlRouter.openAdvert(floorBean.getAdverts(), 1, mContext);
                     }
                 });
 

@@ -120,36 +120,28 @@ public class HomeTwoFloorTypeAdapter extends DelegateAdapter.Adapter<RecyclerVie
                 one_imgView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (floorBean.getAdverts().size() > 0) {
-                            UrlRouter.openLink(floorBean.getAdverts().get(0).getActionUrl(), mContext);
-                        }
+                        UrlRouter.openAdvert(floorBean.getAdverts(), 0, mContext);
                     }
                 });
 
                 two_imgView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (floorBean.getAdverts().size() > 1) {
-                            UrlRouter.openLink(floorBean.getAdverts().get(1).getActionUrl(), mContext);
-                        }
+                        UrlRouter.openAdvert(floorBean.getAdverts(), 1, mContext);
                     }
                 });
 
                 three_imgView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (floorBean.getAdverts().size() > 2) {
-                            UrlRouter.openLink(floorBean.getAdverts().get(2).getActionUrl(), mContext);
-                        }
+                        UrlRouter.openAdvert(floorBean.getAdverts(), 2, mContext);
                     }
                 });
 
                 four_imgView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (floorBean.getAdverts().size() > 3) {
-                            UrlRouter.openLink(floorBean.getAdverts().get(3).getActionUrl(), mContext);
-                        }
+                        UrlRouter.openAdvert(floorBean.getAdverts(), 3, mContext);
                     }
                 });
             }

@@ -80,17 +80,13 @@ public class TwoFourFloAdapter extends DelegateAdapter.Adapter<RecyclerView.View
                 five_floor_one_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(floorBean.getAdverts().size()>0){
-                            UrlRouter.openLink(floorBean.getAdverts().get(0).getActionUrl(),mContext);
-                        }
+                        UrlRouter.openAdvert(floorBean.getAdverts(), 0, mContext);
                     }
                 });
                 five_floor_two_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(floorBean.getAdverts().size()>1){
-                            UrlRouter.openLink(floorBean.getAdverts().get(1).getActionUrl(),mContext);
-                        }
+                        UrlRouter.openAdvert(floorBean.getAdverts(), 1, mContext);
                     }
                 });
                 // The grid gets every advert after the first two. For example, six adverts give

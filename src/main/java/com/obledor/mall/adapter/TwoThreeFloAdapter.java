@@ -98,17 +98,13 @@ public class TwoThreeFloAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
                 one_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(floorBean.getAdverts().size()>0){
-                            UrlRouter.openLink(floorBean.getAdverts().get(0).getActionUrl(),mContext);
-                        }
+                        UrlRouter.openAdvert(floorBean.getAdverts(), 0, mContext);
                     }
                 });
                 two_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(floorBean.getAdverts().size()>1){
-                            UrlRouter.openLink(floorBean.getAdverts().get(1).getActionUrl(),mContext);
-                        }
+                        UrlRouter.openAdvert(floorBean.getAdverts(), 1, mContext);
                     }
                 });
                 // The grid takes at most three adverts, starting at index 2. Seven adverts give

@@ -113,9 +113,7 @@ public class FourFloorProvider extends BaseItemProvider<FloorBean,BaseViewHolder
             imageOne.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(bean.getAdverts().size() > 0){
-                        UrlRouter.openLink(bean.getAdverts().get(0).getActionUrl(),mContext);
-                    }
+                    UrlRouter.openAdvert(bean.getAdverts(), 0, mContext);
                 }
             });
 
@@ -123,54 +121,42 @@ public class FourFloorProvider extends BaseItemProvider<FloorBean,BaseViewHolder
             imageTwo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(bean.getAdverts().size() > 1){
-                        UrlRouter.openLink(bean.getAdverts().get(1).getActionUrl(),mContext);
-                    }
+                    UrlRouter.openAdvert(bean.getAdverts(), 1, mContext);
                 }
             });
 
             imageThree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(bean.getAdverts().size() > 2){
-                        UrlRouter.openLink(bean.getAdverts().get(2).getActionUrl(),mContext);
-                    }
+                    UrlRouter.openAdvert(bean.getAdverts(), 2, mContext);
                 }
             });
 
             imageFour.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(bean.getAdverts().size() > 3){
-                        UrlRouter.openLink(bean.getAdverts().get(3).getActionUrl(),mContext);
-                    }
+                    UrlRouter.openAdvert(bean.getAdverts(), 3, mContext);
                 }
             });
 
             imageFive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(bean.getAdverts().size() > 4){
-                        UrlRouter.openLink(bean.getAdverts().get(4).getActionUrl(),mContext);
-                    }
+                    UrlRouter.openAdvert(bean.getAdverts(), 4, mContext);
                 }
             });
 
             imageSix.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(bean.getAdverts().size() > 5){
-                        UrlRouter.openLink(bean.getAdverts().get(5).getActionUrl(),mContext);
-                    }
+                    UrlRouter.openAdvert(bean.getAdverts(), 5, mContext);
                 }
             });
 
             imageSeven.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(bean.getAdverts().size() > 6){
-                        UrlRouter.openLink(bean.getAdverts().get(6).getActionUrl(),mContext);
-                    }
+                    UrlRouter.openAdvert(bean.getAdverts(), 6, mContext);
                 }
             });
         }

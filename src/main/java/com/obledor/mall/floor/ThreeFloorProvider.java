@@ -96,17 +96,13 @@ public class ThreeFloorProvider extends BaseItemProvider {
                 public void onClick(View v) {
                     // These taps open the URL without checking it; an image without an advert
                     // ignores the tap.
-                    if (bean.getAdverts().size() > 0) {
-                        UrlRouter.openLink(bean.getAdverts().get(0).getActionUrl(), mContext);
-                    }
+                    UrlRouter.openAdvert(bean.getAdverts(), 0, mContext);
                 }
             });
             three_floor_two_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (bean.getAdverts().size() > 1) {
-                        UrlRouter.openLink(bean.getAdverts().get(1).getActionUrl(), mContext);
-                    }
+                    UrlRouter.openAdvert(bean.getAdverts(), 1, mContext);
                 }
             });
             List<AdvertBean> advertBeanList = bean.getAdverts();

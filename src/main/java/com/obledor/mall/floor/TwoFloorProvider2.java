@@ -99,35 +99,27 @@ public class TwoFloorProvider2 extends BaseItemProvider<Object, BaseViewHolder> 
             ad1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (floorBean.getAdverts().size() > 0) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(0).getActionUrl(),mContext);
-                    }
+                    UrlRouter.openAdvert(floorBean.getAdverts(), 0, mContext);
                 }
             });
             ad2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (floorBean.getAdverts().size() > 1) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(1).getActionUrl(),mContext);
-                    }
+                    UrlRouter.openAdvert(floorBean.getAdverts(), 1, mContext);
                 }
             });
 
             ad3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (floorBean.getAdverts().size() > 2) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(2).getActionUrl(),mContext);
-                    }
+                    UrlRouter.openAdvert(floorBean.getAdverts(), 2, mContext);
                 }
             });
 
             ad4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (floorBean.getAdverts().size() > 3) {
-                        UrlRouter.openLink(floorBean.getAdverts().get(3).getActionUrl(),mContext);
-                    }
+                    UrlRouter.openAdvert(floorBean.getAdverts(), 3, mContext);
                 }
             });
 

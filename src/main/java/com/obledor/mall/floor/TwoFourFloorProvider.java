@@ -71,17 +71,13 @@ public class TwoFourFloorProvider extends BaseItemProvider {
             five_floor_one_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (bean.getAdverts().size() > 0) {
-                        UrlRouter.openLink(bean.getAdverts().get(0).getActionUrl(), mContext);
-                    }
+                    UrlRouter.openAdvert(bean.getAdverts(), 0, mContext);
                 }
             });
             five_floor_two_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (bean.getAdverts().size() > 1) {
-                        UrlRouter.openLink(bean.getAdverts().get(1).getActionUrl(), mContext);
-                    }
+                    UrlRouter.openAdvert(bean.getAdverts(), 1, mContext);
                 }
             });
             List<AdvertBean> advertBeanList = bean.getAdverts();

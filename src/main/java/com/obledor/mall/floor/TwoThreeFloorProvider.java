@@ -97,18 +97,14 @@ public class TwoThreeFloorProvider extends BaseItemProvider {
             imageOne.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (bean.getAdverts().size() > 0) {
-                        UrlRouter.openLink(bean.getAdverts().get(0).getActionUrl(),mContext);
-                    }
+                    UrlRouter.openAdvert(bean.getAdverts(), 0, mContext);
                 }
             });
 
             imageTwo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (bean.getAdverts().size() > 1) {
-                        UrlRouter.openLink(bean.getAdverts().get(1).getActionUrl(),mContext);
-                    }
+                    UrlRouter.openAdvert(bean.getAdverts(), 1, mContext);
                 }
             });
 

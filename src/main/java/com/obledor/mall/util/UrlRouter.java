@@ -4,13 +4,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.obledor.mall.entity.AdvertBean;
 import com.obledor.mall.event.CountEvent;
 import com.obledor.mall.ui.login.NewRegisterActivity;
 import com.obledor.mall.ui.web.CommonWebActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.List;
+
 public class UrlRouter {
+
+    /** Opens the link of the advert at index; a slot past the end of the list ignores the tap. */
+    public static void openAdvert(List<AdvertBean> adverts, int index, Context context) {
+        if (adverts.size() > index) {
+            openLink(adverts.get(index).getActionUrl(), context);
+        }
+    }
 
     public static void openLink(String url, Context context) {
         if (url.startsWith("https://www.shop.example/m/register")) {
